@@ -1,0 +1,24 @@
+package app.dialog;
+
+public final
+class ClosePanelThenRunTask implements Runnable {
+
+    public final SuccessDialog panel;
+    public final Runnable callback;
+
+    public ClosePanelThenRunTask(SuccessDialog p, SuccessNextTask cb) {
+        panel = p;
+        callback = cb;
+    }
+
+    /**
+     * Disposes the footer section first, then runs the callback; a null callback is skipped.
+     */
+    @Override
+    public final void run() {
+        panel.footerSection.dispose();
+        if (callback != null) {
+            callback.run();
+        }
+    }
+}

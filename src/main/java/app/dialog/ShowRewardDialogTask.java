@@ -1,0 +1,33 @@
+package app.dialog;
+
+import app.reward.DayRewardInfo;
+
+/**
+ * Opens the daily check-in dialog on the parent's stage. The parent's panel is shown again when
+ * that dialog is dismissed.
+ */
+public final
+class ShowRewardDialogTask implements Runnable {
+
+    public final ElementBreaker parent;
+    public final DayRewardInfo info;
+    public final boolean closable;
+
+    public ShowRewardDialogTask(ElementBreaker parent, DayRewardInfo info, boolean closable) {
+        this.parent = parent;
+        this.info = info;
+        this.closable = closable;
+    }
+
+    @Override
+    public final void run() {
+        final DailyCheckinDialog2 dialog = new DailyCheckinDialog2(info, closable);
+        dialog.showOn(parent.getStage());
+        dialog.onDismiss = new Runnable() {
+            @Override
+            public final void run() {
+                parent.ui.panel.setVisible(true);
+            }
+        };
+    }
+}

@@ -1,0 +1,25 @@
+package app.game.level;
+
+import gameui.LevelContext;
+import app.dialog.BaseDialog;
+import app.dialog.LevelFailDialog;
+import util.ActorFactory;
+import util.SoundPlayer;
+
+public final class FailRunnable implements Runnable {
+    public final GameLevelController owner;
+
+    public FailRunnable(GameLevelController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Unlike success, other sounds keep playing under the failure sound.
+        SoundPlayer.play("game/sound.game.failed");
+        LevelContext levelContext = owner.endPanel;
+        BaseDialog baseDialog = new LevelFailDialog(levelContext.game);
+        baseDialog.show(owner.stage);
+        ActorFactory.addToStage(baseDialog, owner.stage);
+    }
+}

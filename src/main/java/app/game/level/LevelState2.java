@@ -1,0 +1,147 @@
+package app.game.level;
+
+import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+import cn.lorrolix.match3.core.entity.LevelStats;
+import cn.lorrolix.match3.core.entity.PassCondition;
+import cn.lorrolix.match3.core.entity.PassTarget;
+import cn.lorrolix.match3.core.enums.ElementType;
+import com.badlogic.gdx.math.GridPoint2;
+import loader.LevelLoader;
+import game.element.SameHelperElement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import config.GameConfig;
+import app.ui.widgets.SpineActor;
+
+/**
+ * Mutable state for one level run, built from its level data. The constructor leaves cells null,
+ * so it must be assigned before getElement or setElement.
+ */
+public final class LevelState2 {
+
+    public int multiplier;
+    public int tapCount;
+    public GameElement topElement;
+    public GameElement leftElement;
+    public int pendingCount;
+    public SpineActor levelRecord = null;
+    public PassCondition passCondition;
+    public final boolean enabled = true;
+    public boolean paused;
+    public final int levelNumber;
+    public final ArrayList<GameElement> lockedElements = new ArrayList();
+    public boolean initialized = false;
+    public boolean won;
+
+    public final ArrayList<GameElement> coverElements = new ArrayList();
+    public PassTarget pendingTarget;
+    public PassTarget pendingSpawn;
+    public LevelStats levelStats;
+    public int sizeX;
+    public int sizeY;
+    // 棋盘网格
+    public HashMap cells;
+    public final ArrayList removedElements = new ArrayList();
+    public boolean locked;
+    public final ArrayList spawnQueue = new ArrayList();
+    public int stepCount = 0;
+    public List<GameElement> matchedElements = new ArrayList();
+    public List<GameElement> fallingElements = new ArrayList();
+    public boolean lost;
+    public ArrayList fillQueue = new ArrayList();
+    public final ArrayList tapRecords = new ArrayList();
+    public final ArrayList comboQueue = new ArrayList();
+    public final ArrayList clearedElements = new ArrayList();
+    public final ArrayList swapQueue = new ArrayList();
+    public ArrayList hintElements = new ArrayList();
+    public final ArrayList bombElements = new ArrayList();
+    public final ArrayList rowClearQueue = new ArrayList();
+    public final ArrayList columnClearQueue = new ArrayList();
+
+    public final ArrayList moveHistory = new ArrayList();
+    public final ArrayList animationQueue = new ArrayList();
+    public final ArrayList effectQueue = new ArrayList();
+    public int moveCount;
+    public int chainCount = 0;
+    public boolean shaking;
+    public boolean busy;
+    public final GameScreen2 screen;
+
+    public boolean hintShown;
+    public HashMap extraMap;
+    public ElementType targetType;
+    public SameHelperElement sceneData;
+    public final LevelDataDefinition levelData;
+    public boolean wrongAttempt;
+    public GameElement lastSelected;
+    public GameElement selected;
+
+    public int bonusCount = 0;
+    /**
+     * Bounds of a 720-wide band centred on the screen: width 720 gives 0 and 720, width 800 gives
+     * 40 and 760.
+     */
+    public static final float LEFT_X = GameConfig.width / 2f - 360f;
+    public static final float RIGHT_X = GameConfig.width - (GameConfig.width / 2f - 360f);
+    /**
+     * Top of a 1280-tall area centred vertically: height 1280 gives 1280, height 1480 gives 1380.
+     */
+    public static final float TOP_Y = GameConfig.height - (GameConfig.height - 1280f) / 2f;
+    public static final float BOARD_TOP_Y = TOP_Y - 50;
+    /**
+     * Rows are 65 high, so each cell y is a row's bottom edge. At height 1280 this gives
+     * BOARD_TOP_Y 1230, TOP_CELL_Y 1165, MID_CELL_Y 658.3 and LOW_CELL_Y 602.
+     */
+    public static final float TOP_CELL_Y = BOARD_TOP_Y - 65;
+    public static final float MID_CELL_Y = BOARD_TOP_Y - 506.69998f - 65;
+    public static final float LOW_CELL_Y = BOARD_TOP_Y - 563 - 65;
+    /**
+     * 260 above the bottom of the centred 1280 area, so 260 at height 1280.
+     */
+    public static final float BOTTOM_Y = (GameConfig.height - 1280f) / 2f + 260f;
+    public GameElement rightElement;
+    public GameElement bottomElement;
+
+
+
+
+    public LevelState2(GameScreen2 screen2, LevelDataDefinition levelDataDefinition) {
+        LevelLoader levelLoader = new LevelLoader();
+        this.screen = screen2;
+        this.levelData = levelDataDefinition;
+        // levelNumber and passCondition are set before levelStats reads them.
+        this.levelNumber = this.levelData.getLevel();
+        this.won = false;
+        this.lost = false;
+        this.sizeX = this.levelData.getSizeX();
+        this.sizeY = this.levelData.getSizeY();
+        this.matchedElements = new ArrayList<GameElement>();
+        this.multiplier = 0;
+        this.tapCount = 0;
+        this.pendingCount = 0;
+        this.passCondition = this.levelData.getPassCondition();
+        this.levelStats = new LevelStats();
+        this.levelStats.level = this.levelNumber;
+        this.levelStats.score = 0;
+        this.levelStats.moveLimit = this.passCondition.getMoveLimit();
+        this.levelStats.targetPair = this.passCondition.getTargetPair();
+    }
+
+    public GameElement getElement(int cx, int cy) {
+        // GridPoint2 compares by value, so a new point finds the stored entry. An empty or
+        // off-board cell yields null.
+        return (GameElement) this.cells.get(new GridPoint2(cx, cy));
+    }
+
+    /**
+     * Null empties the cell by removing its key, so the map holds only occupied cells.
+     */
+    public void setElement(int n, int n2, GameElement gameElement) {
+        GridPoint2 gridPoint2 = new GridPoint2(n, n2);
+        this.cells.put(gridPoint2, gameElement);
+        if (gameElement == null) {
+            this.cells.remove(gridPoint2);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.match.action;
+
+/**
+ * Clears the screen's animating flag before the optional callback runs, so the callback sees the
+ * screen idle.
+ */
+public final class FlagClearCallback implements Runnable {
+    public final TravelStep owner;
+    public final Runnable callback;
+
+    public FlagClearCallback(TravelStep owner, TravelDoneRunnable callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        TravelStep step = this.owner;
+
+        step.screen.animating = false;
+
+        if (callback != null) {
+            callback.run();
+        }
+    }
+}

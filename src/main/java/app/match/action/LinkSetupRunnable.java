@@ -1,0 +1,24 @@
+package app.match.action;
+
+import app.game.level.BaseElement;
+import app.game.level.CountdownEffect;
+import app.game.level.LevelState2;
+
+public final class LinkSetupRunnable implements Runnable {
+    public final BaseElement cell;
+
+    public LinkSetupRunnable(BaseElement cell) {
+        this.cell = cell;
+    }
+
+    @Override
+    public final void run() {
+        // Gives the cell a new countdown effect built with 1, linked both ways: the effect to the
+        // cell and its context, and the cell to the effect.
+        CountdownEffect effect = new CountdownEffect(1);
+        BaseElement element = this.cell;
+        effect.element = element;
+        LevelState2 level = (effect.context = element.context).level;
+        element.countdown = effect;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.ui.widgets.ActionButton;
+import app.ui.widgets.LabelButton;
+import app.ui.widgets.TexturedProgressBar;
+
+/**
+ * Holds the scene2d actors of one layout.
+ */
+public final class ShopItemViews {
+    /**
+     * This class does no lookup. Every field starts null until something assigns it.
+     */
+    public Group contentGroup;
+    public Image iconImage;
+    public Label titleLabel;
+    public ActionButton buyButton;
+    public TexturedProgressBar extraWidget;
+    public Label priceLabel;
+    public Image badgeImage;
+    public Group rewardGroup;
+    public Image lockImage;
+    public Image starImage;
+    public Image coinImage;
+    public Label subtitleLabel;
+    public LabelButton confirmButton;
+    public Image frameImage;
+    public Image checkImage;
+}

@@ -1,0 +1,85 @@
+package game.element;
+
+import app.game.level.BaseElement;
+import aim.BoardGroup;
+import app.media.EffectPlayer;
+import cn.lorrolix.match3.core.enums.ElementType;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Physics-driven element. Positions are scaled by 0.0125 into world units: 240 stage pixels give 3
+ * units.
+ */
+public final class FeatherElement extends BaseElement {
+   public FeatherElement(int row, int col, ElementType type, BoardGroup level) {
+      super(row, col, type, level);
+   }
+
+   @Override
+   public final void spawnExplosion() {
+      Vector2 pos = this.localToStageCoordinates(new Vector2(this.getOriginX(), this.getOriginY()));
+      EffectPlayer.play("featherExplode", pos.x, pos.y, this.context.getStage());
+   }
+
+   @Override
+   public final void launch() {
+      // The impulse vector reuses tmpPos, so createBody has to consume pos before it.
+      this.launched = true;
+      Vector2 pos = this.localToStageCoordinates(this.tmpPos.set(this.getOriginX(), this.getOriginY()));
+      // stage pixels to physics world units
+      pos.scl(0.0125F);
+      this.createBody(this.context.gravityWorld, 0.3F, true, false, pos, 0.4F);
+      // The x impulse spans -1.5 to 1.5 and the y impulse 0 to 1.5, so the kick is never downward.
+      float xImpulse = MathUtils.random(-1.0F, 1.0F) * 1.5F;
+      float yImpulse = MathUtils.random(0.0F, 1.0F) * 1.5F;
+      Vector2 impulse = this.tmpPos.set(xImpulse, yImpulse);
+      this.body.applyLinearImpulse(impulse, this.body.getWorldCenter(), true);
+      // The int random includes both ends, giving 10 to 30.
+      float angularImpulse = MathUtils.random(10, 30);
+      this.body.applyAngularImpulse(angularImpulse, true);
+      float damping = MathUtils.random(1.0F, 1.5F);
+      this.body.setLinearDamping(damping);
+   }
+
+   @Override
+   public final void drop() {
+      this.dynamic = false;
+      Vector2 pos = this.localToStageCoordinates(this.tmpPos.set(this.getOriginX(), this.getOriginY()));
+      pos.scl(0.0125F);
+      this.createBody(this.context.noGravityWorld, 0.40625F, false, true, pos, 1.0F);
+   }
+
+   @Override
+   public final void recreateBody() {
+      // This only rebuilds an existing body. Without one, the call does nothing.
+      if (this.body != null) {
+         this.body.getWorld().destroyBody(this.body);
+         this.dynamic = false;
+         Vector2 pos = this.gridToPixel();
+         BoardGroup level = this.context;
+         // rebuild the body at the centre of its grid cell
+         Vector2 stage = level.board.localToStageCoordinates(this.tmpPos.set(pos.x + 32.5F, pos.y + 32.5F));
+         stage.scl(0.0125F);
+         this.createBody(level.noGravityWorld, 0.40625F, false, true, stage, 1.0F);
+      }
+   }
+
+   @Override
+   public final boolean isSpecial() {
+      return !this.isChaining() && this.chain == null && this.badge == null && this.countdown == null;
+   }
+
+   @Override
+   public final boolean canMergeWith(BaseElement other) {
+      // Unlike the soap elements, merging also needs a non-null partner that has a binding or is
+      // of type tint.
+      return !this.isChaining()
+         && this.chain == null
+         && this.badge == null
+         && this.countdown == null
+         && other != null
+         && (other.binding != null || other.elementType == ElementType.tint);
+   }
+}
