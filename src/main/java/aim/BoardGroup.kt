@@ -24,10 +24,10 @@ import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.lorrolix.common.LorroLix
 import config.GameConfig
-import controller.AnimationController
+import app.elements.AnimationController
 import controller.BallContactListener
 import controller.BoardInputController
-import controller.BoardModel
+import model.BoardModel
 import controller.ElementController
 import controller.MatchController
 import controller.PhysicsController
@@ -55,7 +55,7 @@ import app.game.level.LevelState2
 import aim.NullSafeRunnable
 import app.game.level.SuccessRunnable
 import level.WinStreakStart
-import server.ServerApi
+import app.server.ServerApi
 import app.socialize.SocializeLoginHandler
 import app.tutorial.DailyRewardManager
 import app.tutorial.FbPromoManager
@@ -64,9 +64,9 @@ import app.tutorial.LoadingIndicator
 import app.tutorial.WinStreakManager
 import app.ui.ActionController
 import util.ActorFactory
-import util.Logger
-import util.PrefsUtil
-import util.SoundPlayer
+import app.util.Logger
+import app.util.PrefsUtil
+import app.util.SoundPlayer
 import view.BoardView
 import app.ui.widgets.SpineActor
 

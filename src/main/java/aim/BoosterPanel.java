@@ -10,13 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.config.GameConfig;
+import config.GameConfig;
 import app.game.level.GameLevelController;
 import app.game.level.LevelState2;
 import app.tutorial.GameData;
 import app.ui.BoosterWidgets;
 import app.ui.PanelLayout;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.PrefsUtil;
 import app.util.UiLoader;
 

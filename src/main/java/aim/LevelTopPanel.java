@@ -16,13 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.config.GameConfig;
-import app.effects.AnimationSet;
-import app.effects.ParticleActor;
+import config.GameConfig;
+import app.anim.AnimationSet;
+import app.anim.ParticleActor;
 import app.game.level.GameLevelController;
 import app.game.level.LevelState2;
 import app.ui.widgets.TexturedProgressBar;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 

@@ -1,6 +1,6 @@
 package aim;
 
-import level.GameElement;
+import app.game.level.BaseElement;
 import app.game.level.GameLevelController;
 import app.game.level.LevelState2;
 import app.ui.widgets.SpineActor;
@@ -22,8 +22,8 @@ import config.GameConfig;
 import game.factory.ElementFactory;
 import util.ActorFactory;
 import util.EffectPlayer;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -256,7 +256,7 @@ public final class PartnerPanel {
 
 		public final void useSkill() {
 			final PartnerPanel partnerPanel = PartnerPanel.this;
-			final GameElement loaded = partnerPanel.context.loadedElement;
+			final BaseElement loaded = partnerPanel.context.loadedElement;
 			// Skills are not used while a line booster is loaded
 			if (loaded == null
 					|| (!loaded.elementType.code.equals(BoosterType.boosterVertical.code)

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import text.KeyUtil;
+import util.KeyUtil;
 
 public abstract class WorkerFactory {
     public static final String TAG = Logger.createTag("WorkerFactory");

@@ -21,7 +21,7 @@ import com.badlogic.gdx.pay.PurchaseObserver
 import com.badlogic.gdx.pay.Transaction
 import com.lorrolix.common.LorroLixCallback
 import service.BillingService
-import util.Logger
+import app.util.Logger
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap

@@ -25,15 +25,15 @@ import com.badlogic.gdx.Preferences
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.utils.XmlReader
 import com.lorrolix.common.LorroLix
-import app.config.GameConfig
+import config.GameConfig
 import app.server.ServerApi
 import app.socialize.SocializeLoginHandler
 import app.tutorial.GameData
 import app.tutorial.SaveCallback
-import app.utils.FloatParser
-import app.utils.KeyUtil
-import app.utils.Logger
-import app.utils.PrefsUtil
+import util.FloatParser
+import util.KeyUtil
+import app.util.Logger
+import app.util.PrefsUtil
 import java.util.Collections
 
 class BuildRoomManager {

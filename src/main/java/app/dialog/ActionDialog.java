@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import anim.GameConfig;
+import config.GameConfig;
 
 import java.util.HashMap;
 

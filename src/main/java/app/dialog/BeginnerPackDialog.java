@@ -5,8 +5,8 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import cn.lorrolix.reward.RewardType;
 
 import app.billing.GoogleBillingService;
-import app.config.GameConfig;
-import app.data.GameUser;
+import config.GameConfig;
+import app.user.GameUser;
 import app.reward.RewardUtil;
 import app.server.ServerApi;
 import app.socialize.SocializeLoginHandler;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Forwards a buy tap to its pack view after the click sound.

@@ -4,7 +4,7 @@ import app.ui.AdEventRelay;
 import app.ui.SceneBinder;
 import app.ui.widgets.ActionButton;
 import app.ui.widgets.BaseWidget;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.UiLoader;
 import cn.lorrolix.entities.BoosterType;
 

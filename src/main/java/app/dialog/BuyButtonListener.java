@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import app.config.GameConfig;
+import config.GameConfig;
 import app.tutorial.GameData;
 import app.ui.widgets.ActionButton;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.SoundPlayer;
 
 /** 购买按钮点击监听器 */

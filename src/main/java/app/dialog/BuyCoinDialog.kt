@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.billing.GoogleBillingService
-import app.config.GameConfig
+import config.GameConfig
 import match.reward.CoinFlyEffect
 import app.hud.SavingCoinItem
 import app.reward.RewardItem
@@ -17,10 +17,10 @@ import app.ui.ScenePresenterFactory
 import app.ui.StatsViews
 import app.ui.widgets.BaseWidget
 import app.user.GameUser
-import app.util.ActorFactory
+import util.ActorFactory
 import app.util.PrefsUtil
 import app.util.UiLoader
-import app.views.ItemViewHolder
+import holder.ItemViewHolder
 import cn.lorrolix.entities.BuyCoinType
 import cn.lorrolix.entities.BuyPackType
 import cn.lorrolix.frame.GameHolder

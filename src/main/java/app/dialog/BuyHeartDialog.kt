@@ -12,10 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.lorrolix.common.LorroLix
 import config.GameConfig
 import kotlin.jvm.internal.f_2
-import popup.Toast
-import support.PrefsUtil
-import support.SoundPlayer
-import support.UiLoader
+import app.toast.Toast
+import app.util.PrefsUtil
+import app.util.SoundPlayer
+import app.util.UiLoader
 
 /**
  * 购买生命

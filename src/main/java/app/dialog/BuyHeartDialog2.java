@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.billing.Toast;
+import app.toast.Toast;
 import app.tutorial.GameData;
 import app.tutorial.LoadingIndicator;
 import app.util.PrefsUtil;

@@ -1,17 +1,17 @@
 package app.dialog
 
 import app.billing.GoogleBillingService
-import app.config.GameConfig
+import config.GameConfig
 import app.toast.Toast
 import app.tutorial.GameData
 import app.tutorial.VipManager
 import app.ui.SettingsPanel
 import app.ui.widgets.LabelButton
 import app.user.GameUser
-import app.util.ActorFactory
-import app.util.FloatParser
+import util.ActorFactory
+import util.FloatParser
 import app.util.Logger
-import app.util.RemoteConfig2
+import util.RemoteConfig2
 import app.util.SoundPlayer
 import app.util.UiLoader
 import cn.lorrolix.entities.BuyCoinType

@@ -1,6 +1,6 @@
 package app.dialog
 
-import popup.Toast
+import app.toast.Toast
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.lorrolix.common.LorroLix

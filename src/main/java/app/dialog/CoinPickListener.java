@@ -3,7 +3,7 @@ package app.dialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import app.hud.CoinItem;
 import match.reward.RewardFlyGroup;
 

@@ -3,8 +3,8 @@ package app.dialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 import app.ui.ActionDialogBinder;
 
 /**

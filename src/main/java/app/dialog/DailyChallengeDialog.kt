@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.data.GameUser
+import app.user.GameUser
 import app.hud.BaseItem
 import app.hud.RewardRowGroup
 import app.menu.AvatarHead
@@ -9,11 +9,11 @@ import app.tutorial.DailyRewardManager
 import app.tutorial.GameData
 import app.tutorial.LoadingIndicator
 import app.ui.RewardPopupView
-import app.util.ActorFactory
+import util.ActorFactory
 import app.util.GdxTdl2dSdk
 import app.util.PrefsUtil
 import app.util.SoundPlayer
-import app.util.StringUtil
+import util.StringUtil
 import app.util.UiLoader
 import cn.lorrolix.match3.core.enums.LevelState
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent
@@ -32,7 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import java.util.Date
 import match.reward.RewardFlyGroup
-import match.reward.RewardItem
+import app.reward.RewardItem
 
 @Suppress("LocalVariableName")
 //每日限时挑战

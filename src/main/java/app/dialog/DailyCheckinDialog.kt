@@ -18,8 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.lorrolix.common.LorroLix
 import util.ActorFactory
-import util.SoundPlayer
-import util.UiLoader
+import app.util.SoundPlayer
+import app.util.UiLoader
 import config.GameConfig
 import java.util.Date
 

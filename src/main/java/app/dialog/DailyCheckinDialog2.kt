@@ -6,7 +6,7 @@ import app.tutorial.LoadingIndicator
 import app.tutorial.WeeklyCheckInManager
 import app.ui.AdEventRelay
 import app.ui.widgets.LabelButton
-import app.util.ActorFactory
+import util.ActorFactory
 import app.util.PrefsUtil
 import app.util.UiLoader
 import cn.lorrolix.reward.RewardType

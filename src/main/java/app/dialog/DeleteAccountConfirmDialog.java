@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.list.ItemViewHolder;
+import holder.ItemViewHolder;
 import app.ui.widgets.LabelButton;
 import app.util.UiLoader;
 

@@ -4,12 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorrolix.common.LorroLix;
-import api.RankDataCallback;
+import app.server.RankDataCallback;
 import app.tutorial.GameData;
 import app.buildroom.BuildRoomManager;
 import app.socialize.SocializeLoginHandler;
-import login.LoginService;
-import toast.Toast;
+import app.service.LoginService;
+import app.toast.Toast;
 
 /**
  * Handles the server reply to the account deletion. Both outcomes are posted to the render thread.

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.effects.ParticleActor;
+import app.anim.ParticleActor;
 import app.ui.effects.ParticleEffects;
 import app.util.SoundPlayer;
 

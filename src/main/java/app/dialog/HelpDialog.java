@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.ui.HelpWidgets;
 import app.ui.pager.PageIndicator;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import cn.lorrolix.match3.core.entity.HelpItem;

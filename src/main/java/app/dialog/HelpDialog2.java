@@ -3,8 +3,8 @@ package app.dialog;
 import androidx.appcompat.widget.q_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 /**
  * Help page chosen by index.

@@ -7,8 +7,8 @@ import app.tutorial.GameData;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
-import util.SoundPlayer;
-import model.GameUser;
+import app.util.SoundPlayer;
+import app.user.GameUser;
 
 import java.util.Iterator;
 import java.util.Locale;

@@ -5,7 +5,7 @@ import cn.lorrolix.screens.LevelScreen
 
 import app.billing.GoogleBillingService
 import app.game.level.GameLevelController
-import app.layout.FailDialogUi
+import app.dialog.FailDialogUi
 import app.toast.Toast
 import app.tutorial.WinStreakManager
 import app.ui.widgets.LabelButton

@@ -3,7 +3,7 @@ package app.dialog;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.screens.MenuScreen;
 
-import app.login.LoginService;
+import app.service.LoginService;
 import app.socialize.SocializeLoginHandler;
 
 import com.lorrolix.common.LorroLix;

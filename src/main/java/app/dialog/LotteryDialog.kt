@@ -4,10 +4,10 @@ import app.tutorial.GameData
 import app.tutorial.LotteryRewards
 import app.ui.PanelViews
 import app.reward.RewardItem
-import app.util.ActorFactory
+import util.ActorFactory
 import app.util.PrefsUtil
 import app.util.SoundPlayer
-import app.util.Toast
+import app.toast.Toast
 import app.util.UiLoader
 import cn.lorrolix.reward.RewardType
 import com.badlogic.gdx.Gdx

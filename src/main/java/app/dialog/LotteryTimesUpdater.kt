@@ -1,7 +1,7 @@
 package app.dialog
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import util.PrefsUtil
+import app.util.PrefsUtil
 import app.tutorial.GameData
 
 class LotteryTimesUpdater(val dialog: LotteryDialog) : Runnable {

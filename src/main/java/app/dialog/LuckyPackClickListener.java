@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
-import reward.RewardItem;
+import app.util.SoundPlayer;
+import app.reward.RewardItem;
 
 /**
  * Opens the tapped lucky card and then reveals the rest.

@@ -16,8 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.lorrolix.common.LorroLix
 import kotlin.jvm.internal.f_2
 import match.reward.CoinFlyEffect
-import support.SoundPlayer
-import support.UiLoader
+import app.util.SoundPlayer
+import app.util.UiLoader
 
 /**
  * 福袋奖励弹窗

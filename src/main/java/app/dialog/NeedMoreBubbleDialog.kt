@@ -19,9 +19,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import com.lorrolix.common.LorroLix
 import util.ActorFactory
-import util.PrefsUtil
-import util.SoundPlayer
-import util.UiLoader
+import app.util.PrefsUtil
+import app.util.SoundPlayer
+import app.util.UiLoader
 import config.GameConfig
 
 /**

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.platform.PlatformService;
-import app.util.RemoteConfig2;
+import util.RemoteConfig2;
 
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;

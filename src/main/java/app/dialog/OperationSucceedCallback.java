@@ -2,8 +2,8 @@ package app.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;
-import api.RankDataCallback;
-import toast.Toast;
+import app.server.RankDataCallback;
+import app.toast.Toast;
 
 /**
  * Shows a success toast on the profile's stage.

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import app.util.ActorFactory
+import util.ActorFactory
 import app.util.PrefsUtil
 import app.util.SoundPlayer
 import app.util.UiLoader

@@ -11,7 +11,7 @@ import app.tutorial.GameData
 import app.tutorial.GuideManager
 import app.ui.PanelViews
 import app.ui.widgets.ActionButton
-import app.util.ActorFactory
+import util.ActorFactory
 import app.util.PrefsUtil
 import app.util.SoundPlayer
 import app.util.UiLoader

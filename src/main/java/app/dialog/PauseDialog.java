@@ -7,7 +7,7 @@ import cn.lorrolix.screens.LevelScreen;
 import app.game.level.LevelState2;
 import app.ui.PauseWidgets;
 import app.ui.widgets.LabelButton;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.util.UiLoader;

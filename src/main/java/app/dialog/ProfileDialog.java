@@ -1,12 +1,12 @@
 package app.dialog;
 
-import app.common.Toast;
+import app.toast.Toast;
 import app.server.ServerApi;
 import app.tutorial.GameData;
 import app.ui.ResultPanel2;
 import app.ui.widgets.LabelButton;
 import app.user.GameUser;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.net.ServerApi
+import app.server.ServerApi
 import app.toast.Toast
 import app.tutorial.DailyRewardManager
 import app.tutorial.VipManager

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.common.Toast;
+import app.toast.Toast;
 
 import com.lorrolix.common.LorroLix;
 

@@ -4,7 +4,7 @@ import app.game.level.LevelState2;
 import app.tutorial.WinStreakManager;
 import app.ui.LifeDialogBinder;
 import app.ui.widgets.SpineActor;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import com.badlogic.gdx.Gdx;
-import api.RankDataCallback;
+import app.server.RankDataCallback;
 
 /**
  * Shows the rank number on the profile.

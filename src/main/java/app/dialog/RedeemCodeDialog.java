@@ -3,7 +3,7 @@ package app.dialog;
 import app.server.ServerApi;
 import app.ui.CardViews;
 import app.ui.widgets.LabelButton;
-import app.util.FloatParser;
+import util.FloatParser;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 

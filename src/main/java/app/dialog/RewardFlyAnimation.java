@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.model.RewardItem;
+import app.reward.RewardItem;
 import app.reward.BoosterRewardActor;
 import app.reward.CoinRewardActor;
 import app.reward.LifeRewardActor;
 import app.reward.RewardActor;
 import app.ui.RewardWidgets;
 import app.ui.widgets.SpineActor;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.UiLoader;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;

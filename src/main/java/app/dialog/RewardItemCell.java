@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import app.reward.RewardItem;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import match.reward.RewardFlyGroup;
 
 /**

@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.config.GameConfig;
+import config.GameConfig;
 import app.tutorial.GameData;
 import app.server.ServerApi;
 import app.socialize.SocializeLoginHandler;
 import app.ui.HeadDialogWidgets;
 import app.ui.widgets.LabelButton;
 import app.user.GameUser;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.Logger;
 import app.util.SoundPlayer;
 import app.util.UiLoader;

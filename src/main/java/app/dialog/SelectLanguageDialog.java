@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lorrolix.common.LorroLix;
-import util.UiLoader;
+import app.util.UiLoader;
 import util.ActorFactory;
 import util.LanguageList;
 import app.tutorial.GameData;

@@ -2,12 +2,12 @@ package app.dialog;
 
 import app.buildroom.BuildRoomManager;
 import app.buildroom.RoomEntry;
-import app.config.GameConfig;
+import config.GameConfig;
 import app.tutorial.GameData;
 import app.ui.LayoutRegions;
 import app.ui.ShowAdController;
 import app.ui.ToolbarPanel;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import cn.lorrolix.frame.GameHolder;

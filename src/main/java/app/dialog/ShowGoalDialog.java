@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.actions.GameConfig;
+import config.GameConfig;
 import app.game.level.GoalCallback;
 import app.ui.GoalViews;
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.UiLoader;
 import cn.lorrolix.match3.core.entity.PassCondition;
 import cn.lorrolix.match3.core.utils.GoalUtils;

@@ -2,10 +2,10 @@ package app.dialog;
 
 import match.reward.RewardFlyGroup;
 import app.tutorial.DailyRewardManager;
-import app.tutorial.DayRewardInfo;
-import app.tutorial.RewardItem;
+import app.reward.DayRewardInfo;
+import app.reward.RewardItem;
 import app.ui.RewardPopupView;
-import app.util.ActorFactory;
+import util.ActorFactory;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;

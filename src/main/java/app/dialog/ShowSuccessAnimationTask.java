@@ -3,7 +3,7 @@ package app.dialog;
 import cn.lorrolix.match3.core.enums.PassConditionType;
 
 import app.ui.widgets.SpineActor;
-import app.util.ActorFactory;
+import util.ActorFactory;
 
 public final
 class ShowSuccessAnimationTask implements Runnable {

@@ -7,7 +7,7 @@ import app.tutorial.GameData
 import app.tutorial.WinStreakManager
 import app.ui.PanelViews
 import app.ui.widgets.LabelButton
-import app.util.ActorFactory
+import util.ActorFactory
 import app.util.SoundPlayer
 import app.util.UiLoader
 import com.badlogic.gdx.graphics.Color

@@ -5,8 +5,8 @@ import cn.lorrolix.entities.BoosterType;
 import com.badlogic.gdx.Preferences;
 
 import app.tutorial.GameData;
-import util.PrefsUtil;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.UiLoader;
 
 /**
  * Shows one combined count for all three booster types; it is never enabled, so it has no add

@@ -3,9 +3,9 @@ package app.hud;
 import app.dialog.BaseDialog;
 import app.dialog.BuyCoinDialog;
 import app.tutorial.GameData;
-import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 /**
  * Shows the stored coin total; a click opens the coin shop when the item is enabled.

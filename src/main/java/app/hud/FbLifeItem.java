@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.dialog.BuyHeartDialog;
 import app.tutorial.GameData;
-import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 /**
  * A life counter capped at 5 that regains one life every 15 minutes (900000 ms), counted from

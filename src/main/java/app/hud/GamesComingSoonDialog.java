@@ -3,7 +3,7 @@ package app.hud;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.ui.widgets.BaseWidget;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class GamesComingSoonDialog extends BaseWidget {
 

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.ui.AdEventRelay;
 import app.ui.widgets.BaseWidget;
-import reward.RewardItem;
+import app.reward.RewardItem;
 import util.ActorFactory;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import java.util.List;
 

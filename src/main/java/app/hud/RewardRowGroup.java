@@ -3,7 +3,7 @@ package app.hud;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.ui.widgets.BaseWidget;
-import reward.RewardItem;
+import app.reward.RewardItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;

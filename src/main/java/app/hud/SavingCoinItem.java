@@ -6,9 +6,9 @@ import app.dialog.BaseDialog;
 import app.dialog.CoinPurchaseDialog;
 import app.tutorial.GameData;
 import app.ui.widgets.TexturedProgressBar;
-import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 /**
  * A savings jar that fills up to BuyCoinType.savingCoin.count. It can only be opened once it is

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.widgets.BaseWidget;
-import binding.ItemViewHolder;
-import reward.RewardItem;
+import holder.ItemViewHolder;
+import app.reward.RewardItem;
 import util.ActorFactory;
-import util.UiLoader;
+import app.util.UiLoader;
 
 /**
  * A single reward cell that shows an icon and a count such as "+3".

@@ -1,8 +1,8 @@
 package app.hud;
 
 import app.tutorial.GameData;
-import util.PrefsUtil;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.UiLoader;
 
 /**
  * Shows the stored star total. It is never enabled, so clicks are ignored.

@@ -6,10 +6,10 @@ import app.tutorial.VipManager;
 
 import app.user.GameUser;
 
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.UiLoader;
 
-import app.text.KeyUtil;
+import util.KeyUtil;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

@@ -2,7 +2,7 @@ package app.menu;
 
 import app.dialog.FailDialogUi;
 
-import app.util.ActorFactory;
+import util.ActorFactory;
 import app.util.Logger;
 import app.util.UiLoader;
 

@@ -6,7 +6,7 @@ import app.tutorial.GameData;
 
 import app.util.UiLoader;
 
-import app.widget.ItemViewHolder;
+import holder.ItemViewHolder;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

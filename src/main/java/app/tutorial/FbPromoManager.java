@@ -2,7 +2,7 @@ package app.tutorial;
 
 import app.remote.RemoteConfigImpl;
 import app.reward.RewardItem;
-import app.util.FloatParser;
+import util.FloatParser;
 import app.util.Logger;
 import cn.lorrolix.reward.RewardType;
 

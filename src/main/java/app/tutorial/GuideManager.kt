@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.XmlReader
 import util.FloatParser
-import util.PrefsUtil
+import app.util.PrefsUtil
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap

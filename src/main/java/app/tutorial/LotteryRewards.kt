@@ -1,7 +1,7 @@
 package app.tutorial
 
 import com.badlogic.gdx.utils.XmlReader
-import util.Logger
+import app.util.Logger
 import java.util.ArrayList
 
 class LotteryRewards{

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import app.reward.DayRewardInfo;
 import app.reward.RewardItem;
-import app.util.FloatParser;
+import util.FloatParser;
 import app.util.PrefsUtil;
 import cn.lorrolix.reward.RewardType;
 

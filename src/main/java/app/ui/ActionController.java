@@ -66,7 +66,7 @@ import app.match.action.TintExplodeHandler;
 import app.match.action.TintExplodeStepHandler;
 import app.ui.widgets.ActionButton;
 import app.ui.widgets.LabelButton;
-import queue.ActionQueue;
+import app.chain.ActionQueue;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -41,12 +41,12 @@ import com.google.android.gms.internal.ads.zzfcl;
 import com.google.android.gms.internal.ads.zzfit;
 import com.google.android.gms.internal.ads.zzfjh;
 import com.google.android.gms.internal.ads.zzhbk;
-import components.ComponentSupplier;
+import suppliers.ComponentSupplier;
 import components.InstanceSupplier;
 import registry.ContextFactory;
-import store.DataStore;
-import store.RequestScheduler;
-import store.ThreadScheduler;
+import data.DataStore;
+import data.RequestScheduler;
+import data.ThreadScheduler;
 
 import java.util.Objects;
 

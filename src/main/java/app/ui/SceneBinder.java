@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.zzfcr;
 import com.google.android.gms.internal.ads.zzfde;
 
 import app.ui.widgets.LabelButton;
-import components.ComponentSupplier;
+import suppliers.ComponentSupplier;
 import events.EventLog;
 import inject.Provider;
 import jobs.JobPlanner;

@@ -21,7 +21,7 @@ import data.ThreadScheduler;
 import loading.ActionStateProvider;
 import loading.ResourceLoader;
 import presenters.ScenePresenter;
-import providers.Provider;
+import inject.Provider;
 import state.ActionState;
 import state.ViewState;
 import suppliers.ComponentSupplier;

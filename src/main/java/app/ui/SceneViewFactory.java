@@ -25,7 +25,7 @@ import model.ChannelRepository;
 import model.ItemSelector;
 import model.ProgressTracker;
 import model.ViewModel;
-import providers.Provider;
+import inject.Provider;
 import suppliers.ComponentSupplier;
 
 /**

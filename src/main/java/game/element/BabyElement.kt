@@ -3,7 +3,7 @@ package game.element
 import app.elements.BabyAnimator
 import app.game.level.BaseElement
 import aim.BoardGroup
-import audio.SoundPlayer
+import app.util.SoundPlayer
 import cn.lorrolix.match3.core.enums.ElementType
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.MathUtils

@@ -3,8 +3,8 @@ package game.element;
 import app.elements.BarrierController;
 import app.game.level.BaseElement;
 import aim.BoardGroup;
-import app.media.EffectPlayer;
-import app.media.SoundPlayer;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 import com.badlogic.gdx.math.Vector2;

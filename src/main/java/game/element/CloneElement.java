@@ -2,8 +2,8 @@ package game.element;
 
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
-import app.media.EffectPlayer;
-import app.media.SoundPlayer;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
 import app.elements.SoapBubbleController;
 import aim.BoardGroup;
 import cn.lorrolix.match3.core.enums.ElementType;

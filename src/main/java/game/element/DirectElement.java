@@ -4,11 +4,11 @@ import app.game.level.BaseElement;
 import app.game.level.MagicPattern;
 import aim.BoardGroup;
 import app.elements.DirectController;
-import app.media.SoundPlayer;
+import app.util.SoundPlayer;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import game.factory.MagicFactory;
-import game.magic.MagicDirectionHandle;
+import magic.MagicDirectionHandle;
 
 import com.badlogic.gdx.utils.Array;
 

@@ -4,8 +4,8 @@ import app.elements.StoneController;
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
 import aim.BoardGroup;
-import app.config.GameConfig;
-import app.media.SoundPlayer;
+import config.GameConfig;
+import app.util.SoundPlayer;
 import app.ui.widgets.SpineActor;
 import cn.lorrolix.match3.core.enums.ElementType;
 

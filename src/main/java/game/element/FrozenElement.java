@@ -3,7 +3,7 @@ package game.element;
 import app.elements.FrozenController;
 import app.game.level.BaseElement;
 import aim.BoardGroup;
-import app.media.SoundPlayer;
+import app.util.SoundPlayer;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 public final class FrozenElement extends BaseElement {

@@ -1,6 +1,6 @@
 package game.element;
 
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.elements.ExplodeView;
 import app.game.level.BaseElement;
 import app.game.level.HelperElement;

@@ -1,6 +1,6 @@
 package game.element;
 
-import app.common.EffectPlayer;
+import util.EffectPlayer;
 import app.game.level.BaseElement;
 import app.game.level.HelperElement;
 import app.game.level.LevelState2;

@@ -1,7 +1,7 @@
 package game.element;
 
-import app.common.EffectPlayer;
-import app.common.SoundPlayer;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
 import app.elements.HorizontalExplodeView;
 import app.game.level.BaseElement;
 import aim.BoardGroup;

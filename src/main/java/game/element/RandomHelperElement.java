@@ -4,7 +4,7 @@ import app.elements.RandomHelperController;
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
 import aim.BoardGroup;
-import app.media.EffectPlayer;
+import util.EffectPlayer;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import game.factory.MagicFactory;

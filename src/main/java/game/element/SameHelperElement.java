@@ -4,7 +4,7 @@ import app.elements.SameHelperController;
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
 import aim.BoardGroup;
-import app.media.SoundPlayer;
+import app.util.SoundPlayer;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import game.factory.MagicFactory;

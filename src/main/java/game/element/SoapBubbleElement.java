@@ -1,7 +1,7 @@
 package game.element;
 
 import app.game.level.BaseElement;
-import app.media.EffectPlayer;
+import util.EffectPlayer;
 import aim.BoardGroup;
 import cn.lorrolix.match3.core.enums.ElementType;
 

@@ -2,7 +2,7 @@ package game.element;
 
 import app.game.level.BaseElement;
 import aim.BoardGroup;
-import app.media.EffectPlayer;
+import util.EffectPlayer;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 import com.badlogic.gdx.math.MathUtils;

@@ -4,7 +4,7 @@ import app.anim.AnimationSet;
 import app.anim.ParticleActor;
 import app.game.level.BaseElement;
 import aim.BoardGroup;
-import app.media.SoundPlayer;
+import app.util.SoundPlayer;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;

@@ -1,6 +1,6 @@
 package match.reward;
 
-import app.config.GameConfig;
+import config.GameConfig;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 

@@ -1,6 +1,6 @@
 package match.reward;
 
-import app.common.ActorFactory;
+import util.ActorFactory;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 
-import app.common.ActorFactory;
-import app.common.UiLoader;
+import util.ActorFactory;
+import app.util.UiLoader;
 
 import app.ui.RewardWidgets;
 

@@ -24,8 +24,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.LorroLix;
 
 import util.ActorFactory;
-import util.Logger;
-import util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import config.GameConfig;
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import util.ActorFactory;
 import util.EffectPlayer;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * isKey picks the key covering texture; unionSize is kept as given.
@@ -15,7 +15,7 @@ public final class CoveringElement {
     public final boolean isKey;
     public final int unionSize;
     public final TextureAtlas.AtlasRegion coveringRegion;
-    public GameElement element;
+    public BaseElement element;
     public BoardGroup effectActor;
 
     public CoveringElement(boolean isKey, int unionSize) {

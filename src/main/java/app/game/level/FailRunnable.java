@@ -4,7 +4,7 @@ import gameui.LevelContext;
 import app.dialog.BaseDialog;
 import app.dialog.LevelFailDialog;
 import util.ActorFactory;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class FailRunnable implements Runnable {
     public final GameLevelController owner;

@@ -17,7 +17,7 @@ import util.ActorFactory;
 import config.GameConfig;
 import savebabies.SaveBabiesPassView;
 import beatboss.BeatBossInfoView;
-import beatboss.BeatBossPassView;
+import boss.BeatBossPassView;
 import allbubbles.AllBubblesInfoView;
 import allbubbles.AllBubblesPassView;
 import findpath.FindPathInfoView;

@@ -11,7 +11,7 @@ import util.AnimationLoader;
 public final class HelperElement {
     public final Animation idleAnimation = AnimationLoader.load("animation_element/helperIdle1");
     public int frame = 1;
-    public GameElement owner;
+    public BaseElement owner;
     public BoardGroup actor;
     public Animation moveAnimation;
     public Animation attackAnimation;

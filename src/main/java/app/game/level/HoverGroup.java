@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Pools;
 import effect.PulseActor;
 
 public final class HoverGroup extends Group {
-    public GameElement hoveredElement;
+    public BaseElement hoveredElement;
     public final LevelState2 state;
     public final GameLevelController owner;
     /**

@@ -22,19 +22,19 @@ public final class LevelState2 {
 
     public int multiplier;
     public int tapCount;
-    public GameElement topElement;
-    public GameElement leftElement;
+    public BaseElement topElement;
+    public BaseElement leftElement;
     public int pendingCount;
     public SpineActor levelRecord = null;
     public PassCondition passCondition;
     public final boolean enabled = true;
     public boolean paused;
     public final int levelNumber;
-    public final ArrayList<GameElement> lockedElements = new ArrayList();
+    public final ArrayList<BaseElement> lockedElements = new ArrayList();
     public boolean initialized = false;
     public boolean won;
 
-    public final ArrayList<GameElement> coverElements = new ArrayList();
+    public final ArrayList<BaseElement> coverElements = new ArrayList();
     public PassTarget pendingTarget;
     public PassTarget pendingSpawn;
     public LevelStats levelStats;
@@ -46,8 +46,8 @@ public final class LevelState2 {
     public boolean locked;
     public final ArrayList spawnQueue = new ArrayList();
     public int stepCount = 0;
-    public List<GameElement> matchedElements = new ArrayList();
-    public List<GameElement> fallingElements = new ArrayList();
+    public List<BaseElement> matchedElements = new ArrayList();
+    public List<BaseElement> fallingElements = new ArrayList();
     public boolean lost;
     public ArrayList fillQueue = new ArrayList();
     public final ArrayList tapRecords = new ArrayList();
@@ -74,8 +74,8 @@ public final class LevelState2 {
     public SameHelperElement sceneData;
     public final LevelDataDefinition levelData;
     public boolean wrongAttempt;
-    public GameElement lastSelected;
-    public GameElement selected;
+    public BaseElement lastSelected;
+    public BaseElement selected;
 
     public int bonusCount = 0;
     /**
@@ -100,8 +100,8 @@ public final class LevelState2 {
      * 260 above the bottom of the centred 1280 area, so 260 at height 1280.
      */
     public static final float BOTTOM_Y = (GameConfig.height - 1280f) / 2f + 260f;
-    public GameElement rightElement;
-    public GameElement bottomElement;
+    public BaseElement rightElement;
+    public BaseElement bottomElement;
 
 
 
@@ -116,7 +116,7 @@ public final class LevelState2 {
         this.lost = false;
         this.sizeX = this.levelData.getSizeX();
         this.sizeY = this.levelData.getSizeY();
-        this.matchedElements = new ArrayList<GameElement>();
+        this.matchedElements = new ArrayList<BaseElement>();
         this.multiplier = 0;
         this.tapCount = 0;
         this.pendingCount = 0;
@@ -128,16 +128,16 @@ public final class LevelState2 {
         this.levelStats.targetPair = this.passCondition.getTargetPair();
     }
 
-    public GameElement getElement(int cx, int cy) {
+    public BaseElement getElement(int cx, int cy) {
         // GridPoint2 compares by value, so a new point finds the stored entry. An empty or
         // off-board cell yields null.
-        return (GameElement) this.cells.get(new GridPoint2(cx, cy));
+        return (BaseElement) this.cells.get(new GridPoint2(cx, cy));
     }
 
     /**
      * Null empties the cell by removing its key, so the map holds only occupied cells.
      */
-    public void setElement(int n, int n2, GameElement gameElement) {
+    public void setElement(int n, int n2, BaseElement gameElement) {
         GridPoint2 gridPoint2 = new GridPoint2(n, n2);
         this.cells.put(gridPoint2, gameElement);
         if (gameElement == null) {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract class MagicPattern {
 
-    public GameElement owner;
+    public BaseElement owner;
     public LevelState2 state;
     public abstract List<GridPoint2> getPoints();
     public abstract MagicType getMagicType();

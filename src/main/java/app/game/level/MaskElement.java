@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import util.ActorFactory;
 import util.AnimationLoader;
 import util.EffectPlayer;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Draws a mask over its element. element must be set before draw, and effectActor before explode.
@@ -23,7 +23,7 @@ public final class MaskElement extends Actor {
     public final Animation closeAnimation;
     public final TextureAtlas.AtlasRegion closeRegion;
     public final TextureAtlas.AtlasRegion openRegion;
-    public GameElement element;
+    public BaseElement element;
     public BoardGroup effectActor;
     public boolean pendingOpen;
     public boolean animating;

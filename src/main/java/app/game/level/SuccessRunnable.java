@@ -2,7 +2,7 @@ package app.game.level;
 
 import app.dialog.SuccessDialog;
 import gameui.LevelContext;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class SuccessRunnable implements Runnable {
     public final GameLevelController owner;

@@ -19,7 +19,7 @@ public final class SwitchElement extends Actor {
     public final Animation openAnimation;
     public final TextureAtlas.AtlasRegion closeRegion;
     public final TextureAtlas.AtlasRegion openRegion;
-    public GameElement element;
+    public BaseElement element;
     public float stateTime = 0f;
     public boolean open;
     public boolean animating;

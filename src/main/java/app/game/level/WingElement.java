@@ -8,14 +8,14 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import util.ActorFactory;
 import util.AnimationLoader;
 import util.EffectPlayer;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class WingElement {
     public float timer = 0f;
     public boolean exploded = false;
     public final TextureAtlas.AtlasRegion wingRegion = ActorFactory.createRegion("element/wing");
     public final Animation wingAnimation = AnimationLoader.load("animation_element/wingFly");
-    public GameElement owner;
+    public BaseElement owner;
     public BoardGroup effectActor;
 
     public void explode() {

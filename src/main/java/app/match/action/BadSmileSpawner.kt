@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.Align
 import effects.BadSmileActor
 import effects.BadSmileDoneRunnable
-import flow.ActionChain
-import flow.ActionQueue
+import app.chain.ActionChain
+import app.chain.ActionQueue
 import game.element.BadSmileElement
 import game.factory.ElementFactory
 import util.ActorFactory

@@ -10,10 +10,10 @@ import game.element.CounterElement
 import kotlin.jvm.internal.f_2
 import model.BoardModel
 import motion.MoveAction
-import support.EffectPlayer
-import support.SoundPlayer
-import task.ActionChain
-import task.ActionQueue
+import util.EffectPlayer
+import app.util.SoundPlayer
+import app.chain.ActionChain
+import app.chain.ActionQueue
 
 /**
  * 黑洞步骤

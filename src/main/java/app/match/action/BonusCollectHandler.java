@@ -4,8 +4,8 @@ import aim.BoardGroup;
 import aim.ElementShooter;
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
-import flow.ActionChain;
-import util.Logger;
+import app.chain.ActionChain;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,8 +1,8 @@
 package app.match.action;
 
-import app.audio.SoundPlayer;
-import app.boss.BeatBossPassView;
-import app.boss.BossLevel;
+import app.util.SoundPlayer;
+import boss.BeatBossPassView;
+import boss.BossLevel;
 import app.boss.BossState;
 import app.chain.ActionChain;
 import app.chain.ActionQueue;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import flow.ActionChain;
+import app.chain.ActionChain;
 import game.element.ElementHolder;
 import game.factory.ElementFactory;
 import util.ActorFactory;

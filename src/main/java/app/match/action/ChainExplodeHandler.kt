@@ -6,10 +6,10 @@ import aim.BoardGroup
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.Array as GdxArray
-import util.SoundPlayer
+import app.util.SoundPlayer
 import model.BoardModel
-import flow.ActionChain
-import flow.ActionQueue
+import app.chain.ActionChain
+import app.chain.ActionQueue
 
 /**
  * Handles the step that explodes a group starting next to the bottom element and then resolves the

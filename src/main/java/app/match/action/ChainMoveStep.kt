@@ -2,7 +2,7 @@ package app.match.action
 
 import aim.BoardGroup
 import app.game.level.BaseElement
-import app.match.flow.ActionChain
+import app.chain.ActionChain
 import cn.lorrolix.match3.core.entity.PathNode
 import cn.lorrolix.match3.core.utils.PathFinder
 import com.badlogic.gdx.math.GridPoint2

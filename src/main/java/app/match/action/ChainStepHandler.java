@@ -1,7 +1,7 @@
 package app.match.action;
 
 import aim.BoardGroup;
-import chain.ActionQueue;
+import app.chain.ActionQueue;
 
 /**
  * Base class for child handlers of a SequenceHandler.

@@ -4,7 +4,7 @@ import actors.CursorActor;
 import app.ui.widgets.SpineActor;
 import cn.lorrolix.match3.core.entity.PathNode;
 import com.badlogic.gdx.math.GridPoint2;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Places the cursor on the path node it reached, redraws, plays the arrival sound and animation,

@@ -6,10 +6,10 @@ import app.game.level.GlowEffect;
 import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import flow.ActionChain;
+import app.chain.ActionChain;
 import game.element.SoapBubbleElement;
 import game.factory.ElementFactory;
-import util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

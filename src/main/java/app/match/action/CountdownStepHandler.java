@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import flow.ActionChain;
+import app.chain.ActionChain;
 import game.element.CountdownElement;
 import game.element.CountdownExplodeRunnable;
 import game.element.EffectCallback;

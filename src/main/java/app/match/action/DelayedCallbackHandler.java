@@ -1,7 +1,7 @@
 package app.match.action;
 
 import aim.BoardGroup;
-import flow.ActionChain;
+import app.chain.ActionChain;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package app.match.action;
 
 import app.elements.DoorAnimation;
 import game.element.DoorElement;
-import utils.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the door open sound and the explode animation when run.

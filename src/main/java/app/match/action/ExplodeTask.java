@@ -1,7 +1,7 @@
 package app.match.action;
 
 import app.ui.widgets.SpineActor;
-import utils.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the explode animation and the helper sound when run.

@@ -5,9 +5,9 @@ import app.game.level.BaseElement
 import cn.lorrolix.match3.core.entity.PathNode
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import flow.ActionChain
-import flow.ActionQueue
-import util.SoundPlayer
+import app.chain.ActionChain
+import app.chain.ActionQueue
+import app.util.SoundPlayer
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap

@@ -1,17 +1,17 @@
 package app.match.action
 
 import aim.BoardGroup
-import anim.GameConfig
+import config.GameConfig
 import app.game.level.BaseElement
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.Align
-import flow.ActionChain
+import app.chain.ActionChain
 import game.element.BabyElement
 import util.ActorFactory
 import util.EffectPlayer
-import util.SoundPlayer
+import app.util.SoundPlayer
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap

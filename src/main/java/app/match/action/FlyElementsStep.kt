@@ -1,10 +1,10 @@
 package app.match.action
 
 import aim.BoardGroup
-import app.audio.SoundPlayer
-import app.config.GameConfig
+import app.util.SoundPlayer
+import config.GameConfig
 import app.game.level.BaseElement
-import app.match.flow.ActionChain
+import app.chain.ActionChain
 import app.ui.widgets.SpineActor
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor

@@ -1,6 +1,6 @@
 package app.match.action;
 
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.ui.widgets.SpineActor;
 
 /**

@@ -10,9 +10,9 @@ import config.GameConfig
 import game.element.GameBoardStage
 import game.element.RotateBossElement
 import kotlin.jvm.internal.f_2
-import support.SoundPlayer
-import task.ActionChain
-import task.ActionQueue
+import app.util.SoundPlayer
+import app.chain.ActionChain
+import app.chain.ActionQueue
 
 /**
  * 小助手飞动消除

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.Array as GdxArray
-import util.SoundPlayer
+import app.util.SoundPlayer
 import game.element.BabyElement
 import game.element.DoubleElement
 import game.element.PartnerElement
@@ -15,8 +15,8 @@ import game.element.StoneElement
 import game.element.TimerElement
 import game.element.TypedElement
 import config.GameConfig
-import flow.ActionChain
-import flow.ActionQueue
+import app.chain.ActionChain
+import app.chain.ActionQueue
 
 /**
  * Handles the step in which each queued column-clear origin sends helpers to up to five random

@@ -1,16 +1,16 @@
 package app.match.action
 
 import aim.BoardGroup
-import anim.GameConfig
+import config.GameConfig
 import app.game.level.BaseElement
 import app.ui.widgets.SpineActor
 import cn.lorrolix.match3.core.enums.ElementType
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import flow.ActionChain
-import flow.ActionQueue
-import util.SoundPlayer
+import app.chain.ActionChain
+import app.chain.ActionQueue
+import app.util.SoundPlayer
 import java.util.ArrayList
 import java.util.HashMap
 

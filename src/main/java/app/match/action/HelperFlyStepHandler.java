@@ -1,9 +1,9 @@
 package app.match.action;
 
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.chain.ActionChain;
 import app.chain.ActionQueue;
-import app.config.GameConfig;
+import config.GameConfig;
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
 import app.ui.widgets.SpineActor;

@@ -2,8 +2,8 @@ package app.match.action;
 
 import app.elements.JarElementActor;
 import aim.BoardGroup;
-import chain.ActionChain;
-import chain.ActionQueue;
+import app.chain.ActionChain;
+import app.chain.ActionQueue;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import game.element.BombElement;
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
-import utils.ActorFactory;
+import util.ActorFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

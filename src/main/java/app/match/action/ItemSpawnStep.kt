@@ -3,7 +3,7 @@ package app.match.action
 import aim.BoardGroup
 import aim.ReloadPreviewTask
 import app.game.level.BaseElement
-import app.match.flow.ActionChain
+import app.chain.ActionChain
 import cn.lorrolix.match3.core.enums.ElementType
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2

@@ -1,9 +1,9 @@
 package app.match.action
 
 import aim.BoardGroup
-import app.audio.SoundPlayer
+import app.util.SoundPlayer
 import app.game.level.BaseElement
-import app.match.flow.ActionChain
+import app.chain.ActionChain
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.scenes.scene2d.actions.Actions

@@ -4,7 +4,7 @@ import aim.BoardGroup;
 import app.chain.ActionChain;
 import app.elements.DirectController;
 import app.game.level.BaseElement;
-import app.magic.MagicDirectionHandle;
+import magic.MagicDirectionHandle;
 import cn.lorrolix.match3.core.enums.MagicType;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import game.element.DirectElement;

@@ -7,7 +7,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
-import flow.ActionChain;
+import app.chain.ActionChain;
 import game.element.MirrorClearRunnable;
 import game.element.MirrorResetRunnable;
 import game.element.MirrorSetTypeRunnable;

@@ -8,9 +8,9 @@ import cn.lorrolix.match3.core.enums.ElementType
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import app.ui.widgets.SpineActor
-import util.SoundPlayer
-import flow.ActionChain
-import flow.ActionQueue
+import app.util.SoundPlayer
+import app.chain.ActionChain
+import app.chain.ActionQueue
 
 /**
  * Handles the step in which sparkle and smoke carriers send a producer to one free neighbour, or

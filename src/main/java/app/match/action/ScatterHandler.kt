@@ -11,8 +11,8 @@ import game.element.CloneElement
 import game.element.DoubleElement
 import game.element.PartnerElement
 import kotlin.jvm.internal.f_2
-import task.ActionChain
-import task.ActionQueue
+import app.chain.ActionChain
+import app.chain.ActionQueue
 
 /**
  * 打乱步骤

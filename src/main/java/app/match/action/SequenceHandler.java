@@ -1,8 +1,8 @@
 package app.match.action;
 
 import aim.BoardGroup;
-import chain.ActionChain;
-import chain.ActionQueue;
+import app.chain.ActionChain;
+import app.chain.ActionQueue;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.match.action;
 
 import aim.BoardGroup;
-import chain.ActionChain;
+import app.chain.ActionChain;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import app.game.level.BaseElement;

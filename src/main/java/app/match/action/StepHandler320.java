@@ -3,7 +3,7 @@ package app.match.action;
 import aim.BoardGroup;
 import app.chain.ActionChain;
 import app.chain.ActionQueue;
-import app.wheel.WheelPassView;
+import wheel.WheelPassView;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package app.match.action;
 
 import aim.BoardGroup;
-import chain.ActionChain;
-import chain.ActionQueue;
+import app.chain.ActionChain;
+import app.chain.ActionQueue;
 import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
@@ -17,8 +17,8 @@ import app.game.level.BaseElement;
 import app.game.level.BurstAnim;
 import app.game.level.BurstAnimTask;
 import app.game.level.LevelState2;
-import utils.EffectPlayer;
-import utils.SoundPlayer;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

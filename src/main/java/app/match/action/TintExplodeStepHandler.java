@@ -1,7 +1,7 @@
 package app.match.action;
 
-import app.audio.EffectPlayer;
-import app.audio.SoundPlayer;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
 import app.chain.ActionChain;
 import app.chain.ActionQueue;
 import app.game.level.BaseElement;

@@ -3,9 +3,9 @@ package app.match.action
 import aim.BoardGroup
 import app.actions.SplineAction
 import app.game.level.LevelState2
-import app.match.cursor.CursorActor
-import app.match.flow.ActionChain
-import app.match.mode.FindPathPassView
+import actors.CursorActor
+import app.chain.ActionChain
+import findpath.FindPathPassView
 import cn.lorrolix.match3.core.entity.PathNode
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.Interpolation

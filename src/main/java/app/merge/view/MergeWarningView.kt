@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Align
 import com.lorrolix.common.LorroLix
 import util.ActorFactory
-import util.Logger
+import app.util.Logger
 import config.GameConfig
-import session.Element
+import merge.session.TrailBall as Element
 import merge.session.ElementPair
 import merge.session.MergeLevel
 import merge.session.MergeResultController

@@ -1,9 +1,9 @@
 package app.sync.handler;
 
-import app.action.ActionChain;
-import app.action.ActionHandler;
-import app.action.ActionQueue;
-import app.merge.MergeInfoRepository;
+import app.chain.ActionChain;
+import app.chain.ActionHandler;
+import app.chain.ActionQueue;
+import store.MergeInfoRepository;
 import app.server.RankDataCallback;
 import app.socialize.SocializeLoginHandler;
 import app.tutorial.GameData;

@@ -1,8 +1,8 @@
 package app.sync.handler;
 
-import app.action.ActionChain;
-import app.action.ActionHandler;
-import app.action.ActionQueue;
+import app.chain.ActionChain;
+import app.chain.ActionHandler;
+import app.chain.ActionQueue;
 import app.server.RankDataCallback;
 import app.server.ServerApi;
 import app.socialize.SocializeLoginHandler;

@@ -39,13 +39,13 @@ import java.util.Date
 import kotlin.jvm.internal.f_2
 import app.menu.AvatarHead
 import app.menu.LevelNode
-import reward.RewardItem
+import app.reward.RewardItem
 import app.tutorial.FbPromoManager
 import app.tutorial.GameData
-import user.GameUser
+import app.user.GameUser
 import util.ActorFactory
-import util.PrefsUtil
-import util.SoundPlayer
+import app.util.PrefsUtil
+import app.util.SoundPlayer
 
 class FBLevelScreen(game: VGame) : VScreen(game) {
     var ui = FBScreenUi()

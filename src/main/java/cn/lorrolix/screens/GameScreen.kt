@@ -27,8 +27,8 @@ import effect.PooledExplosion
 import effect.PulseActor
 import kotlin.jvm.internal.f_2
 import util.ActorFactory
-import util.PrefsUtil
-import util.SoundPlayer
+import app.util.PrefsUtil
+import app.util.SoundPlayer
 import views.ElementSelector
 
 class GameScreen(game: VGame) : VScreen(game), GameScreen2 {

@@ -1,6 +1,6 @@
 package cn.lorrolix.screens
 
-import account.GameUser
+import app.user.GameUser
 import cn.lorrolix.frame.VGame
 import cn.lorrolix.frame.VScreen
 import cn.lorrolix.frame.VUtil
@@ -20,14 +20,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import app.tutorial.GameData
-import ranking.RankDataCallback
-import ranking.ServerApi
+import app.server.RankDataCallback
+import app.server.ServerApi
 import app.ui.LabelSet
 import app.ui.ShopItemPanel
 import app.ui.TopLeaderboardLineUi
-import uitools.ActorFactory
-import uitools.SoundPlayer
-import uitools.UiLoader
+import util.ActorFactory
+import app.util.SoundPlayer
+import app.util.UiLoader
 import util.KeyUtil
 import app.ui.widgets.LabelButton
 

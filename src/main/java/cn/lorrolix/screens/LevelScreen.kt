@@ -29,7 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import com.lorrolix.common.LorroLix
 
-import user.GameUser
+import app.user.GameUser
 
 import app.menu.BaseButton
 import app.menu.DailyCheckInButton
@@ -44,10 +44,10 @@ import app.menu.TripleWingsButton
 import app.menu.UnlockableButton
 import app.menu.WinStreakButton
 
-import util.PrefsUtil
+import app.util.PrefsUtil
 import util.ActorFactory
-import util.SoundPlayer
-import util.UiLoader
+import app.util.SoundPlayer
+import app.util.UiLoader
 
 import app.hud.StarItem
 import app.hud.BaseItem
@@ -78,12 +78,12 @@ import app.tutorial.WinStreakManager
 
 import kotlin.jvm.internal.f_2
 
-import tip.FloatingTip
+import match.reward.FloatingTip
 
 import config.GameConfig
 
-import handler.ActionHandler
-import handler.ActionQueue
+import app.chain.ActionHandler
+import app.chain.ActionQueue
 import handler.HandlerChain
 
 import app.ui.ResultPanel
@@ -96,7 +96,7 @@ import app.ui.widgets.PanelActor
 import app.ui.widgets.LabelButton
 import app.ui.widgets.SpineActor
 
-import rewards.RewardItem
+import app.reward.RewardItem
 
 import java.util.ArrayList
 import java.util.Date

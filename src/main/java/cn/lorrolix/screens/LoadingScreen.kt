@@ -11,9 +11,9 @@ import config.GameConfig
 import app.tutorial.GameData
 import kotlin.jvm.internal.f_2
 import util.ActorFactory
-import util.PrefsUtil
+import app.util.PrefsUtil
 import util.ScreenLoader
-import util.SoundPlayer
+import app.util.SoundPlayer
 import app.ui.TitleBarHolder
 
 class LoadingScreen(game: VGame) : VScreen(game) {

@@ -13,7 +13,7 @@ import app.tutorial.GameData
 import kotlin.jvm.internal.f_2
 import app.socialize.SocializeLoginHandler
 import util.ActorFactory
-import util.PrefsUtil
+import app.util.PrefsUtil
 import util.ScreenLoader
 
 class LogoScreen(game: VGame) : VScreen(game) {

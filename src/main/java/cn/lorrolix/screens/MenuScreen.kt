@@ -20,7 +20,7 @@ import com.lorrolix.common.LorroLix.Platform
 import com.lorrolix.common.LorroLixCallback
 import config.GameConfig
 import app.tutorial.GameData
-import data.TutorialManager
+import app.tutorial.TutorialManager
 import dialog.ApkCrackDialog
 import dialog.ConsentDialog
 import dialog.QuitGameDialog
@@ -30,12 +30,12 @@ import app.socialize.SocializeLoginHandler
 import platform.AndroidPlatformService
 import platform.SignatureChecker
 import tip.FloatingText
-import toast.Toast
+import app.toast.Toast
 import util.ActorFactory
-import util.PrefsUtil
+import app.util.PrefsUtil
 import util.RemoteConfig2
 import util.ScreenLoader
-import util.SoundPlayer
+import app.util.SoundPlayer
 import util.StringUtil
 import app.ui.RewardViews
 import java.util.HashMap

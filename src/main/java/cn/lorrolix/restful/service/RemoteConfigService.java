@@ -7,10 +7,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.google.gson.Gson;
 
-import server.RankDataCallback;
-import server.ServerApi;
+import app.server.RankDataCallback;
+import app.server.ServerApi;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * Client for the remote config endpoint, using the same asynchronous callback pattern as

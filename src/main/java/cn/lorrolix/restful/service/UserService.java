@@ -13,12 +13,12 @@ import com.google.gson.GsonBuilder;
 
 import app.tutorial.TimeStampUtil;
 
-import server.RankDataCallback;
-import server.RankDataCallback.CallbackResult;
-import server.ServerApi;
+import app.server.RankDataCallback;
+import app.server.RankDataCallback.CallbackResult;
+import app.server.ServerApi;
 
-import utils.FloatParser;
-import utils.Logger;
+import util.FloatParser;
+import app.util.Logger;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.lorrolix.bmob.service;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.lorrolix.bmob.entity.BuildRoom;
+import cn.lorrolix.restful.entity.BuildRoom;
 import com.lorrolix.bmob.entity.resps.BatchReq;
 import com.lorrolix.bmob.entity.resps.BatchResp;
 import com.lorrolix.bmob.entity.resps.GetBuildRoomResp;

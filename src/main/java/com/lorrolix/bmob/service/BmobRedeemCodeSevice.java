@@ -9,10 +9,10 @@ import cn.lorrolix.merge.core.bmob.services.BmobLogs;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.lorrolix.bmob.entity.RedeemCode;
-import com.lorrolix.bmob.entity.RedeemHistory;
-import com.lorrolix.bmob.entity.resps.GetRedeemCodeResp;
-import com.lorrolix.bmob.entity.resps.GetRedeemHistoryResp;
+import cn.lorrolix.restful.entity.RedeemCode;
+import cn.lorrolix.restful.entity.RedeemHistory;
+import cn.lorrolix.restful.entity.resps.GetRedeemCodeResp;
+import cn.lorrolix.restful.entity.resps.GetRedeemHistoryResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
 import g4.BmobCallback;

@@ -9,8 +9,8 @@ import cn.lorrolix.merge.core.bmob.services.ServiceLogger;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.lorrolix.bmob.entity.RemoteConfig;
-import com.lorrolix.bmob.entity.resps.GetRemoteConfigResp;
+import cn.lorrolix.restful.entity.RemoteConfig;
+import cn.lorrolix.restful.entity.resps.GetRemoteConfigResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
 import g4.Config;

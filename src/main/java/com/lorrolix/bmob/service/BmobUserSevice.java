@@ -2,10 +2,10 @@ package com.lorrolix.bmob.service;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.lorrolix.bmob.entity.SocializeUser;
+import cn.lorrolix.restful.entity.SocializeUser;
 import com.lorrolix.bmob.entity.resps.CountResp;
 import com.lorrolix.bmob.entity.resps.DeleteResp;
-import com.lorrolix.bmob.entity.resps.GetSocializeUserResp;
+import cn.lorrolix.restful.entity.resps.GetSocializeUserResp;
 import com.lorrolix.bmob.entity.resps.GetUserRankPositionResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 

@@ -1,6 +1,6 @@
 package cn.lorrolix.merge.core.bmob.entities;
 
-import com.lorrolix.bmob.entity.SocializeUser;
+import cn.lorrolix.restful.entity.SocializeUser;
 
 /**
  * Pairs a merge-info row with the user whose objectId equals its userId.

@@ -6,7 +6,7 @@ import cn.lorrolix.merge.core.bmob.resps.GetMergeInfoResp;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.lorrolix.bmob.entity.SocializeUser;
+import cn.lorrolix.restful.entity.SocializeUser;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
 import java.net.URLEncoder;

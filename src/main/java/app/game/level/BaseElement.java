@@ -1,4 +1,4 @@
-package level;
+package app.game.level;
 
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.match3.core.enums.Direction;
@@ -38,15 +38,15 @@ import aim.LevelTopPanel;
 import game.element.CloneElement;
 import game.element.PartnerElement;
 import game.element.PulseBooster;
-import assets.ActorFactory;
-import assets.SoundPlayer;
-import assets.AnimationLoader;
+import util.ActorFactory;
+import app.util.SoundPlayer;
+import util.AnimationLoader;
 import logic.Simulation;
-import screen.GameConfig;
+import config.GameConfig;
 import util.KeyUtil;
 import effects.ExplosionActor;
 import effects.ExplosionRecycler;
-import effects.PooledExplosion;
+import effect.PooledExplosion;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ import java.util.List;
  * 游戏元素
  */
 
-public abstract  class GameElement extends Actor {
+public abstract  class BaseElement extends Actor {
     /** 元素的位置 */
     public int posX,posY;
     public boolean dynamic;
@@ -63,7 +63,7 @@ public abstract  class GameElement extends Actor {
     public boolean hinted, dying;
     public int score;
 
-    public GameElement blackHole;
+    public BaseElement blackHole;
     public int dropOrder;
     public int comboLevel;
     public boolean comboTriggered;
@@ -117,7 +117,7 @@ public abstract  class GameElement extends Actor {
     public final class TrailPoint{
         public float trailX,trailY,trailAngle;
     }
-    public GameElement(int posX, int posY, ElementType elementType, BoardGroup board) {
+    public BaseElement(int posX, int posY, ElementType elementType, BoardGroup board) {
         tmpPos = new Vector2();
         this.posX = posX;
         this.posY = posY;
@@ -172,7 +172,7 @@ public abstract  class GameElement extends Actor {
      * below depends on row parity. On even rows the left diagonals use posX-1 and the right ones
      * posX. On odd rows they use posX and posX+1. Any other direction returns null.
      */
-    public final GameElement getForm(Direction dir) {
+    public final BaseElement getForm(Direction dir) {
         GameBoard brd = context.state;
         //偶数
         if (posY % 2 == 0) {
@@ -249,7 +249,7 @@ public abstract  class GameElement extends Actor {
     /**
      * 判断元素的类型是否相同
      */
-    public boolean isSameType(GameElement element) {
+    public boolean isSameType(BaseElement element) {
         return this.getElementType().equals(element.getElementType());
     }
 
@@ -541,7 +541,7 @@ public abstract  class GameElement extends Actor {
             Color color = getColor();
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             ElementDrawer drawer = this.drawer;
-            GameElement e2 = drawer.owner;
+            BaseElement e2 = drawer.owner;
             // 基本图像
             Color color_2 = e2.getColor();
             batch.setColor(color_2.r, color_2.g, color_2.b, color_2.a * parentAlpha);
@@ -792,7 +792,7 @@ public abstract  class GameElement extends Actor {
         return false;
     }
 
-    public boolean canMergeWith(GameElement e) {
+    public boolean canMergeWith(BaseElement e) {
         return false;
     }
 
@@ -884,7 +884,7 @@ public abstract  class GameElement extends Actor {
             context.addAction(Actions.delay(getFadeDelay(), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    context.simulation.onPieceRemoved(GameElement.this);
+                    context.simulation.onPieceRemoved(BaseElement.this);
                 }
             })));
         }
@@ -964,7 +964,7 @@ public abstract  class GameElement extends Actor {
                 if (removable) remove();
                 // The simulation is told after the remove delay, whether or not the element was
                 // removed.
-                context.simulation.onPieceAdded(GameElement.this);
+                context.simulation.onPieceAdded(BaseElement.this);
             }
         });
         this.addAction(Actions.delay(getRemoveDelay(), finishAction));
@@ -1027,7 +1027,7 @@ public abstract  class GameElement extends Actor {
             final List<GridPoint2> list = board.extraMap.get(chain.unionSize);
             if (list != null) {
                 for (GridPoint2 p : list) {
-                    GameElement e = board.getElement(p.x, p.y);
+                    BaseElement e = board.getElement(p.x, p.y);
                     if (e != null && e.chain != null) {
                         e.chain.explode();
                     }
