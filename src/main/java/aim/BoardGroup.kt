@@ -1,6 +1,5 @@
 package aim
 
-import action.ShotAction
 import cn.lorrolix.match3.core.entity.ShootResult
 import cn.lorrolix.match3.core.enums.ElementType
 import cn.lorrolix.match3.core.enums.JudgeResult
@@ -72,7 +71,16 @@ import app.ui.widgets.SpineActor
 
 open class BoardGroup(val levelContext: GameLevelController) : Group() {
 
+    @JvmField
     val state = levelContext.state
+
+    /** The level controller (same as levelContext), read as a field by elements and handlers. */
+    @JvmField
+    val context: GameLevelController = levelContext
+
+    /** Boosters picked in the booster panel. */
+    @JvmField
+    val boosterHandler = BoosterHandler(this)
 
     /** 无重力世界 */
     lateinit var noGravityWorld: World
@@ -98,7 +106,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
     init {
         // Order matters. The grid model, simulation, input and physics controllers exist before
         // the other controllers, which receive `this`. initUI builds the board and fills
-        // state.elements and boardSize before initPhysics creates the worlds and bodies.
+        // state.cells and boardSize before initPhysics creates the worlds and bodies.
         initGridController()
         // The base initSimulation always throws, so a subclass must override it before this class
         // can be constructed. Overrides called from init run before the subclass's own property
@@ -363,7 +371,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
     /**
      * 带动画滚动棋盘后执行回调
      */
-    open fun scrollToAndRun(runnable: ShotAction.AfterScroll) {
+    open fun scrollToAndRun(runnable: Runnable) {
         val gridBottomY = gridController.getBottomY()
         val gridTopY = gridController.getTopY()
         val bottomLimit = LevelState2.scrollBottomY
@@ -530,7 +538,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         val boardView = board
         val boardElements = boardView.elements
         // This map is the one shiftBoard and dropUnsupportedElements iterate over.
-        state.elements = boardElements
+        state.cells = boardElements
         state.boardSize = boardView.getBoardSize()
         addActor(board)
     }
@@ -563,7 +571,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         val wallShape = EdgeShape()
         val wallFixture = FixtureDef()
         wallFixture.shape = wallShape
-        val wallHeight = (controller.state.rows - 1) * 56.3f + GameConfig.screenHeight
+        val wallHeight = (controller.state.sizeY - 1) * 56.3f + GameConfig.screenHeight
         val leftX = LevelState2.leftX
         // The no-gravity walls sit 11 px inside leftX and rightX. The gravity world's frame
         // further down sits exactly on leftX and rightX.
@@ -665,7 +673,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
             {
                 // simulation.update runs at most once per frame, and only after both worlds have
                 // stepped. The flag is cleared afterwards.
-                simulation.update()
+                simulation.refreshState()
                 state.refreshPending = false
             }
         }
@@ -678,8 +686,8 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
     /** 将挂接中的元素和顶部刚体一起上下平移 */
     open fun shiftBoard(offsetY: Float) {
         // Only anchored elements move. Free ones are left to the physics.
-        for (point in state.elements.keys) {
-            val element = state.elements[point] as BaseElement?
+        for (point in state.cells.keys) {
+            val element = state.cells[point] as BaseElement?
             if (element != null && element.anchor != null) {
                 element.shift(0f, offsetY)
             }
@@ -692,11 +700,11 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
     fun moveBoardBy(distance: Float, duration: Float, interpolation: Interpolation.Pow, runnable: Runnable?) {
         board.addAction(Actions.sequence(
             Actions.moveBy(0f, distance, duration, interpolation),
-            Actions.run(BoardMovedRunnable(this, distance, runnable))
+            Actions.run(DeferredAction(this, distance, runnable))
         ))
     }
 
-    fun moveBoardWithDuration(distance: Float, runnable: ShotAction.AfterScroll) {
+    fun moveBoardWithDuration(distance: Float, runnable: Runnable) {
         // Speed is 700 px/s with a minimum of 0.4 s. 140 px takes 0.4 s (not 0.2 s), and 1050 px
         // takes 1.5 s.
         val duration = Math.abs(distance) / 700f
@@ -705,8 +713,8 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
 
     /** 让可见区域内未挂接的元素掉落 */
     open fun dropUnsupportedElements() {
-        for (point in state.elements.keys) {
-            val element = state.elements[point] as BaseElement?
+        for (point in ArrayList(state.cells.keys)) {
+            val element = state.cells[point] as BaseElement?
             if (element != null && element.anchor == null) {
                 val pos = gridCornerToStage(element.gridX, element.gridY)
                 val x = pos.x
@@ -802,7 +810,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
                     val binding = loadedElement.binding
                     val matchType: MagicType?
                     if (binding != null) {
-                        matchType = binding.getType()
+                        matchType = binding.getMagicType()
                     } else if (loadedElement.elementType == ElementType.tint) {
                         matchType = MagicType.bigBomb
                     } else {
@@ -866,13 +874,13 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         // The grid is hex-offset. Odd rows shift half a 65 px cell right, rows are 56.3 px apart,
         // and row 0 is at the top. With rows = 10, cell (2, 1) has its corner at (162.5, 450.4).
         val localX = posX * 65f + if (posY % 2 == 1) 32.5f else 0f
-        val localY = (state.rows - 1 - posY) * 56.3f
+        val localY = (state.sizeY - 1 - posY) * 56.3f
         return localToStage(localX, localY)
     }
 
     fun gridCornerToLocal(posX: Int, posY: Int): Vector2 {
         val localX = posX * 65f + if (posY % 2 == 1) 32.5f else 0f
-        val localY = (state.rows - 1 - posY) * 56.3f
+        val localY = (state.sizeY - 1 - posY) * 56.3f
         return Vector2(localX, localY)
     }
 
@@ -885,7 +893,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         // The centre adds half a cell (32.5) to each axis. With rows = 10, cell (0, 0) is centred
         // at (32.5, 539.2) in board space.
         val localX = gridX * 65f + if (gridY % 2 == 1) 32.5f else 0f
-        val localY = (state.rows - 1 - gridY) * 56.3f + 32.5f
+        val localY = (state.sizeY - 1 - gridY) * 56.3f + 32.5f
         return localToStage(localX + 32.5f, localY)
     }
 
@@ -1001,5 +1009,26 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
 
         // The done callback fires at 3 s. Every reward finishes by 1.6 + 0.5 = 2.1 s.
         addAction(Actions.delay(3f, Actions.run(WinStreakDoneRunnable(runnable))))
+    }
+
+    /** Moves the anchored bodies with the board after it has been scrolled by offsetY. */
+    fun scrollPhysics(offsetY: Float) {
+        shiftBoard(offsetY)
+    }
+
+    /** Adds count bubbles (bought or free) to the launcher and opens a new turn. */
+    fun buyBubbles(count: Int) {
+        spawnNextRound(count)
+    }
+
+    /** Opens a new turn after the moves were reset from outside (fail dialog). */
+    fun resume() {
+        state.won = false
+        state.finished = false
+        val shooter = levelContext.maskView
+        shooter.resetAim()
+        shooter.reload()
+        shooter.updateCount()
+        state.lost = true
     }
 }

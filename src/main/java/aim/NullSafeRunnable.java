@@ -1,14 +1,9 @@
 package aim;
 
-import app.game.level.LevelFlow;
-
 public final class NullSafeRunnable implements Runnable {
 	public final Runnable callback;
 
-	/**
-	 * LevelFlow.Callback must be a Runnable for this assignment to compile.
-	 */
-	public NullSafeRunnable(LevelFlow.Callback callback) {
+	public NullSafeRunnable(Runnable callback) {
 		this.callback = callback;
 	}
 

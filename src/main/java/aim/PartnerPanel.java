@@ -14,8 +14,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 
 import config.GameConfig;
@@ -45,7 +45,7 @@ public final class PartnerPanel {
 		this.gameState = shooterActor.game;
 		this.sessionState = shooterActor.board;
 		// This map may be null or empty. In that case no role is built and roleActors stays empty.
-		this.partnerCounts = this.sessionState.level.getPartnerMap();
+		this.partnerCounts = this.sessionState.levelData.getPartnerMap();
 		final Group roleView = (Group) GameConfig.getActor("roleView");
 		final Group groupR = (Group) roleView.findActor("groupR");
 		final Group groupB = (Group) roleView.findActor("groupB");
@@ -181,7 +181,7 @@ public final class PartnerPanel {
 			// fail.
 			this.useButton = this.findActor("use");
 			this.roleSpine = (SpineActor) this.findActor("role");
-			this.roleSpine.animationStateData.d = 0.3f;
+			this.roleSpine.animationStateData.setDefaultMix(0.3f);
 			final Group progressGroup = (Group) this.findActor("progressGroup");
 			final TextureAtlas.AtlasRegion bgTexture = ActorFactory.getRegion("game/roleProgressBg");
 			final TextureAtlas.AtlasRegion valueTexture = ActorFactory.getRegion("game/roleProgress");
@@ -206,9 +206,9 @@ public final class PartnerPanel {
 				SoundPlayer.play("game/sound.hungry.role." + this.key);
 				this.state = 3;
 				this.roleSpine.restartAnimation("hungry", false);
-				final g_2 bored = this.roleSpine.setAnimationWithEnd("boring", false, null);
+				final TrackEntry bored = this.roleSpine.setAnimationWithEnd("boring", false, null);
 				this.roleSpine.setAnimation("idle", true);
-				bored.f = new ShowEndListener(this);
+				bored.setListener(new ShowEndListener(this));
 			}
 		}
 
@@ -238,9 +238,9 @@ public final class PartnerPanel {
 						this.progressBar.setVisible(false);
 						SoundPlayer.play("game/sound.role.powerup");
 						this.state = 4;
-						final g_2 powered = this.roleSpine.restartAnimation("power", false);
+						final TrackEntry powered = this.roleSpine.restartAnimation("power", false);
 						this.roleSpine.setAnimation("prepare", true);
-						powered.f = new HideEndListener(this);
+						powered.setListener(new HideEndListener(this));
 						partnerPanel.gameState.levelRecord.setVisible(true);
 					}
 				} else {
@@ -272,20 +272,20 @@ public final class PartnerPanel {
 				final float originX = partnerPanel.context.origin.x;
 				// The effect and the new element appear 280 units above the shooter origin.
 				final float originY = partnerPanel.context.origin.y + 280.0f;
-				final g_2 track = this.roleSpine.restartAnimation("use", false);
+				final TrackEntry track = this.roleSpine.restartAnimation("use", false);
 				this.roleSpine.setAnimation("idle", true);
 				// Progress resets at once, before the element arrives.
 				this.powered = false;
 				this.progress = 0;
-				track.f = new c_2() {
+				track.setListener(new AnimationState.AnimationStateAdapter() {
 					@Override
-					public void complete(final g_2 entry) {
+					public void complete(final TrackEntry entry) {
 						final PartnerRole role = PartnerRole.this;
 						role.state = 1;
 						EffectPlayer.play("game/skillBall", 1.6f, null, "explode", originX, originY,
 								PartnerPanel.this.context.getStage());
 					}
-				};
+				});
 				// After 0.3 s an element of this type fades in at 1.5 scale. It then shrinks to
 				// 1.0 while moving to the origin over 0.4 s, runs PartnerSkillEnd and removes
 				// itself.

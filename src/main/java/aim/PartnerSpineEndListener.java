@@ -1,12 +1,12 @@
 package aim;
 
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 /**
  * Shows the role's progress bar once the animation it is attached to completes.
  */
-public final class PartnerSpineEndListener extends c_2 {
+public final class PartnerSpineEndListener extends AnimationState.AnimationStateAdapter {
 	public final PartnerPanel.PartnerRole role;
 
 	public PartnerSpineEndListener(final PartnerPanel.PartnerRole role) {
@@ -14,7 +14,7 @@ public final class PartnerSpineEndListener extends c_2 {
 	}
 
 	@Override
-	public final void complete(final g_2 entry) {
+	public final void complete(final TrackEntry entry) {
 		this.role.progressBar.setVisible(true);
 	}
 }

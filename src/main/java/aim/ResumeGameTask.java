@@ -13,7 +13,7 @@ public final class ResumeGameTask implements Runnable {
 	public void run() {
 		// Music restarts only if a track was playing; the screen is resumed either way.
 		if (!(SoundPlayer.currentMusic == null)) {
-			SoundPlayer.playMusic(SoundPlayer.currentMusic, SoundPlayer.musicLoop, false);
+			SoundPlayer.playMusic(SoundPlayer.currentMusic, SoundPlayer.musicVolume, false);
 		}
 		LevelContext ctx = context;
 		ctx.game.state.screen.eventResume();

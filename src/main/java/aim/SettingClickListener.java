@@ -47,9 +47,9 @@ public final class SettingClickListener extends ClickListener {
 				};
 				// The dialog's hooks are set after show(), so they must be in place before the
 				// player picks an option.
-				dialog.onBuyExtra = buy3;
-				dialog.onBuy30 = buy5;
-				dialog.onBuy50 = buy10;
+				dialog.setOnBuyExtra(buy3);
+				dialog.setOnBuy30(buy5);
+				dialog.setOnBuy50(buy10);
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public final class ShootBubbleTask implements Runnable {
 						oy));
 				// 0.0125 is 1/80, the same pixels-to-units scale as ShootImpulseTask.
 				worldPos2.scl(0.0125f);
-				bubble.createSmallBody(bubble.context.physicsWorld, true, worldPos2, 0.6f);
+				bubble.createSmallBody(bubble.context.gravityWorld, true, worldPos2, 0.6f);
 				bd = bubble.body;
 			}
 			Vector2 center = bd.getWorldCenter();

@@ -34,7 +34,7 @@ public final class ShootImpulseTask implements Runnable {
 					// (5, 3).
 					worldPos.scl(1 / 80f);
 					// The body is created on first shot when the element has none yet.
-					e.createSmallBody(e.context.world, true, worldPos, 1f);
+					e.createSmallBody(e.context.noGravityWorld, true, worldPos, 1f);
 					bd = e.body;
 				}
 				Vector2 center = bd.getWorldCenter();

@@ -9,7 +9,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.d_2
+import com.android.billingclient.api.BillingClient
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.pay.GdxPayException
 import com.badlogic.gdx.pay.InvalidItemException
@@ -31,7 +31,7 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
     var pendingCallback: LorroLixCallback? =
         null
     val activity: Activity?
-    var billingClient: d_2? = null
+    var billingClient: BillingClient? = null
     var initializing: Boolean = false
     var purchaseObserver: PurchaseEventHandler? = null
     var purchaseConfig: PurchaseManagerConfig? = null
@@ -50,7 +50,7 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
         if (this.activity == null) {
             throw IllegalArgumentException("Please provide a valid Context.")
         } else {
-            this.billingClient = d_2(activity, this)
+            this.billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build()
             val config: PurchaseManagerConfig = PurchaseManagerConfig()
             var i: Int = 0
             val n: Int = offers.size
@@ -70,7 +70,7 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
             Logger.log("GoogleBillingService() - startSetup(),config=" + this.purchaseConfig)
             this.setupFinished = false
             val handler: SetupCallback = SetupCallback(this)
-            this.billingClient!!.h(GameScreen2(this, handler))
+            this.billingClient!!.startConnection(BillingConnectionListener(this, handler))
         }
     }
 
@@ -87,17 +87,17 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
             while (iterator.hasNext()) {
                 val offer: Offer = iterator.next() as Offer
                 val productBuilder: QueryProductDetailsParams.Product.Builder =
-                    QueryProductDetailsParams.Product.Builder()
-                productBuilder.a = offer.getIdentifierForStore("GooglePlay")
-                productBuilder.b = offerType
-                productList.add(productBuilder.a())
+                    QueryProductDetailsParams.Product.newBuilder()
+                productBuilder.setProductId(offer.getIdentifierForStore("GooglePlay"))
+                productBuilder.setProductType(offerType)
+                productList.add(productBuilder.build())
             }
 
-            val paramsBuilder: QueryProductDetailsParams.Builder = QueryProductDetailsParams.Builder()
-            paramsBuilder.a(productList)
-            val params: QueryProductDetailsParams = QueryProductDetailsParams(paramsBuilder)
+            val paramsBuilder: QueryProductDetailsParams.Builder = QueryProductDetailsParams.newBuilder()
+            paramsBuilder.setProductList(productList)
+            val params: QueryProductDetailsParams = paramsBuilder.build()
             Gdx.app.debug("BubbleWings", "QueryProductDetailsParams: $params")
-            this.billingClient!!.f(params, BossBubbleCallback(this, runnable))
+            this.billingClient!!.queryProductDetailsAsync(params, ProductDetailsListener(this, runnable))
         }
     }
 
@@ -107,8 +107,8 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
         this.startPurchase(productId)
     }
 
-    override fun handleResult(requestCode: Int, resultCode: Int, data: Any): Boolean {
-        throw NullPointerException()
+    override fun handleResult(requestCode: Int, resultCode: Int, data: Any?): Boolean {
+        return false
     }
 
     override fun dispose() {
@@ -119,10 +119,10 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
             Gdx.app.log("BubbleWings", "disposed observer and config")
         }
 
-        val client: d_2? = this.billingClient
+        val client: BillingClient? = this.billingClient
         if (client != null) {
-            if (client.d()) {
-                this.billingClient!!.c()
+            if (client.isReady()) {
+                this.billingClient!!.endConnection()
                 this.billingClient = null
             }
         }
@@ -135,20 +135,20 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
         if (skuDetails == null) {
             this.purchaseObserver!!.handlePurchaseError(InvalidItemException(productId))
         } else {
-            val client: d_2? = this.billingClient
+            val client: BillingClient? = this.billingClient
             val productDetailsList: MutableList<BillingFlowParams.ProductDetailsParams?>
-            if (skuDetails.d == "inapp") {
+            if (skuDetails.getProductType() == "inapp") {
                 val builder: BillingFlowParams.ProductDetailsParams.Builder =
-                    BillingFlowParams.ProductDetailsParams.Builder()
-                builder.b(skuDetails)
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                builder.setProductDetails(skuDetails)
 
-                productDetailsList = Collections.singletonList(builder.a())
+                productDetailsList = Collections.singletonList(builder.build())
             } else {
                 var offerToken: String? = null
 
-                val offerDetailsList: List<*>? = skuDetails.i
+                val offerDetailsList: List<*>? = skuDetails.getSubscriptionOfferDetails()
                 if (offerDetailsList != null && offerDetailsList.size > 0) {
-                    offerToken = (offerDetailsList.get(0) as ProductDetails.SubscriptionOfferDetails).a
+                    offerToken = (offerDetailsList.get(0) as ProductDetails.SubscriptionOfferDetails).getOfferToken()
                 } else {
                     Gdx.app.error(
                         "BubbleWings",
@@ -157,71 +157,66 @@ class GoogleBillingService(activity: Activity?, offers: ArrayList<Offer?>) : Bil
                 }
 
                 val builder: BillingFlowParams.ProductDetailsParams.Builder =
-                    BillingFlowParams.ProductDetailsParams.Builder()
-                builder.b(skuDetails)
-                builder.b = offerToken
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                builder.setProductDetails(skuDetails)
+                builder.setOfferToken(offerToken)
 
-                productDetailsList = Collections.singletonList(builder.a())
+                productDetailsList = Collections.singletonList(builder.build())
             }
 
-            val flowBuilder: BillingFlowParams.Builder = BillingFlowParams.Builder()
-            flowBuilder.a = ArrayList<BillingFlowParams.ProductDetailsParams?>(productDetailsList)
-            val flowParams: BillingFlowParams = flowBuilder.a()
-            client!!.e(this.activity, flowParams)
+            val flowBuilder: BillingFlowParams.Builder = BillingFlowParams.newBuilder()
+            flowBuilder.setProductDetailsParamsList(ArrayList<BillingFlowParams.ProductDetailsParams?>(productDetailsList))
+            val flowParams: BillingFlowParams = flowBuilder.build()
+            client!!.launchBillingFlow(this.activity, flowParams)
         }
     }
 
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        val responseCode = billingResult.a
+        val responseCode = billingResult.getResponseCode()
         val observer: PurchaseObserver? = this.purchaseObserver
         if (observer != null) {
             if (responseCode == 0 && purchases != null) {
                 val validPurchases = ArrayList<Purchase?>(purchases.size)
 
                 for (p in purchases) {
-                    // purchase state 4 marks a pending purchase
-                    if ((p.c.optInt("purchaseState", 1)) != 4) {
-                        val productId = p.a()[0] as String
+                    // a pending purchase is not handed on yet
+                    if (p.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+                        val productId = p.getProducts()[0] as String
                         val transaction = Transaction()
                         transaction.setIdentifier(productId)
-                        val payload = p.c
-                        transaction.setOrderId(payload?.optString("orderId")?.takeIf { it.isNotEmpty() })
-                        transaction.setRequestId(p.b())
+                        transaction.setOrderId(p.getOrderId()?.takeIf { it.isNotEmpty() })
+                        transaction.setRequestId(p.getPurchaseToken())
                         transaction.setStoreName("GooglePlay")
-                        transaction.setPurchaseTime(Date(payload.optLong("purchaseTime")))
+                        transaction.setPurchaseTime(Date(p.getPurchaseTime()))
                         transaction.setPurchaseText("Purchased: $productId")
                         transaction.setReversalTime(null)
                         transaction.setReversalText(null)
-                        transaction.setTransactionData(p.a)
-                        transaction.setTransactionDataSignature(p.b)
+                        transaction.setTransactionData(p.getOriginalJson())
+                        transaction.setTransactionDataSignature(p.getSignature())
                         this.purchaseObserver!!.handlePurchase(transaction)
                         val offer = purchaseConfig!!.getOffer(productId)
                         if (offer != null) {
                             when (offer.type) {
                                 OfferType.CONSUMABLE -> {
-                                    val client: d_2? = this.billingClient
-                                    ConsumeParams.Builder()
-                                    val purchaseToken: String? = p.b()
+                                    val client: BillingClient? = this.billingClient
+                                    val purchaseToken: String? = p.getPurchaseToken()
                                     if (purchaseToken == null) {
                                         throw IllegalArgumentException("Purchase token must be set")
                                     }
-                                    val consumeParams = ConsumeParams()
-                                    consumeParams.a = purchaseToken
-                                    client!!.b(consumeParams, kotlin.jvm.internal.f_2())
+                                    val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                                    client!!.consumeAsync(consumeParams) { _, _ -> }
                                 }
                                 OfferType.SUBSCRIPTION, OfferType.ENTITLEMENT -> {
-                                    val ackNeeded = (payload?.optBoolean("acknowledged", true) ?: true) == false
+                                    val ackNeeded = !p.isAcknowledged()
                                     if (ackNeeded) {
-                                        val client: d_2? = this.billingClient
-                                        AcknowledgePurchaseParams.Builder()
-                                        val purchaseToken: String? = p.b()
+                                        val client: BillingClient? = this.billingClient
+                                        val purchaseToken: String? = p.getPurchaseToken()
                                         if (purchaseToken == null) {
                                             throw IllegalArgumentException("Purchase token must be set")
                                         }
-                                        val ackParams = AcknowledgePurchaseParams()
-                                        ackParams.a = purchaseToken
-                                        client!!.a(ackParams, kotlin.jvm.internal.k_2())
+                                        val ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                                        client!!.acknowledgePurchase(ackParams) { _ -> }
                                     }
                                 }
                                 else -> {

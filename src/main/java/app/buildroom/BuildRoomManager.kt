@@ -40,6 +40,7 @@ class BuildRoomManager {
     /**
      * Each room's progress string is stored in this store under the room name.
      */
+    @JvmField
     val prefs: Preferences = Gdx.app.getPreferences("${GameConfig.prefsPrefix}_buildRoom")
     lateinit var rooms: ArrayList<RoomConfig>
 
@@ -50,6 +51,7 @@ class BuildRoomManager {
         /**
          * 表示房间名对应的场景类
          */
+        @JvmField
         val roomScreens: java.util.HashMap<String, Class<*>> = java.util.HashMap()
 
         init {
@@ -94,6 +96,7 @@ class BuildRoomManager {
             roomScreens.put("roomS", RoomSScreen::class.java)
         }
 
+        @JvmStatic
         @Synchronized
         fun getInstance(): BuildRoomManager {
             if (instance == null) {
@@ -263,6 +266,7 @@ class BuildRoomManager {
         /**
          * 将建设房间的信息串序列化为实体类
          */
+        @JvmStatic
         fun parseBuildRoom(content: String?): BuildRoom? {
             if (content == null || "" == content) {
                 return null
@@ -503,10 +507,10 @@ class BuildRoomManager {
             if (buildRoom.id == null) {
                 //没有Id，说明还未保存到服务器
                 Logger.log("submitBuildRoom() - begion,buildRoom=" + buildRoom.toString())
-                ServerApi.service.saveBuildRoom(buildRoom, SaveCallback(buildRoom))
+                ServerApi.buildRoomApi.saveBuildRoom(buildRoom, SaveCallback(buildRoom))
             } else {
                 //有Id，需要更新服务器
-                ServerApi.service.updateBuildRoom(buildRoom, null)
+                ServerApi.buildRoomApi.updateBuildRoom(buildRoom, null)
             }
         }
     }

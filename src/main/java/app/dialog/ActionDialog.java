@@ -40,7 +40,7 @@ public abstract class ActionDialog extends BaseDialog {
     }
 
     @Override
-    public void show2() {
+    public void playShowAnimation() {
         // Starts transparent so the show action begins from nothing.
         this.setColor(Color.CLEAR);
         GameConfig.runAction(this, "action_dialog/DialogShow");

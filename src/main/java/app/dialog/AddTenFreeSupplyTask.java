@@ -33,7 +33,7 @@ class AddTenFreeSupplyTask implements Runnable {
             @Override
             public final void run() {
                 GameData gameData = GameData.getInstance();
-                int level = owner.levelInfo.level;
+                int level = owner.getLevelInfo().level;
                 PrefsUtil.saveValue(gameData.prefs, "showAdd10Free", level, true);
             }
         };

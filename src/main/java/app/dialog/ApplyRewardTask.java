@@ -14,11 +14,11 @@ class ApplyRewardTask implements Runnable {
     }
 
     /**
-     * Spends as many coins as index holds, then finishes the owner dialog.
+     * Spends as many coins as index holds, then refreshes the owner dialog's counters.
      */
     @Override
     public final void run() {
         GameData.getInstance().spendCoins(index);
-        owner.finish();
+        owner.disposeSections();
     }
 }

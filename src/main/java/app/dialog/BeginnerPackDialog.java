@@ -14,7 +14,7 @@ import app.tutorial.GameData;
 import app.ui.ResultViews;
 import app.ui.widgets.LabelButton;
 import app.util.SoundPlayer;
-import app.util.SoundPlayerLoader;
+import app.util.UiLoader;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -35,7 +35,7 @@ import java.util.Date;
  * from being closed.
  */
 public final
-class BeginnerPackDialog extends BasePackDialog {
+class BeginnerPackDialog extends SectionedDialog {
 
     public static final int defaultIndex = 0;
     public final ResultViews views;
@@ -55,13 +55,13 @@ class BeginnerPackDialog extends BasePackDialog {
      */
     public static void activateBeginnerPack() {
         GameUser user = GameData.getInstance().getUser();
-        user.socializeUser.setBeginnerPack(1);
+        user.user.setBeginnerPack(1);
         GameData.getInstance().saveUser(user);
         GameData.getInstance().save();
 
         // Without a login service, or when logged out, only the local flag is written.
         if (LorroLix.loginService != null && ((SocializeLoginHandler) LorroLix.loginService).isLoggedIn()) {
-            SocializeUser old = GameData.getInstance().getUser().socializeUser;
+            SocializeUser old = GameData.getInstance().getUser().user;
             SocializeUser su = new SocializeUser();
             su.setId(old.getId());
             su.setBeginnerPack(1);
@@ -71,7 +71,7 @@ class BeginnerPackDialog extends BasePackDialog {
 
     @Override
     public final void bindUI() {
-        SoundPlayerLoader.load(this, "ui/dialog/buy_beginner_pack_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_beginner_pack_dialog.xml");
     }
 
     @Override
@@ -107,7 +107,7 @@ class BeginnerPackDialog extends BasePackDialog {
                 if (LorroLix.billingService != null) {
                     String packId = BuyPackType.pack_beginner.produceId;
                     GoogleBillingService billingService = (GoogleBillingService) LorroLix.billingService;
-                    billingService.launchPurchaseFlow2(packId, handler);
+                    billingService.launchPurchaseFlow(packId, handler);
                 }
             }
         });
@@ -168,7 +168,7 @@ class BeginnerPackDialog extends BasePackDialog {
         views.countLabel.setText("x " + RewardUtil.countReward(rewards, RewardType.boosterC));
         views.timeLabel.setText("x " + RewardUtil.countReward(rewards, RewardType.unlimitedLife30Min));
         // Spacing is set before the content is built and laid out.
-        contentSpacing = 30.0F;
+        setContentSpacing(30.0F);
         this.buildContent(false, true);
         this.layoutContent();
     }

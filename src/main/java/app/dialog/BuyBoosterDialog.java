@@ -66,10 +66,9 @@ public final class BuyBoosterDialog extends BaseDialog {
         rows.row();
         rows.add(row3);
 
-        // Apply theme and layout
-        this.applyTheme();
-        this.applyLayout();
-        this.refreshUi();
+        // Top bar with the coin counter, slid into view
+        this.initContent(false, false);
+        this.finishUI();
     }
 
     /**

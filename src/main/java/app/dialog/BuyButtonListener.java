@@ -32,14 +32,14 @@ public final class BuyButtonListener extends ClickListener {
         BuyBoosterDialog dialog = row.getDialog();
         // Coins equal to the price are enough to buy.
         if (coins >= price) {
-            dialog.busy = false;
+            dialog.closeEnabled = false;
             Actor button = ((ActionButton) row.ui.listener).target;
             // claimAction is first in the coin's sequence, so the claim runs before the coin
             // starts flying.
             RunnableAction claimAction = Actions.run(new ClaimRewardTask(row));
             SoundPlayer.play("common/sound.buy.success");
             Actor coin = GameConfig.createActor("coin");
-            Vector2 pos = dialog.coinSlot.position();
+            Vector2 pos = dialog.coinItem.getIconCenter();
             coin.setPosition(pos.x, pos.y, Align.center);
             ActorFactory.prepare(coin);
             row.getStage().addActor(coin);
@@ -52,11 +52,11 @@ public final class BuyButtonListener extends ClickListener {
             row.addAction(Actions.delay(1.0F, Actions.run(new ReenableAndDismissTask(row))));
         } else {
             SoundPlayer.play("common/sound.button.click");
-            dialog.showBuyCoin();
-            // The buy coin dialog refreshes this dialog through its closeCallback when it closes.
+            dialog.hideContent();
+            // The buy coin dialog refreshes this dialog through its onClose when it closes.
             BuyCoinDialog buyCoinDialog = new BuyCoinDialog(false);
             buyCoinDialog.attach(dialog);
-            buyCoinDialog.closeCallback = new RefreshTask(dialog);
+            buyCoinDialog.onClose = new RefreshTask(dialog);
         }
     }
 }

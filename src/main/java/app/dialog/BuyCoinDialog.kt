@@ -31,6 +31,7 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
+import app.ui.widgets.LabelButton
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.utils.Align
@@ -61,7 +62,7 @@ class BuyCoinDialog : SectionedDialog {
          */
         override fun act(delta: Float) {
             super.act(delta)
-            savingWidgets.adSize.setText(SavingCoinTimer.instance().text())
+            (savingWidgets.adSize as Label).setText(SavingCoinTimer.instance().text())
         }
 
         override fun bindUI() {
@@ -94,9 +95,9 @@ class BuyCoinDialog : SectionedDialog {
             val productId = coinType.produceId
             val billingCallback = LorroLixCallback { d: LorroLixCallback.CallbackData ->
                 Gdx.app.postRunnable {
-                    savingWidgets.contextHolder.image.setColor(Color.WHITE)
-                    savingWidgets.contextHolder.setTouchable(Touchable.enabled)
-                    val image = savingWidgets.clock
+                    (savingWidgets.contextHolder as LabelButton).image.setColor(Color.WHITE)
+                    (savingWidgets.contextHolder as LabelButton).setTouchable(Touchable.enabled)
+                    val image = savingWidgets.clock as Image
                     // The coin fly effect starts from the "img" actor of this line.
                     onBuyResult(d, coinCount, image)
                     if (d.result) {
@@ -107,12 +108,12 @@ class BuyCoinDialog : SectionedDialog {
                 }
             }
             // These changes are undone in the callback for both a success and a failure.
-            savingWidgets.contextHolder.image.setColor(Color.LIGHT_GRAY)
-            savingWidgets.contextHolder.setTouchable(Touchable.disabled)
+            (savingWidgets.contextHolder as LabelButton).image.setColor(Color.LIGHT_GRAY)
+            (savingWidgets.contextHolder as LabelButton).setTouchable(Touchable.disabled)
             startLoading()
             val billingService = LorroLix.billingService
             if (billingService != null) {
-                (billingService as GoogleBillingService).launchPurchaseFlow2(productId, billingCallback)
+                (billingService as GoogleBillingService).launchPurchaseFlow(productId, billingCallback)
             }
         }
     }
@@ -121,12 +122,12 @@ class BuyCoinDialog : SectionedDialog {
     var bannerWasShown = false
     fun finishLoading() {
         panelWidgets.loading.setVisible(false)
-        purchasing = true
+        closeEnabled = true
     }
 
     fun startLoading() {
         panelWidgets.loading.setVisible(true)
-        purchasing = false
+        closeEnabled = false
     }
 
     /**
@@ -138,7 +139,7 @@ class BuyCoinDialog : SectionedDialog {
             // The start point is the image centre converted to stage coordinates.
             val localPosition =
                 clock.localToStageCoordinates(Vector2(clock.width / 2F, clock.height / 2F))
-            val infoPosition = infoSection.iconCenter
+            val infoPosition = infoSection!!.iconCenter
             val rewards = f_2.L(count)
             val flyGroup = CoinFlyEffect(rewards.size)
             flyGroup.stepDelay = 0.1f
@@ -146,7 +147,7 @@ class BuyCoinDialog : SectionedDialog {
             flyGroup.startPosition = localPosition
             flyGroup.endPosition = infoPosition
             flyGroup.listener = CoinPickListener(this, rewards)
-            flyGroup.onFinished = CoinFlyEndAction(this)
+            flyGroup.onFinished = DelayedRestart(this)
             flyGroup.flyRewards(stage)
             Toast.make(LorroLix.localization.get("vstring/msg_buy_succeed")).show(stage)
         } else {
@@ -244,9 +245,9 @@ class BuyCoinDialog : SectionedDialog {
             contentTable.add(beginnerPackView)
         }
         if (GameData.instance().playerLevel() >= 14) {
-            val coins = GameData.instance().coinCount()
+            val coins = GameData.instance().getSavingCoins()
             val savingLimit = BuyCoinType.savingCoin.count
-            // A coin count equal to the saving limit also shows the line.
+            // A saving-coin count equal to the saving limit also shows the line.
             if (coins >= savingLimit) {
                 contentTable.row()
                 val coinView = SavingCoinView(BuyCoinType.savingCoin)
@@ -318,7 +319,7 @@ class BuyCoinDialog : SectionedDialog {
             coinWidgets = CardViews(0).apply { this.bindViews(this@CoinPackView) }
             coinWidgets.backgroundImage.setDrawable(ActorFactory.getDrawable(imageName))
             coinWidgets.titleLabel.setText(coinCount.toString() + "")
-            coinWidgets.confirmButton.setText(priceText)
+            (coinWidgets.confirmButton as LabelButton).setText(priceText)
             // When a type is both popular and best, the popular label wins.
             if (coinType.popular) {
                 coinWidgets.contentGroup.setVisible(true)
@@ -343,19 +344,19 @@ class BuyCoinDialog : SectionedDialog {
         open fun onBuy() {
             val billingCallback = LorroLixCallback { d: LorroLixCallback.CallbackData ->
                 Gdx.app.postRunnable {
-                    coinWidgets.confirmButton.image.setColor(Color.WHITE)
+                    (coinWidgets.confirmButton as LabelButton).image.setColor(Color.WHITE)
                     coinWidgets.confirmButton.setTouchable(Touchable.enabled)
                     onBuyResult(d, coinCount, coinWidgets.backgroundImage)
                     // Only a failed purchase calls finishLoading here.
                     if (!d.result) finishLoading()
                 }
             }
-            coinWidgets.confirmButton.image.setColor(Color.LIGHT_GRAY)
+            (coinWidgets.confirmButton as LabelButton).image.setColor(Color.LIGHT_GRAY)
             coinWidgets.confirmButton.setTouchable(Touchable.disabled)
             startLoading()
             val billingService = LorroLix.billingService
             if (billingService != null) {
-                (billingService as GoogleBillingService).launchPurchaseFlow2(productId, billingCallback)
+                (billingService as GoogleBillingService).launchPurchaseFlow(productId, billingCallback)
             }
         }
 
@@ -375,6 +376,7 @@ class BuyCoinDialog : SectionedDialog {
      * every label.
      */
     open inner class PackView(val packType: BuyPackType) : BaseWidget() {
+        val dialog: BuyCoinDialog get() = this@BuyCoinDialog
         lateinit var packWidgets: StatsViews
         var priceText: String
         var rewards: ArrayList<RewardItem>
@@ -519,7 +521,7 @@ class BuyCoinDialog : SectionedDialog {
         }
 
         override fun onBuy() {
-            BeginnerPackDialog.activateBeginnerPack()
+            BeginnerPackDialog().show(stage)
         }
     }
 
@@ -537,6 +539,7 @@ class BuyCoinDialog : SectionedDialog {
      * The price comes from BuyCoinType.removeAd, with the same fallback text as the coin packs.
      */
     inner class RemoveAdView : BaseWidget() {
+        val dialog: BuyCoinDialog get() = this@BuyCoinDialog
         lateinit var removeAdWidgets: LineViews
         init {
             val coinType = BuyCoinType.removeAd

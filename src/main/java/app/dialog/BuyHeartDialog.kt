@@ -124,10 +124,10 @@ class BuyHeartDialog(modal: Boolean) : BaseDialog(modal) {
                         }
                     })))
                 } else {
-                    // Not enough coins: the content is hidden and BuyConfirmDialog is shown over
+                    // Not enough coins: the content is hidden and BuyCoinDialog is shown over
                     // this one. RefreshTask3 runs when that dialog closes.
                     hideContent()
-                    val buyConfirmDialog = BuyConfirmDialog(
+                    val buyConfirmDialog = BuyCoinDialog(
                         false
                     )
                     buyConfirmDialog.showOver(this@BuyHeartDialog)

@@ -6,7 +6,7 @@ import app.tutorial.LoadingIndicator;
 import app.util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import app.ui.BuyHeartView;
+import app.ui.CounterPanel;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -24,7 +24,7 @@ public final class BuyHeartDialog2 extends BaseDialog {
 	 * coins.
 	 */
 	public int heartCount;
-	public final BuyHeartView view = new BuyHeartView();
+	public final CounterPanel view = new CounterPanel();
 	public Runnable onConfirm;
 	
 	public BuyHeartDialog2(boolean withMask) {
@@ -39,7 +39,7 @@ public final class BuyHeartDialog2 extends BaseDialog {
 
 	@Override
 	public final void addListeners() {
-		final BuyHeartView view = this.view;
+		final CounterPanel view = this.view;
 		//减少
 		view.decrButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -125,8 +125,8 @@ public final class BuyHeartDialog2 extends BaseDialog {
 
 	@Override
 	public final void initUI() {
-		BuyHeartView view = this.view;
-		view.layout(this);
+		CounterPanel view = this.view;
+		view.bindViews(this);
 		view.countLabel.setText(""+heartCount);
 		// "20" is the price of the initial count of 1.
 		view.buyButton.setText("20");

@@ -111,11 +111,11 @@ class BuyVipDialog(variant: Int) : BaseDialog() {
         views.valueLabel!!.addListener(ManageSubsClickListener())
     }
 
-    override fun close(onClosed: Runnable?) {
+    override fun hide(onClosed: Runnable?) {
         val show = if (kotlin.jvm.internal.f_2.Q()) false else savedShowBannerBg
         kotlin.jvm.internal.f_2.e0(show)
         GameHolder.get().isShowBannerBg = show
-        super.close(onClosed)
+        super.hide(onClosed)
     }
 
     override fun loadPrices() {
@@ -270,9 +270,8 @@ class BuyVipDialog(variant: Int) : BaseDialog() {
             if (billingService != null) {
                 val produceId = type.produceId
                 val googleBilling = billingService as GoogleBillingService
-                Logger.debug("launchSubscriptionPurchaseFlow() - productId=" + produceId + ",callback=" + googleBilling.callback)
-                googleBilling.callback = callback
-                googleBilling.launchPurchaseFlow(produceId)
+                Logger.debug("launchSubscriptionPurchaseFlow() - productId=" + produceId + ",callback=" + googleBilling.pendingCallback)
+                googleBilling.launchPurchaseFlow(produceId, callback)
             }
         }
     }

@@ -16,7 +16,7 @@ class ClaimRewardTask implements Runnable {
     }
 
     /**
-     * Charges the row's price, grants count boosters of its type and closes the dialog. It then
+     * Charges the row's price and grants count boosters of its type. It then
      * hides the loading indicator and re-enables the buy button.
      */
     @Override
@@ -24,8 +24,7 @@ class ClaimRewardTask implements Runnable {
         GameData gd = GameData.getInstance();
         gd.spendCoins(data.price);
         GameData.getInstance().grantBooster(data.boosterType, data.count);
-        data.dialog.close();
         LoadingIndicator.hide();
-        ((ActionButton) data.ui.buyButton).setTouchable(Touchable.enabled);
+        ((ActionButton) data.ui.listener).setTouchable(Touchable.enabled);
     }
 }

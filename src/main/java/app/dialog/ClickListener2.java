@@ -19,6 +19,6 @@ public final class ClickListener2 extends ClickListener {
 
 	public void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.play("common/sound.button.click");
-		DailyChallengeDialog.startLevel(dialog, levelIndex);
+		dialog.startLevel(levelIndex);
 	}
 }

@@ -11,7 +11,7 @@ public final class CloseDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        // Hides the dialog, passing along its own closeCallback.
-        dialog.hide(dialog.closeCallback);
+        // Hides the dialog, passing along its own onClose.
+        dialog.hide(dialog.onClose);
     }
 }

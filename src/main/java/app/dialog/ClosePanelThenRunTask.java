@@ -12,11 +12,11 @@ class ClosePanelThenRunTask implements Runnable {
     }
 
     /**
-     * Disposes the footer section first, then runs the callback; a null callback is skipped.
+     * Refreshes the footer section first, then runs the callback; a null callback is skipped.
      */
     @Override
     public final void run() {
-        panel.footerSection.dispose();
+        panel.getFooterSection().refresh();
         if (callback != null) {
             callback.run();
         }

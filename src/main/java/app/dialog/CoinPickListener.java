@@ -22,7 +22,7 @@ public final class CoinPickListener implements RewardFlyGroup.StepListener {
     @Override
     public final void onStep(int step) {
         SoundPlayer.play("common/sound.coin");
-        CoinItem coinItem = this.screen.coinItem;
+        CoinItem coinItem = this.screen.getInfoSection();
         if (coinItem != null) {
             // values is indexed by step, so it must hold an entry for every step. Without a coin
             // item, only the sound plays.

@@ -1,15 +1,14 @@
 package app.dialog;
 
-import app.ui.LuckyBinder;
-import match.reward.StepListener;
+import match.reward.RewardFlyGroup.StepListener;
 import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each step plays a coin sound and passes the Integer stored at that step's index in rewardCoins
- * to onGroup.
+ * Each step plays a coin sound and adds the Integer stored at that step's index in rewardCoins
+ * to the dialog's coin counter.
  */
 public final class CoinRewardListener2 implements StepListener {
 	public final List rewardCoins;
@@ -23,9 +22,8 @@ public final class CoinRewardListener2 implements StepListener {
 	@Override
 	public void onStep(int index) {
 		SoundPlayer.play("common/sound.coin");
-		LuckyBinder rewardList = dialog.rewardList;
 		// The index must be below rewardCoins.size().
 		Integer starId = (Integer)rewardCoins.get(index);
-		rewardList.onGroup(starId);
+		dialog.coinItem.addAmount(starId);
 	}
 }

@@ -33,7 +33,7 @@ public final class ConfirmDeleteAccountDialog extends ActionDialog {
                 // The stage is read before hide so step 2 is shown on the same stage.
                 Stage stage = dialog.getStage();
                 SoundPlayer.play("common/sound.button.click");
-                dialog.hide(dialog.closeAction);
+                dialog.hide(dialog.onClose);
                 (new ConfirmDeleteAccountStep2Dialog()).show(stage);
             }
         });
@@ -43,13 +43,13 @@ public final class ConfirmDeleteAccountDialog extends ActionDialog {
             public final void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
                 ConfirmDeleteAccountDialog dialog = ConfirmDeleteAccountDialog.this;
-                dialog.hide(dialog.closeAction);
+                dialog.hide(dialog.onClose);
             }
         });
     }
 
     @Override
     public final void initUI() {
-        this.view.bindViews(this);
+        this.view.bindActors(this);
     }
 }

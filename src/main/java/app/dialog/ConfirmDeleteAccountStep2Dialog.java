@@ -45,7 +45,7 @@ public final class ConfirmDeleteAccountStep2Dialog extends ActionDialog {
                     // The stage is read before hide; the callback shows its result there.
                     Stage stage = dialog.getStage();
                     SoundPlayer.play("common/sound.button.click");
-                    dialog.hide(dialog.closeAction);
+                    dialog.hide(dialog.onClose);
                     GameUser gameUser = GameData.getInstance().getUser();
                     // With no user or no id, no request is sent, though the dialog still closes.
                     if (gameUser.hasUser()) {
@@ -66,7 +66,7 @@ public final class ConfirmDeleteAccountStep2Dialog extends ActionDialog {
             public final void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
                 ConfirmDeleteAccountStep2Dialog dialog = ConfirmDeleteAccountStep2Dialog.this;
-                dialog.hide(dialog.closeAction);
+                dialog.hide(dialog.onClose);
             }
         });
         ((Group)binder.serviceProvider).addListener(new ClickListener() {

@@ -54,7 +54,7 @@ class DailyChallengeDialog(var freeChallenge: Boolean) : BaseDialog(true) {
     var timesCount: Int = 0
 
     /**
-     * Set only by updateState. A negative finishedCount matches no branch and leaves the previous
+     * Set only by computeState. A negative finishedCount matches no branch and leaves the previous
      * value.
      */
     var state: Int = 0
@@ -106,7 +106,7 @@ class DailyChallengeDialog(var freeChallenge: Boolean) : BaseDialog(true) {
 
         this.challengeData = GameData.get().userData
 
-        updateState()
+        computeState()
     }
 
     override fun bindListeners() {
@@ -203,7 +203,7 @@ class DailyChallengeDialog(var freeChallenge: Boolean) : BaseDialog(true) {
                         SoundPlayer.play("common/sound.buy.success")
                         GameData.get().spendCoins(68)
                         LoadingIndicator.show()
-                        clearDialog()
+                        refreshContent()
 
                         val manager = DailyRewardManager.getInstance()
                         val times = PrefsUtil.getInteger(manager.prefs, "dailyChallengeTimes")
@@ -213,7 +213,7 @@ class DailyChallengeDialog(var freeChallenge: Boolean) : BaseDialog(true) {
                             val list = DailyRewardManager.joinWithCommas(DailyRewardManager.pickRandomNumbers())
                             val prefs = manager.prefs
                             PrefsUtil.putString(prefs, "dailyChallengeList", list, false)
-                            PrefsUtil.putString(prefs, "dailyChallengeTimes", "" + (times + 1), false)
+                            PrefsUtil.putInteger(prefs, "dailyChallengeTimes", times + 1, false)
                             PrefsUtil.putInteger(prefs, "dailyChallengeFinishedCount", 0, true)
                         }
 
@@ -221,18 +221,18 @@ class DailyChallengeDialog(var freeChallenge: Boolean) : BaseDialog(true) {
                         // The stored date is still today, so this re-reads the list and counters
                         // just written rather than rolling again.
                         loadUserData()
-                        updateState()
+                        computeState()
                         updatePointer()
 
                         finishedCount = 0
                         findActor<Actor>("level1").addListener(
-                            LevelStartListener(this@DailyChallengeDialog, levelIds[finishedCount])
+                            ClickListener2(this@DailyChallengeDialog, levelIds[finishedCount])
                         )
                     } else {
                         // With too few coins the content is hidden and the purchase dialog shows
                         // over this one. RefreshTask2 receives its result.
                         hideContent()
-                        val buyDialog = BuyConfirmDialog(false)
+                        val buyDialog = BuyCoinDialog(false)
                         buyDialog.showOver(this@DailyChallengeDialog)
                         buyDialog.onResult = RefreshTask2(this@DailyChallengeDialog)
                     }
@@ -278,8 +278,8 @@ class DailyChallengeDialog(var freeChallenge: Boolean) : BaseDialog(true) {
         pointer.touchable = Touchable.disabled
         addActor(pointer)
 
-        buildContent(false, false)
-        fadeIn()
+        initContent(false, false)
+        finishUI()
         updatePointer()
     }
 
@@ -467,7 +467,7 @@ class DailyChallengeDialog(var freeChallenge: Boolean) : BaseDialog(true) {
      * Maps (timesCount, finishedCount) to state. Free mode stops at 2 finished levels to show the
      * first reward: state 2 on the first run, 5 on a repeat.
      */
-    fun updateState() {
+    fun computeState() {
         if (freeChallenge) {
             when (timesCount) {
                 0 -> {

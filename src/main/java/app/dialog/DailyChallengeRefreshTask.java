@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.menu.LevelMarker;
 import app.ui.RewardPopupView;
 import app.util.PrefsUtil;
 import app.tutorial.DailyRewardManager;
@@ -18,10 +19,10 @@ public final class DailyChallengeRefreshTask implements Runnable {
 
 	public void run(){
 		DailyChallengeDialog dialog = this.dialog;
-		dialog.ui.topGroup.setVisible(false);
-		RewardPopupView popupView = dialog.ui;
+		dialog.getUi().topGroup.setVisible(false);
+		RewardPopupView popupView = dialog.getUi();
 		popupView.rightImage.setVisible(false);
-		dialog.levelActors.setVisible(false);
+		for (LevelMarker marker : dialog.getLevelActors()) marker.setVisible(false);
 		LoadingIndicator.show();
 		int todayCount = PrefsUtil.getInt(DailyRewardManager.getInstance().prefs, "dailyChallengeTimes");
 		// The right group shows only while today's count is below sessionLimit; otherwise the
@@ -32,6 +33,6 @@ public final class DailyChallengeRefreshTask implements Runnable {
 		}else{
 			popupView.rightGroup.setVisible(false);	
 		}
-		dialog.dialogReady = true;
+		dialog.setDialogReady(true);
 	}
 }

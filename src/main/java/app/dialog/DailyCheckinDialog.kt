@@ -27,7 +27,7 @@ import java.util.Date
  * Dialog for the seven-day check-in grid. refreshState sets checkInDay and hasCheckIn, and initUI
  * then builds one DayView per day from those values.
  */
-class DailyCheckinDialog: PopupDialog(true){
+class DailyCheckinDialog: ActionDialog(true){
     lateinit var checkinManager: WeeklyCheckInManager
     var hasCheckIn = false
     val ui = DailyOrSettingsBinder(0)
@@ -53,9 +53,9 @@ class DailyCheckinDialog: PopupDialog(true){
                 SoundPlayer.play("common/sound.button.click")
                 // Hiding the primary group stops the buttons from being pressed again while the
                 // claim runs. CheckinCallback makes it visible again on failure.
-                ui.primaryGroup.setVisible(false)
                 val callback = CheckinCallback(this@DailyCheckinDialog)
                 if(kotlin.jvm.internal.f_2.n()){
+                    ui.primaryGroup.setVisible(false)
                     kotlin.jvm.internal.f_2.h0(callback)
                 }
             }
@@ -189,7 +189,7 @@ class DailyCheckinDialog: PopupDialog(true){
         }
     }
     override fun setCloseAction(closeAction: Runnable?) {
-        this.closeAction = closeAction
+        this.onClose = closeAction
     }
 
 

@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.hud.BaseItem
 import app.hud.RewardRowGroup
 import app.reward.DayRewardInfo
 import app.tutorial.LoadingIndicator
@@ -25,7 +26,6 @@ class DailyCheckinDialog2(reward: DayRewardInfo, doubled: Boolean) : SectionedDi
     val reward: DayRewardInfo
     val doubled: Boolean
     lateinit var rewardPanel: RewardRowGroup
-    var onClose: Runnable? = null
 
     val viewHolder: AdEventRelay
 
@@ -111,7 +111,7 @@ class DailyCheckinDialog2(reward: DayRewardInfo, doubled: Boolean) : SectionedDi
                 val fromActor: Actor = rewardPanel.findActor(rewardItem.type.code)
                 val from = fromActor.localToStageCoordinates(Vector2(fromActor.width / 2, fromActor.height / 2))
 
-                var section = infoSection
+                var section: BaseItem? = infoSection
                 if (rewardItem.type == RewardType.boosterA || rewardItem.type == RewardType.boosterB || rewardItem.type == RewardType.boosterC) {
                     section = extraSection
                 }
@@ -119,7 +119,7 @@ class DailyCheckinDialog2(reward: DayRewardInfo, doubled: Boolean) : SectionedDi
 
                 val count = if (doubled) rewardItem.count * 2 else rewardItem.count
                 val cellStates = kotlin.jvm.internal.f_2.L(count)
-                val flyGroup = ChainStepHandler(cellStates.size, rewardItem)
+                val flyGroup = RewardItemCell(cellStates.size, rewardItem)
                 flyGroup.stepDelay = 0.1f
                 flyGroup.startPosition = from
                 flyGroup.endPosition = to

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 /** 延迟隐藏面板任务 */
 public final class DelayedHideTask implements Runnable {
 
-    public final RewardPanel dialog;
+    public final SectionedDialog dialog;
 
-    public DelayedHideTask(RewardPanel dialog) {
+    public DelayedHideTask(SectionedDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -19,7 +19,7 @@ public final class DelayedHideTask implements Runnable {
                 Actions.run(new Runnable() {
                     @Override
                     public final void run() {
-                        dialog.content.hide();
+                        dialog.slideOutAndFade();
                     }
                 })
         ));

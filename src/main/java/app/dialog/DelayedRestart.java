@@ -15,14 +15,14 @@ public final class DelayedRestart implements Runnable {
 
     @Override
     public final void run() {
-        // After 0.5s on owner's queue it refreshes, hides the indicator and calls finishPurchase,
+        // After 0.5s on owner's queue it refreshes, hides the indicator and calls finishLoading,
         // in that order. It runs only while owner is acting on a stage.
         this.owner.addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
             @Override
             public final void run() {
-                DelayedRestart.this.owner.refresh();
+                DelayedRestart.this.owner.disposeSections();
                 LoadingIndicator.hide();
-                BuyCoinDialog.finishPurchase(DelayedRestart.this.owner);
+                DelayedRestart.this.owner.finishLoading();
             }
         })));
     }

@@ -3,9 +3,9 @@ package app.dialog;
 /** 结果对话框淡入 */
 public final class DialogRefreshTask implements Runnable {
 
-    public final ResultDialog dialog;
+    public final SectionedDialog dialog;
 
-    public DialogRefreshTask(ResultDialog dialog) {
+    public DialogRefreshTask(SectionedDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,6 +12,6 @@ public final class EnableFlagTask implements Runnable {
 	
 	public void run() {
 		DailyChallengeDialog dialog = this.dialog;
-		dialog.dialogReady = true;
+		dialog.setDialogReady(true);
 	}
 }

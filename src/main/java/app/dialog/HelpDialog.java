@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 帮助对话框：分页展示帮助内容，支持翻页导航 */
-public final class HelpDialog extends PopupDialog {
+public final class HelpDialog extends ActionDialog {
 
     public final HelpWidgets ui;
     public final List<HelpItem> pages;

@@ -34,7 +34,7 @@ public final class HelpDialog2 extends ActionDialog {
             public final void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.close");
                 HelpDialog2 dialog = HelpDialog2.this;
-                dialog.hide(dialog.closeAction);
+                dialog.hide(dialog.onClose);
                 super.clicked(event, x, y);
             }
         });

@@ -1,6 +1,7 @@
 package app.dialog
 
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent
+import cn.lorrolix.screens.FBLevelScreen
 import cn.lorrolix.screens.LevelScreen
 
 import app.billing.GoogleBillingService
@@ -22,7 +23,7 @@ import java.util.HashMap
 /**
  * Failure dialog. Its default finish resets the win streak to 0 and reloads the level screen.
  */
-class LevelFailDialog(val context: GameLevelController) : PopupDialog(true) {
+class LevelFailDialog(val context: GameLevelController) : ActionDialog(true) {
     val ui: FailDialogUi = FailDialogUi(2)
 
     init {
@@ -88,19 +89,19 @@ class LevelFailDialog(val context: GameLevelController) : PopupDialog(true) {
             SoundPlayer.play("common/sound.button.click")
             // The flag is cleared before the flow starts. The callback sets it back to true when a
             // result arrives.
-            purchaseCompleted = false
+            closeEnabled = false
             val callback = PurchaseCallback()
             val billingService = LorroLix.billingService
             // Without a billing service, the click does nothing beyond the sound.
             if (billingService != null) {
                 val productId = BuyCoinType.passLevel.produceId
-                (billingService as GoogleBillingService).launchPurchaseFlow2(productId, callback)
+                (billingService as GoogleBillingService).launchPurchaseFlow(productId, callback)
             }
         }
 
         inner class PurchaseCallback : LorroLixCallback {
             override fun callback(data: LorroLixCallback.CallbackData) {
-                purchaseCompleted = true
+                closeEnabled = true
                 // postRunnable runs the result on the libGDX render thread before any actor is
                 // touched.
                 Gdx.app.postRunnable(PurchaseResultRunnable(data))
@@ -136,11 +137,12 @@ class LevelFailDialog(val context: GameLevelController) : PopupDialog(true) {
     }
 
     companion object {
-        fun restartLevel(dialog: LevelFailDialog) {
+        @JvmStatic fun restartLevel(dialog: LevelFailDialog) {
             val params = HashMap<String, Any>()
-            // The same level is reopened through LevelScreen under the "positionLevel" key.
+            // The same level is reopened through LevelScreen (FBLevelScreen for an fb level) under
+            // the "positionLevel" key.
             params["positionLevel"] = dialog.context.state.level
-            dialog.context.game.goScreen(LevelScreen::class.java, params)
+            dialog.context.game.goScreen(if (dialog.context.state.levelData.isFb()) FBLevelScreen::class.java else LevelScreen::class.java, params)
         }
     }
 }

@@ -3,15 +3,15 @@ package app.dialog;
 /** 重启关卡任务 */
 public final class LevelHelperTask implements Runnable {
 
-    public final LevelHelper host;
+    public final LevelFailDialog host;
 
-    public LevelHelperTask(LevelHelper host) {
+    public LevelHelperTask(LevelFailDialog host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
         // Callback wrapper that calls the static restartLevel with host.
-        LevelHelper.restartLevel(host);
+        LevelFailDialog.restartLevel(host);
     }
 }

@@ -28,12 +28,12 @@ import com.lorrolix.common.LorroLixCallback
  *
  */
 class LotteryDialog : BaseDialog(true) {
-    val ui = PanelViews(0)
+    @JvmField val ui = PanelViews(0)
     lateinit var rewardList: ArrayList<RewardItem>
     var currentReward: RewardItem? = null
 
-    var rewardClaimed = false
-    var items = ArrayList<LotteryItem>(9)
+    @JvmField var rewardClaimed = false
+    @JvmField var items = ArrayList<LotteryItem>(9)
 
     override fun bindUI() {
         UiLoader.loadDialog(this,"ui/dialog/lottery_dialog.xml")
@@ -129,8 +129,8 @@ class LotteryDialog : BaseDialog(true) {
 
         buildItemGrid()
 
-        layoutContent(false, false)
-        refreshRewards()
+        initContent(false, false)
+        finishUI()
     }
 
     /**
@@ -139,7 +139,7 @@ class LotteryDialog : BaseDialog(true) {
     fun buildItemGrid(){
         // Clearing first keeps a rebuilt grid from stacking on the old one.
         items = ArrayList<LotteryItem>(9)
-        ui.firstExtra.clearChildren()
+        (ui.firstExtra as Group).clearChildren()
 
         var itemWidth = 30f
         var itemHeight = 30f
@@ -168,11 +168,11 @@ class LotteryDialog : BaseDialog(true) {
 
         aTemp.setPosition(ui.firstExtra.width / 2 - aTemp.width / 2, ui.firstExtra.height / 2 - aTemp.height / 2)
 
-        ui.firstExtra.addActor(aTemp)
+        (ui.firstExtra as Group).addActor(aTemp)
     }
 
     inner class LotteryItem: Group(){
-        var value:Int = 0
+        @JvmField var value:Int = 0
         lateinit var numLabel:Label
         lateinit var image:Actor
         lateinit var onGroup:Group

@@ -17,7 +17,7 @@ import app.ui.HeadDialogWidgets;
 import app.ui.widgets.LabelButton;
 import app.ui.widgets.SpineActor;
 import app.util.SoundPlayer;
-import app.util.SoundPlayerLoader;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +43,13 @@ class LotteryRewardDialog extends BaseDialog {
     public final ArrayList rewardActors;
     public ArrayList slotList;
     public ArrayList rewardList;
+    /** The optional title: value = "titleLabel" (Label), extra = "titleGroup" (Group, hidden by default). */
+    public final TitleHolder titleHolder = new TitleHolder();
+
+    public static final class TitleHolder {
+        public Actor value;
+        public Actor extra;
+    }
 
     public LotteryRewardDialog() {
         animator = new HeadDialogWidgets(0);
@@ -51,7 +58,7 @@ class LotteryRewardDialog extends BaseDialog {
 
     @Override
     public final void bindUI() {
-        SoundPlayerLoader.load(this, "ui/dialog/common_reward_dialog.xml");
+        UiLoader.load(this, "ui/dialog/common_reward_dialog.xml");
     }
 
     @Override
@@ -87,6 +94,8 @@ class LotteryRewardDialog extends BaseDialog {
     @Override
     public final void initUI() {
         this.animator.bind(this);
+        titleHolder.value = findActor("titleLabel");
+        titleHolder.extra = findActor("titleGroup");
     }
 
     @Override
@@ -106,6 +115,10 @@ class LotteryRewardDialog extends BaseDialog {
      * Keeps only coins, the three boosters and both unlimited-life items, in input order. Five or
      * more kept items all use positions5. An empty result leaves slotList unchanged.
      */
+    public final void setRewards(List<RewardItem> rewards) {
+        layoutSlots(rewards);
+    }
+
     public final void layoutSlots(List<RewardItem> rewards) {
         ArrayList filtered = new ArrayList();
         Iterator iterator = rewards.iterator();

@@ -17,10 +17,10 @@ import app.reward.RewardItem;
  */
 public final class LuckyPackClickListener extends ClickListener {
     public final LotteryDialog pack;
-    public final LotteryDialog.LuckyCard card;
+    public final LotteryDialog.LotteryItem card;
     public final int index;
 
-    public LuckyPackClickListener(LotteryDialog pack, LotteryDialog.LuckyCard card, int index) {
+    public LuckyPackClickListener(LotteryDialog pack, LotteryDialog.LotteryItem card, int index) {
         this.pack = pack;
         this.card = card;
         this.index = index;
@@ -30,7 +30,7 @@ public final class LuckyPackClickListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // A one-shot gate: it is cleared on the first click, so later clicks do nothing.
         if (this.pack.rewardClaimed) {
-            this.pack.ui.overlay.setVisible(false);
+            this.pack.ui.mainLabel.setVisible(false);
             this.pack.rewardClaimed = false;
             Runnable onFinish = new Runnable() {
                 @Override
@@ -40,7 +40,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     dialog.addAction(Actions.delay(0.5F, Actions.run(new LotteryCloseRunnable(dialog))));
                 }
             };
-            LotteryDialog.LuckyCard card = this.card;
+            LotteryDialog.LotteryItem card = this.card;
             SoundPlayer.play("game/sound.luckypack.open");
             // The opened card shows this listener's index, not an entry of rewardList.
             card.value = this.index;
@@ -67,7 +67,7 @@ public final class LuckyPackClickListener extends ClickListener {
             // The other cards flip one after another, following the opened one.
             int index = 5;
             for (int i = 0; i < this.pack.items.size(); ++i) {
-                LotteryDialog.LuckyCard item = (LotteryDialog.LuckyCard)this.pack.items.get(i);
+                LotteryDialog.LotteryItem item = (LotteryDialog.LotteryItem)this.pack.items.get(i);
                 if (item != card) {
                     // Each other card takes the front reward. rewardList needs at least
                     // items.size()-1 entries, or remove(0) throws. The list is consumed.

@@ -23,11 +23,6 @@ import app.util.UiLoader
  * 福袋奖励弹窗
  */
 class LuckyPackDialog : BaseDialog(true) {
-    /**
-     * Runs when the dialog is closed after the reward was collected; before that the close button
-     * passes onClose instead.
-     */
-    var onReceive: Runnable? = null
     val view = ShopItemViews()
     /**
      * Set once the receive button is pressed and never reset here; it decides which callback the
@@ -117,7 +112,7 @@ class LuckyPackDialog : BaseDialog(true) {
         view.coinGroup = findActor<Group>("coinGroup")
         view.infoGroup = findActor<Group>("infoGroup")
         val group = findActor<Group>("progressGroup")
-        view.buyButton = findActor<LabelButton>("doubleReward")
+        view.buyButton = findActor<ActionButton>("doubleReward")
         view.coinImage = findActor<Image>("bg1")
         view.iconImage = findActor<Image>("bg2")
         view.badgeImage = findActor<Image>("bg3")
@@ -144,8 +139,10 @@ class LuckyPackDialog : BaseDialog(true) {
         closeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
+                // onCancel runs when the dialog is closed after the reward was collected; before
+                // that the close button passes onClose instead.
                 if (received) {
-                    close(onReceive)
+                    close(onCancel)
                 } else {
                     close(onClose)
                 }
@@ -172,17 +169,17 @@ class LuckyPackDialog : BaseDialog(true) {
                         srcActor.height / 2f
                     )
                 )
-                val target = coinsItem.iconPosition()
+                val target = coinsItem.iconCenter
                 val coins = f_2.L(value)
                 // One flying coin per entry returned for the current multiplier.
                 val coinFly = CoinFlyEffect(coins.size)
-                coinFly.interval = 0.1f
-                coinFly.duration = 0.3f
-                coinFly.from = src
-                coinFly.to = target
-                coinFly.itemCallback = CoinRewardListener2(this@LuckyPackDialog, coins)
-                coinFly.onComplete = ReceiveSuccessTask(this@LuckyPackDialog)
-                coinFly.play(this@LuckyPackDialog.stage)
+                coinFly.stepDelay = 0.1f
+                coinFly.flyDuration = 0.3f
+                coinFly.startPosition = src
+                coinFly.endPosition = target
+                coinFly.listener = CoinRewardListener2(this@LuckyPackDialog, coins)
+                coinFly.onFinished = ReceiveSuccessTask(this@LuckyPackDialog)
+                coinFly.flyRewards(this@LuckyPackDialog.stage)
             }
         })
 

@@ -122,10 +122,10 @@ class NeedMoreBubbleDialog(val levelState: GameLevelController) : SectionedDialo
 
                     playBuyCoinAnimation(this@NeedMoreBubbleDialog, 30, buttons.iconB!!, onBuy30)
                 } else {
-                    // When coins are short, the content slides out and a BuyConfirmDialog owned by
+                    // When coins are short, the content slides out and a BuyCoinDialog owned by
                     // this dialog opens instead.
                     slideOutAndFade()
-                    val buyDialog = BuyConfirmDialog(false)
+                    val buyDialog = BuyCoinDialog(false)
                     buyDialog.setOwner(this@NeedMoreBubbleDialog)
                     buyDialog.closeAction = DialogRefreshTask(this@NeedMoreBubbleDialog)
                 }
@@ -144,7 +144,7 @@ class NeedMoreBubbleDialog(val levelState: GameLevelController) : SectionedDialo
                     playBuyCoinAnimation(this@NeedMoreBubbleDialog, 50, buttons.iconA!!, onBuy50)
                 } else {
                     slideOutAndFade()
-                    val buyDialog = BuyConfirmDialog(false)
+                    val buyDialog = BuyCoinDialog(false)
                     buyDialog.setOwner(this@NeedMoreBubbleDialog)
                     buyDialog.closeAction = DialogRefreshTask(this@NeedMoreBubbleDialog)
                 }

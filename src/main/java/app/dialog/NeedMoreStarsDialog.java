@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /** 星星不足对话框 */
-public final class NeedMoreStarsDialog extends PopupDialog {
+public final class NeedMoreStarsDialog extends ActionDialog {
 
     public final NeedMoreStarsWidgets ui;
 
@@ -30,9 +30,9 @@ public final class NeedMoreStarsDialog extends PopupDialog {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
-                // Hands closeCallback to hide(), so the caller's callback runs when the dialog
+                // Hands onClose to hide(), so the caller's callback runs when the dialog
                 // closes.
-                hide(closeCallback);
+                hide(onClose);
             }
         });
     }

@@ -22,7 +22,7 @@ import app.util.PrefsUtil
 import app.util.SoundPlayer
 import app.util.UiLoader
 
-class PassConditionDialog(val levelData: LevelDataDefinition):PopupDialog(true) {
+class PassConditionDialog(val levelData: LevelDataDefinition):ActionDialog(true) {
     val ui = PanelViews(2)
     val passCondition:PassCondition
     val level = levelData.level
@@ -146,8 +146,8 @@ class PassConditionDialog(val levelData: LevelDataDefinition):PopupDialog(true) 
 
         val progress = GameData.get().progress
         val passedLevel = progress.data.passLevel
-        val w: HeadDialogWidgets? = GameData.get().getLevelWidgets(level)
-        // Daily challenges always show 0 stars; passed levels with no widget record count as 3.
+        val w = GameData.get().getLevelRecord(level)
+        // Daily challenges always show 0 stars; passed levels with no level record count as 3.
         val stars = if (daily) {
             0
         } else if (w != null) {
@@ -187,7 +187,7 @@ class PassConditionDialog(val levelData: LevelDataDefinition):PopupDialog(true) 
             // The guide id uses GameData's current level, not this dialog's level; the event is
             // tracked only when the guide actually starts.
             val guideId = "passcondition_" + GameData.get().currentLevel
-            if (GuideManager.getInstance().startForCurrentLevel(guideId, parent, null)) {
+            if (GuideManager.getInstance().start(guideId, parent, null)) {
                 val analysisSevice = LorroLix.analysisSevice
                 analysisSevice?.trackEvent(guideId)
             }

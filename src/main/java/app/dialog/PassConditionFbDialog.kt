@@ -26,7 +26,7 @@ import java.util.HashMap
 /**
  * Level start dialog that spends one fb life when a level is started from it.
  */
-class PassConditionFbDialog(val levelData: LevelDataDefinition) : PopupDialog(true) {
+class PassConditionFbDialog(val levelData: LevelDataDefinition) : ActionDialog(true) {
     val ui: PanelViews = PanelViews(2)
     val level: Int = levelData.level
     val passCondition: PassCondition = levelData.passCondition
@@ -102,15 +102,15 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : PopupDialog(tr
         val conditionName = PassConditionHelper.getTextKey(passCondition)
         (currentUi.firstExtra as Label).setText(LorroLix.localization.get(conditionName))
 
-        // Daily challenges always show 0 stars. Otherwise a stored head-widget payload wins, and a
+        // Daily challenges always show 0 stars. Otherwise a stored level record wins, and a
         // passed level without one counts as 3.
         var star = 0
         val progress = GameData.getInstance().getProgress()
         val passLevel = progress.data.passLevel
-        val headWidgetsData = GameData.getInstance().getHeadWidgets(level)
+        val headWidgetsData = GameData.getInstance().getLevelRecord(level)
         if (!levelData.isDailyChallenge) {
             if (headWidgetsData != null) {
-                star = headWidgetsData.payload as Int
+                star = headWidgetsData.stars as Int
             } else if (passLevel >= level) {
                 star = 3
             }
@@ -140,10 +140,7 @@ class PassConditionFbDialog(val levelData: LevelDataDefinition) : PopupDialog(tr
         super.playShowAnimation()
         addAction(Actions.delay(0.7f, Actions.run(object : Runnable {
             override fun run() {
-                val guideName = android.support.v4.media.b_2.a(
-                    "passcondition_",
-                    GameData.getInstance().getPassConditionSuffix()
-                )
+                val guideName = "passcondition_" + GameData.getInstance().getPassConditionSuffix()
                 // The guide is tried 0.7s after the show animation starts. The event is logged
                 // only if the guide actually started.
                 val started = GuideManager.getInstance().start(guideName, parent, null)

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.HashMap;
 
 /** 暂停对话框：提供音乐、音效开关以及继续和退出按钮 */
-public final class PauseDialog extends PopupDialog {
+public final class PauseDialog extends ActionDialog {
 
     public final PauseWidgets ui;
     public final LevelState2 level;
@@ -172,8 +172,8 @@ public final class PauseDialog extends PopupDialog {
                     m.put("autoMoveToNextChallenge", false);
                     GameHolder.get().goScreen(LevelScreen.class, m);
                 } else {
-                    // Otherwise QuitDialog takes over and receives onQuit.
-                    QuitDialog quitDialog = new QuitDialog(level);
+                    // Otherwise QuitLevelDialog takes over and receives onQuit.
+                    QuitLevelDialog quitDialog = new QuitLevelDialog(level);
                     quitDialog.show(getStage());
                     quitDialog.onQuit = onQuit;
                     // The pause dialog is removed directly instead of through hide(), so onResume

@@ -45,9 +45,9 @@ public final class ProfileDialog extends ActionDialog {
 
     public static void copyPlayerId(ProfileDialog profile) {
         Clipboard clipboard = Gdx.app.getClipboard();
-        // Reads player.profile without a check, so this needs a player whose profile is loaded.
+        // Reads player.user without a check, so this needs a player whose profile is loaded.
         // The id is turned into text for the clipboard.
-        clipboard.setContents("" + profile.player.profile.getId());
+        clipboard.setContents("" + profile.player.user.getId());
         Toast.make(LorroLix.localization.getString("vstring/msg_copied"))
                 .show(profile.getStage());
     }
@@ -158,23 +158,23 @@ public final class ProfileDialog extends ActionDialog {
     public final void initUI() {
         // Without a profile, every label keeps its XML text and no rank request is sent.
         if (player.hasProfile()) {
-            String displayName = player.profile.getDisplayName();
+            String displayName = player.user.getDisplayName();
             // A missing display name is shown as empty text.
             if (displayName == null) {
                 displayName = "";
             }
             ResultPanel2 widgets = this.widgets;
             widgets.totalLabel.setText(displayName);
-            widgets.passLevelLabel.setText("" + player.profile.getPassLevel());
-            widgets.challengeLevelLabel.setText("" + player.profile.getChallengeLevel());
-            widgets.scoreLabel.setText("" + player.profile.getScore());
-            widgets.subtitleLabel.setText("" + player.profile.getCoin());
-            widgets.valueLabel.setText("ID: " + player.profile.getId());
+            widgets.passLevelLabel.setText("" + player.user.getPassLevel());
+            widgets.challengeLevelLabel.setText("" + player.user.getChallengeLevel());
+            widgets.scoreLabel.setText("" + player.user.getScore());
+            widgets.subtitleLabel.setText("" + player.user.getCoin());
+            widgets.valueLabel.setText("ID: " + player.user.getId());
             // Placeholder until the rank callback replies.
             widgets.countLabel.setText("loading...");
             if (player.hasProfile()) {
-                int userId = player.profile.getId();
-                Integer crack = player.profile.getCrack();
+                int userId = player.user.getId();
+                Integer crack = player.user.getCrack();
                 // Counts as cracked only when crack is exactly 1. Null or any other value gives
                 // false.
                 boolean isCracked;
@@ -201,7 +201,7 @@ public final class ProfileDialog extends ActionDialog {
      */
     public final void refreshHead() {
         GameUser player = GameData.getStorage().getUser();
-        String headName = player.profile.getHeadPicFileName();
+        String headName = player.user.getHeadPicFileName();
         if (headName != null && headName.startsWith("head")) {
             // For example, head3 becomes common/head3.
             String drawable = "common/" + headName;

@@ -5,6 +5,7 @@ import app.toast.Toast
 import app.tutorial.DailyRewardManager
 import app.tutorial.VipManager
 import app.util.Logger
+import app.util.PrefsUtil
 import cn.lorrolix.entities.BuyCoinType
 import cn.lorrolix.frame.GameHolder
 import com.badlogic.gdx.Gdx
@@ -25,9 +26,9 @@ class PurchaseCallback(val dialog: BuyVipDialog) : LorroLixCallback {
                     dialog!!.views!!.rightGroup!!.isVisible = true
 
                     Logger.debug("saveVip()")
-                    VipManager.getInstance()
+                    PrefsUtil.saveValue(VipManager.getInstance().prefs, "vip", 1, true)
                     BuyCoinType.savingCoin.count = 5500
-                    DailyRewardManager.vipBonusLevel = 3
+                    DailyRewardManager.sessionLimit = 3
 
                     // disable banner
                     kotlin.jvm.internal.f_2.e0(false)

@@ -18,8 +18,8 @@ public final class PurchaseSuccessTask implements Runnable {
     @Override
     public final void run() {
         BuyCoinDialog.PackView holder = this.holder;
-        BuyCoinDialog.hideLoadingFor(holder.dialog);
-        holder.dialog.shopPanel.refresh();
+        holder.getDialog().finishLoading();
+        holder.getDialog().refreshItems();
         Toast.make(LorroLix.localization.getString("vstring/msg_buy_succeed"))
                 .show(holder.getStage());
 

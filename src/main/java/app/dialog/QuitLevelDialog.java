@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Confirmation popup shown when leaving a level; it also shows how many win-streak levels would be
  * affected.
  */
-public final class QuitLevelDialog extends PopupDialog{
+public final class QuitLevelDialog extends ActionDialog{
 	public final LevelState2 data;
 	public final LifeDialogBinder view = new LifeDialogBinder(1);
 	public Runnable onQuit;
@@ -33,16 +33,16 @@ public final class QuitLevelDialog extends PopupDialog{
 
 	@Override
 	public final void addListeners() {
-		// The quit button only closes the popup and passes no callback.
-		view.quitButton.addListener(new ClickListener(){
+		// The resume button only closes the popup and passes no callback.
+		view.ringImage.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.play("common/sound.button.click");
 				hide(null);
 				super.clicked(event, x, y);
 			}
 		});
-		// The continue button resets the win streak to 0 before hiding, then runs onQuit.
-		view.continueButton.addListener(new ClickListener(){
+		// The quit button resets the win streak to 0 before hiding, then runs onQuit.
+		view.rewardGroup.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.play("common/sound.button.click");
 				WinStreakManager.getInstance().setStreak(0);
@@ -63,22 +63,22 @@ public final class QuitLevelDialog extends PopupDialog{
 		// Levels without a win streak, or with a count of 0 or less, hide the streak art and move
 		// the message down 30 units.
 		if((!levelData.isWinStreak())||levelData.getWinStreakLevels()<=0){
-			view.actorContainer.setVisible(false);
-			view.winstreakImage.setVisible(false);
+			view.actionActor.setVisible(false);
+			view.coverWidget.setVisible(false);
 			view.messageLabel.moveBy(0, -30);
 		}else{
-			view.actorContainer.setVisible(true);
-			view.winstreakImage.setVisible(true);
+			view.actionActor.setVisible(true);
+			view.coverWidget.setVisible(true);
 			// The skin follows the streak count and is capped at "4", so a count of 6 uses skin
 			// "4".
 			if(levelData.getWinStreakLevels()==1){
-				((SpineActor) view.actorContainer).setSkin("1");
+				((SpineActor) view.actionActor).setSkin("1");
 			}else if(levelData.getWinStreakLevels()==2){
-				((SpineActor) view.actorContainer).setSkin("2");
+				((SpineActor) view.actionActor).setSkin("2");
 			}else if(levelData.getWinStreakLevels()==3){
-				((SpineActor) view.actorContainer).setSkin("3");
+				((SpineActor) view.actionActor).setSkin("3");
 			}else if(levelData.getWinStreakLevels()>=4){
-				((SpineActor) view.actorContainer).setSkin("4");
+				((SpineActor) view.actionActor).setSkin("4");
 			}
 		}
 	}

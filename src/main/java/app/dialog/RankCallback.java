@@ -27,7 +27,7 @@ public final class RankCallback implements RankDataCallback {
                     StringBuilder builder = new StringBuilder();
                     builder.append("# ");
                     builder.append(dialog.tapCount);
-                    dialog.widgets.rankLabel.setText(builder.toString());
+                    dialog.widgets.countLabel.setText(builder.toString());
                 }
             });
         }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Rating prompt. Tapping the title label starts the rating flow.
  */
-public final class RateDialog extends PopupDialog {
+public final class RateDialog extends ActionDialog {
 
 	public RateDialog() {
 		super(true);

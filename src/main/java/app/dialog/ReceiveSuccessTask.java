@@ -4,6 +4,7 @@ import app.tutorial.LoadingIndicator;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 public final class ReceiveSuccessTask implements Runnable {
@@ -22,17 +23,17 @@ public final class ReceiveSuccessTask implements Runnable {
     			dialog.hideLoading();
     			LoadingIndicator.show();
     			
-    			dialog.view.rightImage.setVisible(false);
-    			dialog.view.rightGroup.setVisible(false);
-    			dialog.view.centerGroup.setVisible(true);
-    			dialog.view.secondaryLabel.setText(LorroLix.localization.format("vstring/label_receive_success",dialog.multiplier));
+    			dialog.findActor("rightImage").setVisible(false);
+    			dialog.findActor("rightGroup").setVisible(false);
+    			dialog.findActor("centerGroup").setVisible(true);
+    			((Label) dialog.findActor("secondaryLabel")).setText(LorroLix.localization.format("vstring/label_receive_success",dialog.getMultiplier()));
     			
-    			// 1.5s later the dialog closes, running onReceive if received is set and onClose
+    			// 1.5s later the dialog closes, running onCancel if received is set and onClose
     			// otherwise.
     			dialog.addAction(Actions.delay(1.5f, Actions.run(new Runnable(){
     				public void run() {
-    					if(dialog.received){
-    	    				dialog.hide(dialog.onReceive);
+    					if(dialog.getReceived()){
+    	    				dialog.hide(dialog.onCancel);
     					}else{
     	    				dialog.hide(dialog.onClose);
     					}

@@ -46,11 +46,11 @@ public final class RedeemCodeDialog extends BaseDialog {
 	public final void addListeners() {
 		CardViews view = this.view;
 		//启动文本输入对话框
-		((Group)view.coverWidget).addListener(new ClickListener(){
+		((Group)view.ringImage).addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				RedeemCodeInputListener listener = new RedeemCodeInputListener(RedeemCodeDialog.this);
 				String title = LorroLix.localization.getString("vstring/title_redeem_code");
-				String text = RedeemCodeDialog.this.view.codeField.getText().toString();
+				String text = RedeemCodeDialog.this.view.titleLabel.getText().toString();
 				String hint = "";
 				Gdx.input.getTextInput(listener, title ,text ,hint );
 				super.clicked(event, x, y);
@@ -62,7 +62,7 @@ public final class RedeemCodeDialog extends BaseDialog {
 			public void clicked(InputEvent event, float x, float y) {      
 				SoundPlayer.play("common/sound.button.click");
 				RedeemCodeDialog c = RedeemCodeDialog.this;
-				String text = c.view.codeField.getText().toString();
+				String text = c.view.titleLabel.getText().toString();
 				int code = 0;
 
 				boolean hasText = false;

@@ -19,7 +19,7 @@ class RedeemCodeExpiredTask implements Runnable {
 
     @Override
     public final void run() {
-        ((LabelButton) dialog.view.tipLabel).setVisible(true);
+        ((LabelButton) dialog.findActor("tipLabel")).setVisible(true);
         Toast.text(LorroLix.localization.get("vstring/msg_redeem_code_expired")).display(dialog.getStage());
     }
 }

@@ -25,7 +25,7 @@ public final class RedeemCodeInputListener implements Input.TextInputListener {
 						code = code.substring(0, 15);
 					}
 				}
-				dialog.view.codeField.setText(code);
+				dialog.view.titleLabel.setText(code);
 			}
 		});
 	}

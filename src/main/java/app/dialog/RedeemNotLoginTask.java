@@ -16,7 +16,7 @@ class RedeemNotLoginTask implements Runnable {
 
     @Override
     public final void run() {
-        ((LabelButton) dialog.view.tipLabel).setVisible(true);
+        ((LabelButton) dialog.findActor("tipLabel")).setVisible(true);
         Toast.text(LorroLix.localization.get("vstring/msg_redeem_not_login")).display(dialog.getStage());
     }
 }

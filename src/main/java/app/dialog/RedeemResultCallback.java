@@ -23,12 +23,12 @@ class RedeemResultCallback implements LorroLixCallback {
             public final void run() {
                 // Cleared for both outcomes. On failure, callbackData.msg is used as a
                 // localization key.
-                dialog.purchasing = false;
+                dialog.setPurchasing(false);
                 if (callbackData.result) {
-                    // Success counts one more buy for the level, then hides the dialog with its
-                    // buttons as the callback.
-                    dialog.levelState.model.stats.buyCount += 1;
-                    dialog.hide(dialog.buttons);
+                    // Success uses up one of the level's free adds, then hides the dialog with
+                    // onBuyExtra as the callback.
+                    dialog.getLevelState().state.levelStats.freeUsed += 1;
+                    dialog.hide(dialog.getOnBuyExtra());
                 } else {
                     Toast.text(LorroLix.localization.get(callbackData.msg)).display(dialog.getStage());
                 }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 /**
- * After 0.5s, switches the dialog to its success state: the confirm button is hidden and the title
- * shows the redeemed coin count.
+ * After 0.5s, switches the dialog to its success state: the confirm button is hidden and the
+ * message group shows the redeemed coin count.
  */
 public final class RedeemSuccessTask implements Runnable {
 	public final RedeemCodeDialog dialog;
@@ -29,9 +29,9 @@ public final class RedeemSuccessTask implements Runnable {
     			LoadingIndicator.show();
     			
     			CardViews view = dialog.view;
-    			view.bottomGroup.setVisible(true);
+    			view.contentGroup.setVisible(true);
     			((LabelButton)view.confirmButton).setVisible(false);
-    			((Label)view.titleLabel).setText(LorroLix.localization.format("vstring/msg_redeem_success",coins+""));
+    			((Label)view.coverWidget).setText(LorroLix.localization.format("vstring/msg_redeem_success",coins+""));
             }
 		}));
 		dialog.addAction(action);

@@ -14,7 +14,7 @@ class ReenableAndDismissTask implements Runnable {
      */
     @Override
     public final void run() {
-        BuyBoosterDialog dialog = data.dialog;
+        BuyBoosterDialog dialog = data.getDialog();
         dialog.closeEnabled = true;
         dialog.hide(dialog.onClose);
     }

@@ -1,12 +1,12 @@
 package app.dialog;
 
 /**
- * Runnable that asks any RefreshableDialog to refresh its state.
+ * Runnable that asks any dialog to refresh its state.
  */
 public final class RefreshTask3 implements Runnable {
-	public final RefreshableDialog dialog;
+	public final BaseDialog dialog;
 	
-	public RefreshTask3(RefreshableDialog dialog) {
+	public RefreshTask3(BaseDialog dialog) {
 		this.dialog = dialog;
 	}
 	

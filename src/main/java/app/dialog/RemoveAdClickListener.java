@@ -24,11 +24,11 @@ public final class RemoveAdClickListener extends ClickListener {
 		SoundPlayer.play("common/sound.button.click");
 		BuyCoinDialog.RemoveAdView removeAdView = view;
 		AdRewardCallback callback = new AdRewardCallback(removeAdView);
-		((LabelButton)removeAdView.binder.buyButton).setTouchable(Touchable.disabled);
-		BuyCoinDialog.prepareForPurchase(removeAdView.dialog);
+		((LabelButton)removeAdView.removeAdWidgets.buyButton).setTouchable(Touchable.disabled);
+		removeAdView.getDialog().startLoading();
 		if(LorroLix.billingService != null){
 			String removeAd = BuyCoinType.removeAd.produceId;
-			((GoogleBillingService) LorroLix.billingService).launchPurchaseFlow2(removeAd, callback);
+			((GoogleBillingService) LorroLix.billingService).launchPurchaseFlow(removeAd, callback);
 		}
 	}
 }

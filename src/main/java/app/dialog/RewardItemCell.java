@@ -16,8 +16,8 @@ class RewardItemCell extends RewardFlyGroup {
     public final RewardItem reward;
 
     public RewardItemCell(int index, RewardItem reward) {
-        this.reward = reward;
         super(index);
+        this.reward = reward;
     }
 
     @Override

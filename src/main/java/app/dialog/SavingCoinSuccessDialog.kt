@@ -63,7 +63,7 @@ class SavingCoinSuccessDialog(val rewardAmount: Int) : BaseDialog(false) {
      * SafeRunnable lets a null callback sit in the sequence. The actor is removed only after the
      * callback has run.
      */
-    override fun fadeOutAndRun(runnable: Runnable?) {
+    override fun hide(runnable: Runnable?) {
         addAction(
             Actions.sequence(
                 Actions.alpha(0.0f, 0.2f),
@@ -98,7 +98,7 @@ class SavingCoinSuccessDialog(val rewardAmount: Int) : BaseDialog(false) {
         )
         currentUi.subtitleLabel.setText(rewardAmount)
         // A box that is already full when the dialog opens loops the full idle animation.
-        if (GameData.getInstance().getCoins() >= BuyCoinType.savingCoin.count) {
+        if (GameData.getInstance().getSavingCoins() >= BuyCoinType.savingCoin.count) {
             currentUi.winStreakBox.playAnimation("fullIdle2", true)
         }
         refreshCoinLabel()
@@ -119,7 +119,7 @@ class SavingCoinSuccessDialog(val rewardAmount: Int) : BaseDialog(false) {
      * stored, it shows 100. At the cap, leftLabel replaces the number.
      */
     fun refreshCoinLabel() {
-        var currentCoins = GameData.getInstance().getCoins()
+        var currentCoins = GameData.getInstance().getSavingCoins()
         val savingCoinCount = BuyCoinType.savingCoin.count
         if (currentCoins > savingCoinCount) {
             currentCoins = savingCoinCount
@@ -140,7 +140,7 @@ class SavingCoinSuccessDialog(val rewardAmount: Int) : BaseDialog(false) {
             fadeOutAndRun(finishCallback)
             return
         }
-        val previousCoins = GameData.getInstance().getCoins()
+        val previousCoins = GameData.getInstance().getSavingCoins()
         val targetCoins = previousCoins + reward
         val savingCoinCount = BuyCoinType.savingCoin.count
         val isFull = targetCoins >= savingCoinCount
@@ -151,10 +151,10 @@ class SavingCoinSuccessDialog(val rewardAmount: Int) : BaseDialog(false) {
 
         Actions.delay(2.0f)
         if (isFull) {
-            Actions.delay(2.0f, Actions.parallel(
+            ui.winStreakBox.addAction(Actions.delay(2.0f, Actions.parallel(
                 Actions.alpha(0.0f, 0.2f),
                 Actions.scaleTo(0.0f, 0.0f, 0.2f)
-            ))
+            )))
         }
 
         val currentUi = ui
@@ -192,7 +192,7 @@ class SavingCoinSuccessDialog(val rewardAmount: Int) : BaseDialog(false) {
                 Actions.delay(0.1f, Actions.run(object : Runnable {
                     override fun run() {
                         val gameData = GameData.getInstance()
-                        val currentCoins = gameData.getCoins()
+                        val currentCoins = gameData.getSavingCoins()
                         val targetCoins = currentCoins + delta
                         val savingCoinCount = BuyCoinType.savingCoin.count
                         // Each step re-reads the stored coins and clamps the sum to the cap. The

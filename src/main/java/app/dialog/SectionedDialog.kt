@@ -16,7 +16,7 @@ import config.GameConfig
 /**
  * 适用于有多个区域的对话框
  */
-abstract class SectionedDialog(canCancel: Boolean) : PopupDialog(canCancel) {
+abstract class SectionedDialog(canCancel: Boolean) : ActionDialog(canCancel) {
 
     var infoSection: CoinItem? = null
 

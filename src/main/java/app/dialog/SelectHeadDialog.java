@@ -26,15 +26,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /** 选择头像对话框：展示头像列表供玩家选择，选择头像后更新头像信息 */
-public final class SelectHeadDialog extends PopupDialog {
+public final class SelectHeadDialog extends ActionDialog {
 
     public final HeadDialogWidgets ui;
     public ArrayList heads;
     public String originalHead;
     public String selectedHead;
     public GameUser profile;
-    // 关闭对话框后执行的回调
-    public Runnable onClose;
 
     public SelectHeadDialog() {
         super(false);
@@ -46,7 +44,7 @@ public final class SelectHeadDialog extends PopupDialog {
         heads = new ArrayList();
         profile = GameData.getInstance().getGameUser();
         // A snapshot of the head at open, so closing with the same head saves nothing.
-        this.originalHead = this.profile.socialUser.getHeadPicFileName();
+        this.originalHead = this.profile.user.getHeadPicFileName();
     }
 
     @Override
@@ -94,14 +92,14 @@ public final class SelectHeadDialog extends PopupDialog {
 
                 // Saves only when a head was picked and it differs from the head at open.
                 if (selectedHead != null && !selectedHead.equals(originalHead)) {
-                    profile.socialUser.setHeadPicFileName(selectedHead);
+                    profile.user.setHeadPicFileName(selectedHead);
                     GameData.getInstance().saveUser(profile);
 
                     // The server is updated only when a login service exists and reports logged
                     // in. The request carries just the id and head name, and the result is not
                     // handled.
                     if (null != LorroLix.loginService && ((SocializeLoginHandler) LorroLix.loginService).isLoggedIn()) {
-                        SocializeUser data = GameData.getInstance().getGameUser().socialUser;
+                        SocializeUser data = GameData.getInstance().getGameUser().user;
                         SocializeUser user = new SocializeUser();
 
                         user.setId(data.getId());

@@ -41,7 +41,7 @@ public final class SelectLanguageDialog extends ActionDialog {
             }
             languageList = LanguageList.instance;
         }
-        this.languages = languageList.languages;
+        this.languages = new ArrayList(languageList.languages);
         this.items = new ArrayList();
         this.selectedLanguage = GameData.getInstance().getUser().languageCode;
         // With no saved code, or one that is blank after trimming (e.g. "  "), the current

@@ -75,7 +75,7 @@ public final class SelectRoomDialog extends BaseDialog {
                         SelectRoomDialog.this.closeThen(null);
                         return;
                     }
-                    Class mapped = (Class) BuildRoomManager.roomScreens.get(room.roomId);
+                    Class mapped = (Class) BuildRoomManager.Companion.getRoomScreens().get(room.roomId);
                     // A room with no entry in roomScreens falls back to RoomAScreen.
                     Class target = mapped == null ? RoomAScreen.class : mapped;
                     GameHolder.get().goScreen(target);
@@ -128,7 +128,7 @@ public final class SelectRoomDialog extends BaseDialog {
     }
 
     @Override
-    public final void closeThen(Runnable callback) {
+    public final void hide(Runnable callback) {
         // Removes the dialog at once, with no fade-out. The callback, if given, runs after
         // removal.
         remove();
@@ -298,17 +298,16 @@ public final class SelectRoomDialog extends BaseDialog {
         roomButtons.add(roomRButton);
         roomButtons.add(roomSButton);
 
-        // This runs before the default below, so a null selection marks no room even though roomA
-        // is scrolled to.
+        // A null selection defaults to roomA before the marking, so roomA is marked and scrolled to.
+        if (selectedRoom == null) {
+            selectedRoom = "roomA";
+        }
+
         ArrayList loaded = roomButtons;
         for (RoomEntry entry : (ArrayList<RoomEntry>) loaded) {
             if (entry.roomId.equals(selectedRoom)) {
                 ((Image) entry.view.icon).setVisible(true);
             }
-        }
-
-        if (selectedRoom == null) {
-            selectedRoom = "roomA";
         }
 
         // Pick the building that holds the selected room and the height to scroll to
@@ -435,7 +434,7 @@ public final class SelectRoomDialog extends BaseDialog {
 
 
     @Override
-    public final void fadeIn() {
+    public final void playShowAnimation() {
         // Starts fully transparent and reaches full opacity over 0.2 s.
         setColor(Color.CLEAR);
         addAction(Actions.alpha(1f, 0.2f));

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import match.reward.RewardFlyGroup;
+import app.hud.RewardRowGroup;
 import app.tutorial.DailyRewardManager;
 import app.reward.DayRewardInfo;
 import app.reward.RewardItem;
@@ -24,15 +24,15 @@ public final class ShowResultTask implements Runnable {
 	public void run() {
 		DailyChallengeDialog c = this.dialog;
 		// The dialog is marked ready before the reward animation starts.
-		c.dialogReady = true;
+		c.setDialogReady(true);
 
-		RewardPopupView popupView = c.ui;
+		RewardPopupView popupView = c.getUi();
 		// Clearing first keeps repeated runs from stacking reward groups.
 		popupView.leftGroup.clearChildren();
 
 		DailyRewardManager instance = DailyRewardManager.getInstance();
 		DayRewardInfo info = instance.primaryReward;
-		RewardFlyGroup rewardFlyGroup = new RewardFlyGroup(info.items);
+		RewardRowGroup rewardFlyGroup = new RewardRowGroup(info.items);
 		Group leftGroup = popupView.leftGroup;
 		leftGroup.addActor(rewardFlyGroup);
 		ActorFactory.layoutActor(rewardFlyGroup);

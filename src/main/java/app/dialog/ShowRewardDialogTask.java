@@ -9,11 +9,11 @@ import app.reward.DayRewardInfo;
 public final
 class ShowRewardDialogTask implements Runnable {
 
-    public final ElementBreaker parent;
+    public final DailyCheckinDialog parent;
     public final DayRewardInfo info;
     public final boolean closable;
 
-    public ShowRewardDialogTask(ElementBreaker parent, DayRewardInfo info, boolean closable) {
+    public ShowRewardDialogTask(DailyCheckinDialog parent, DayRewardInfo info, boolean closable) {
         this.parent = parent;
         this.info = info;
         this.closable = closable;
@@ -23,11 +23,11 @@ class ShowRewardDialogTask implements Runnable {
     public final void run() {
         final DailyCheckinDialog2 dialog = new DailyCheckinDialog2(info, closable);
         dialog.showOn(parent.getStage());
-        dialog.onDismiss = new Runnable() {
+        dialog.setOnDismiss(new Runnable() {
             @Override
             public final void run() {
-                parent.ui.panel.setVisible(true);
+                parent.getUi().primaryGroup.setVisible(true);
             }
-        };
+        });
     }
 }

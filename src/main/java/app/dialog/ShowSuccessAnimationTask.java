@@ -16,7 +16,7 @@ class ShowSuccessAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        PassConditionType passCondition = dialog.levelState.model.levelData.getPassCondition().getPassConditionType();
+        PassConditionType passCondition = dialog.levelState.state.levelData.getPassCondition().getPassConditionType();
         String spineName;
         // saveBabies and findPath share one animation, and wheel and beatBoss share another. Every
         // other pass condition uses the clear-bubbles animation.
@@ -30,10 +30,10 @@ class ShowSuccessAnimationTask implements Runnable {
             spineName = "common/successSaveBabies";
         }
         final SpineActor spineActor = new SpineActor(spineName, 1.3f);
-        com.esotericsoftware.spine.a_2.g_2 entry = spineActor.playAnimation("fly", false);
+        com.esotericsoftware.spine.AnimationState.TrackEntry entry = spineActor.playAnimation("fly", false);
         spineActor.setAnimation("happy", true);
         // The completion listener is attached to the entry returned for "fly", not to "happy".
-        entry.f = new SpineCompleteListener();
+        entry.setListener(new SpineCompleteListener());
         dialog.view.panelGroup.addActor(spineActor);
         // Centred only after being added, so the panel group is its parent.
         ActorFactory.center(spineActor);

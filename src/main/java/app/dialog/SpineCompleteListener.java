@@ -4,9 +4,9 @@ package app.dialog;
  * Completion listener that passes the entry unchanged to the base class.
  */
 public final
-class SpineCompleteListener extends com.esotericsoftware.spine.a_2.c_2 {
+class SpineCompleteListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     @Override
-    public final void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public final void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         super.complete(entry);
     }
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Opens the VIP purchase dialog on the stage that holds the VIP view, with PurchaseCallback
- * attached as its close handler.
+ * Opens the VIP purchase dialog on the stage that holds the VIP view. The dialog installs its own
+ * PurchaseCallback when a purchase starts.
  */
 public final class StartLevelClickListener extends ClickListener {
 	public final VipView vipView;
@@ -22,7 +22,6 @@ public final class StartLevelClickListener extends ClickListener {
 		VipView s = vipView;
 		BuyVipDialog dialog = new BuyVipDialog();
 		dialog.show(s.getStage());
-		dialog.onClose = new PurchaseCallback();
 	}
 	
 }

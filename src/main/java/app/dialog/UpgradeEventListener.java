@@ -1,12 +1,12 @@
 package app.dialog;
 
-import app.spine.SpineEvent;
+import com.esotericsoftware.spine.Event;
 
 /**
  * Switches the upgrade actor to skinName when the animation fires an "upgrade" event. All other
  * events are ignored.
  */
-public final class UpgradeEventListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class UpgradeEventListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
 	public final String skinName;
 	public final SuccessDialog dialog;
 
@@ -17,8 +17,8 @@ public final class UpgradeEventListener extends com.esotericsoftware.spine.a_2.c
 	}
 
 	@Override
-	public void event(com.esotericsoftware.spine.a_2.g_2 entry, SpineEvent event) {
-		if ("upgrade".equals(event.data.name)) {
+	public void event(com.esotericsoftware.spine.AnimationState.TrackEntry entry, Event event) {
+		if ("upgrade".equals(event.getData().getName())) {
 			dialog.view.upgradeActor.setSkin(skinName);
 		}
 	}

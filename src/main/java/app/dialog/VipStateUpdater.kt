@@ -7,14 +7,14 @@ class VipStateUpdater(val dialog: SuccessDialog) : Runnable {
     override fun run() {
         val isVip = kotlin.jvm.internal.f_2.n()
         if (!isVip) {
-            dialog.views.bonusGroup.setVisible(false)
-            dialog.views.bonusLabel.setVisible(false)
-            dialog.views.continueButton.setVisible(true)
+            dialog.view.bonusGroup.setVisible(false)
+            dialog.view.bonusLabel.setVisible(false)
+            dialog.view.continueButton.setVisible(true)
         } else {
-            dialog.views.bonusGroup.setVisible(true)
-            dialog.views.bonusLabel.setVisible(true)
-            dialog.views.continueButton.addAction(Actions.delay(1f, Actions.visible(true)))
-            dialog.views.bonusButton.setVisible(true)
+            dialog.view.bonusGroup.setVisible(true)
+            dialog.view.bonusLabel.setVisible(true)
+            dialog.view.continueButton.addAction(Actions.delay(1f, Actions.visible(true)))
+            dialog.view.bonusButton.setVisible(true)
         }
     }
 }

@@ -23,7 +23,7 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
     init {
         levelData.level
         kotlin.jvm.internal.f_2.e0(false)
-        // The banner background is turned off while this dialog is open. fadeOutAndRun sets it
+        // The banner background is turned off while this dialog is open. hide sets it
         // again before closing.
         GameHolder.get().setShowBannerBg(false)
     }
@@ -66,7 +66,7 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
         })
     }
 
-    override fun fadeOutAndRun(runnable: Runnable?) {
+    override fun hide(runnable: Runnable?) {
         kotlin.jvm.internal.f_2.e0(!kotlin.jvm.internal.f_2.Q())
         GameHolder.get().setShowBannerBg(!kotlin.jvm.internal.f_2.Q())
         addAction(
@@ -87,10 +87,10 @@ class WinStreakDialog(val levelData: LevelDataDefinition) : BaseDialog() {
         currentUi.bindViews(this)
 
         WinStreakManager.getInstance()
-        // The streak view shows only while the streak is active and the total score is below 6760.
-        // Otherwise contentGroup is shown.
+        // The streak view shows only while the streak is active and fewer than all 6760 levels are
+        // passed. Otherwise contentGroup is shown.
         val shouldShowStreak = WinStreakManager.isActive()
-                && GameData.getInstance().getTotalScore() < 6760
+                && GameData.getInstance().getPassedLevel() < 6760
 
         if (shouldShowStreak) {
             currentUi.subGroup.setVisible(true)

@@ -9,7 +9,6 @@ import app.game.level.BaseElement;
  * Shows the jar element as a skeleton animation that loops "idle".
  */
 public final class JarElementActor extends AnimationController {
-
     public JarElementActor(BaseElement owner) {
         super(owner);
     }

@@ -14,7 +14,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  * change to the magic type shows on the next frame.
  */
 public final class MagicElementIcon extends ElementDrawer {
-
     public final GameBoardStage element;
     public final TextureAtlas.AtlasRegion incrRegion;
     public final TextureAtlas.AtlasRegion decrRegion;

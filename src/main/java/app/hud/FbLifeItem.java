@@ -53,9 +53,9 @@ public final class FbLifeItem extends BaseItem {
                 PrefsUtil.putInteger(data.prefs, "fbLives", totalCount, true);
             }
 
-            // refresh reloads lastLostTime from prefs, which pushes diffTime back above zero on
-            // later frames.
+            // refresh reloads lastLostTime from prefs, so the countdown is taken again from it.
             refresh();
+            diffTime = 15 * 60 * 1000 - (System.currentTimeMillis() - lastLostTime);
         }
         // Only a counter below 5 shows a countdown.
         if (count < 5) {
@@ -111,14 +111,14 @@ public final class FbLifeItem extends BaseItem {
         SoundPlayer.play("common/sound.button.click");
         BuyHeartDialog dialog = new BuyHeartDialog(true);
         dialog.show(getStage());
-        dialog.closeRunnable = onDone;
-        dialog.successRunnable = new Runnable() {
+        dialog.onClose = onDone;
+        dialog.setOnBuySuccess(new Runnable() {
             @Override
             public void run() {
                 // A successful purchase runs the same onDone callback as closing does.
                 if (onDone != null) onDone.run();
             }
-        };
+        });
     }
 
     /**

@@ -55,6 +55,7 @@ public final class LifeItem extends BaseItem {
             }
 
             refresh();
+            diffTime = totalTime - (System.currentTimeMillis() - lastLostTime);
         }
 
         // A positive expiry time that has already passed is cleared to 0 in memory and in prefs.
@@ -138,8 +139,8 @@ public final class LifeItem extends BaseItem {
         SoundPlayer.play("common/sound.button.click");
         BuyHeartDialog2 dialog = new BuyHeartDialog2(true);
         dialog.show(getStage());
-        dialog.closeRunnable = onDone;
-        dialog.successRunnable = new Runnable() {
+        dialog.onClose = onDone;
+        dialog.onConfirm = new Runnable() {
             @Override
             public void run() {
                 // A successful purchase runs the same onDone callback as closing does.

@@ -22,16 +22,16 @@ public final class AvatarHead extends Group {
 
 		// A custom avatar is used only for logged-in users whose picture name starts with "head"
 		// and exists under common/; otherwise the layout's default stays.
-		if(userInfo.isLoggedIn() && userInfo.socializeUser != null && userInfo.socializeUser.getHeadPicFileName() != null
-				&& userInfo.socializeUser.getHeadPicFileName().startsWith("head")){
-			String tex = KeyUtil.buildPath("common/", userInfo.socializeUser.getHeadPicFileName());
+		if(userInfo.isLoggedIn() && userInfo.user != null && userInfo.user.getHeadPicFileName() != null
+				&& userInfo.user.getHeadPicFileName().startsWith("head")){
+			String tex = KeyUtil.buildPath("common/", userInfo.user.getHeadPicFileName());
 			if(ActorFactory.exists(tex)){
-				((Image) allActors.imgHead).setDrawable(ActorFactory.getDrawable(tex));
+				((Image) allActors.owner).setDrawable(ActorFactory.getDrawable(tex));
 			}
 		}
 		// The VIP badge is shown only for vip state 1.
 		if(VipManager.getInstance().getVipState() == 1){
-			((Image) allActors.fbVip).setVisible(true);
+			((Image) allActors.state).setVisible(true);
 		}
 	}
 }

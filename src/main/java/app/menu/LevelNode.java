@@ -60,16 +60,16 @@ public final class LevelNode extends Group {
         // Passed levels show the star image for the clamped count. The current level hides stars
         // and pulses the flash, growing to 3x while fading out over 1s, then snapping back.
         if (state == LevelState.hasPass) {
-            ((Image) adController.fbState).setDrawable(ActorFactory.getDrawable("map/fbStateCurrent"));
-            if (stars == 1) ((Image) adController.fbStar).setDrawable(ActorFactory.getDrawable("map/levelStar1"));
-            else if (stars == 2) ((Image) adController.fbStar).setDrawable(ActorFactory.getDrawable("map/levelStar2"));
-            else if (stars == 3) ((Image) adController.fbStar).setDrawable(ActorFactory.getDrawable("map/levelStar3"));
+            ((Image) adController.listener).setDrawable(ActorFactory.getDrawable("map/fbStateCurrent"));
+            if (stars == 1) ((Image) adController.format).setDrawable(ActorFactory.getDrawable("map/levelStar1"));
+            else if (stars == 2) ((Image) adController.format).setDrawable(ActorFactory.getDrawable("map/levelStar2"));
+            else if (stars == 3) ((Image) adController.format).setDrawable(ActorFactory.getDrawable("map/levelStar3"));
         }
         else if (state == LevelState.current) {
-            ((Image) adController.fbState).setDrawable(ActorFactory.getDrawable("map/fbStateCurrent"));
-            ((Image) adController.fbStar).setVisible(false);
-            ((Image) adController.fbFlash).setVisible(true);
-            ((Image) adController.fbFlash).addAction(Actions.forever(Actions.sequence(
+            ((Image) adController.listener).setDrawable(ActorFactory.getDrawable("map/fbStateCurrent"));
+            ((Image) adController.format).setVisible(false);
+            ((Image) adController.handler).setVisible(true);
+            ((Image) adController.handler).addAction(Actions.forever(Actions.sequence(
                     Actions.parallel(Actions.scaleTo(3f, 3f, 1f), Actions.alpha(0f, 1f)),
                     Actions.parallel(Actions.scaleTo(1f, 1f, 0f), Actions.alpha(1f, 0f))
             )));
@@ -78,8 +78,8 @@ public final class LevelNode extends Group {
             // Any other state shows the lock; an exception here is logged with level and condition
             // instead of escaping the constructor.
             try {
-                ((Image) adController.fbState).setDrawable(ActorFactory.getDrawable("map/fbStateLock"));
-                ((Image) adController.fbStar).setVisible(false);
+                ((Image) adController.listener).setDrawable(ActorFactory.getDrawable("map/fbStateLock"));
+                ((Image) adController.format).setVisible(false);
             } catch (Exception e) {
                 Logger.error("error,level=" + this.level + ",type=" + this.passCondition);
             }

@@ -118,8 +118,8 @@ public class SocializeLoginHandler extends Handler implements LoginService {
 
 			GameUser gamerler = GameData.getInstance().getUser();
 			// The local social ids are cleared even when no platform service is selected.
-			gamerler.socializeUser.setId(null);
-			gamerler.socializeUser.setChannalUserId(null);
+			gamerler.user.setId(null);
+			gamerler.user.setChannalUserId(null);
 			GameData.getInstance().setUser(gamerler);
 			if (getCurrentService() != null) {
 				getCurrentService().signOut(signOutCallback);

@@ -45,7 +45,7 @@ public final class DailyRewardManager {
     }
 
     // one random value from each range, skipping multiples of 20
-    public static ArrayList pickRandomNumbers() {
+    public static ArrayList<Integer> pickRandomNumbers() {
         final ArrayList<Integer> items = new ArrayList<>();
         final ArrayList<Integer> list = new ArrayList<>();
         // Ranges are 51–200, 201–350, 351–500, 501–700 and 701–6760, so the five values always
@@ -84,7 +84,7 @@ public final class DailyRewardManager {
             }
         }
         items.add(list5.get(MathUtils.random(0, list5.size() - 1)));
-        // Raw list of Integer, five entries.
+        // Five Integer entries.
         return items;
     }
 

@@ -78,6 +78,10 @@ public final class FbPromoManager {
         tier5Rewards.add(new RewardItem(RewardType.coin, 258));
     }
 
+    public Preferences getPreferences() {
+        return prefs;
+    }
+
     public static synchronized FbPromoManager getInstance() {
         if (FbPromoManager.instance == null) {
             FbPromoManager.instance = new FbPromoManager();

@@ -19,6 +19,7 @@ import java.util.HashMap
 class GuideManager {
 
 
+    @JvmField
     var group: Group? = null
     var overlay: Group? = null
     val tmpPoint : Vector2 = Vector2();
@@ -38,7 +39,7 @@ class GuideManager {
     fun getGuide(type:String?): Guide? {
         var guide = findGuide(type);
         if(guide==null){
-            guide = findGuide(type+"_"+ PrefsUtil.getInt(GameData.instance().prefs, "guideSeq"));
+            guide = findGuide(type+"_"+ PrefsUtil.getInt(GameData.getInstance().prefs, "guideSeq"));
         }
         return guide;
     }
@@ -51,8 +52,8 @@ class GuideManager {
             if(r.seq<=0){
                 return r;
             }
-            val guideSeq: Int = PrefsUtil.getInt(GameData.instance().prefs, "guideSeq");
-            if(r.seq > guideSeq || (r.firstTime && !GameData.instance().isGuideDone(r.type, false))){
+            val guideSeq: Int = PrefsUtil.getInt(GameData.getInstance().prefs, "guideSeq");
+            if(r.seq > guideSeq || (r.firstTime && !GameData.getInstance().isGuideDone(r.type, false))){
                 return r;
             }
         }
@@ -73,7 +74,7 @@ class GuideManager {
         if(steps.size>0){
             val step = steps.removeAt(0);
             val next: Runnable = Runnable { run { runNextStep(guide) } };
-            val action: Runnable = GuideStepRunnable(
+            val action: Runnable = GuideStepTask(
                 this,  guide, step, next
             );
             group!!.addAction(Actions.delay(step.delay, Actions.run(action)));
@@ -82,9 +83,9 @@ class GuideManager {
             // firstTime guides are marked done. Others store their seq as guideSeq, which hides
             // guides with seq at or below it.
             if(guide.firstTime){
-                GameData.instance().markGuideDone(guide.type, true);
+                GameData.getInstance().markGuideDone(guide.type, true);
             }else{
-                PrefsUtil.putInt(GameData.instance().prefs, "guideSeq", guide.seq, true);
+                PrefsUtil.putInt(GameData.getInstance().prefs, "guideSeq", guide.seq, true);
             }
             guide.onDone?.run();
         }
@@ -114,9 +115,13 @@ class GuideManager {
         return false;
     }
 
+    fun showGuide(type: String?, group: Group?, onDone: DoneCallback?): Boolean {
+        return start(type, group, onDone);
+    }
+
     fun startForCurrentLevel(type: String?, group: Group?, onDone: DoneCallback?): Boolean {
         // The type is joined to the current level key with an underscore.
-        return start(type + "_" + GameData.instance().getLevelKey(), group, onDone);
+        return start(type + "_" + GameData.getInstance().getLevelKey(), group, onDone);
     }
 
     class GuideStep {
@@ -131,6 +136,7 @@ class GuideManager {
 
         var key: String? = null;
         var textY: Float = 0f;
+        @JvmField
         var delay: Float = 0f;
         var delegateActor: String? = null;
         var eventType: String? = null;
@@ -143,9 +149,11 @@ class GuideManager {
     class Guide {
         var type: String = "";
         var seq: Int = 0;
+        @JvmField
         var steps: ArrayList<GuideStep>? = null;
         var firstTime: Boolean = false;
         var callbacks: Map<String, java.lang.Runnable>? = null;
+        @JvmField
         var onDone: Runnable? = null;
     }
 
@@ -170,6 +178,7 @@ class GuideManager {
         /**
          * Synchronized so that only one instance is created and parsed.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): GuideManager {
             run{

@@ -127,6 +127,10 @@ public final class WeeklyCheckInManager {
         return results;
     }
 
+    public final ArrayList<String> getCheckInDates() {
+        return loadCheckInHistory();
+    }
+
     /**
      * Indexes outside 0–6 fall back to the first day's reward instead of throwing.
      */

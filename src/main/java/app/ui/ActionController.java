@@ -349,7 +349,7 @@ public class ActionController implements zzcbn, MediationAdLoadCallback, zzdtx {
     * any removal while it is already empty rebuilds again.
     */
    public void onPieceRemoved(BaseElement element) {
-      ((BoardGroup) this.parent).context.scoreBoard.addScore(element.score);
+      ((BoardGroup) this.parent).levelContext.topBar.addScore(element.score);
       ((LevelState2) this.state).fillQueue.remove(element);
       if (((LevelState2) this.state).fillQueue.size() == 0) {
          this.rebuildQueue();
@@ -358,6 +358,37 @@ public class ActionController implements zzcbn, MediationAdLoadCallback, zzdtx {
    }
 
    public void onReady() {
+   }
+
+   /**
+    * Elements report their removal under these names too; each is onPieceRemoved.
+    */
+   public void removeBody(BaseElement element) {
+      this.onPieceRemoved(element);
+   }
+
+   public void removeElement(BaseElement element) {
+      this.onPieceRemoved(element);
+   }
+
+   public void finishElement(BaseElement element) {
+      this.onPieceRemoved(element);
+   }
+
+   /**
+    * The board calls this after a physics step when a shot has landed: the changes are processed
+    * now.
+    */
+   public void update() {
+      this.refreshState();
+   }
+
+   /**
+    * Once every falling piece has exploded (state.pendingCount reached 0), the step chain runs
+    * again from the start.
+    */
+   public void onAllSettled() {
+      this.rebuildQueue();
    }
 
    /**

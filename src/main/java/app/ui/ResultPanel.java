@@ -9,28 +9,28 @@ import app.ui.widgets.LabelButton;
 import app.ui.widgets.PanelActor;
 
 /**
- * Holds actor references for a result screen's groups, labels and buttons. Every field starts null
+ * Holds actor references for the level map screen's groups, labels and buttons. Every field starts null
  * and is filled only by code that assigns it.
  */
 public final class ResultPanel {
 
-    public Group levelGroup;
-    public Group headerGroup;
-    public Group rewardGroup;
-    public Group footerGroup;
+    public Group bottomGroup;
+    public Group dailyChallengeGroup;
+    public Group dailyCheckInGroup;
+    public Group leaderboardGroup;
     public Group buttonGroup;
-    public Group contentGroup;
-    public Group scoreGroup;
-    public Group timerGroup;
-    public Group bonusGroup;
-    public Group statusGroup;
-    public Group tipGroup;
-    public Label coinLabel;
-    public LabelButton closeButton;
-    public ImageButton confirmButton;
-    public ImageButton cancelButton;
-    public Image iconImage;
-    public Group listGroup;
-    public Group infoGroup;
-    public PanelActor dialogPanel;
+    public Group leftGroup;
+    public Group playGroup;
+    public Group progressGroup;
+    public Group rightGroup;
+    public Group roomGroup;
+    public Group savingCoinsGroup;
+    public Label progressLabel;
+    public LabelButton btnLevel;
+    public ImageButton btnLocation;
+    public ImageButton setting;
+    public Image luckyPack;
+    public Group scrollGroup;
+    public Group settingGroup;
+    public PanelActor progressBar;
 }

@@ -10,12 +10,12 @@ import app.ui.widgets.LabelButton;
  */
 public final class ResultPanel2 {
     public Image iconImage;
-    public Label titleLabel;
+    public Label challengeLevelLabel;
     public Label subtitleLabel;
     public Label valueLabel;
-    public Label priceLabel;
+    public Label passLevelLabel;
     public Label countLabel;
-    public Label bonusLabel;
+    public Label scoreLabel;
     public Label totalLabel;
     public ImageButton prevButton;
     public ImageButton nextButton;

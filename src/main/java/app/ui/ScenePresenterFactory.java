@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.google.android.gms.internal.ads.ba;
 import com.google.android.gms.internal.ads.da;
 import com.google.android.gms.internal.ads.zzcqi;
@@ -39,6 +41,13 @@ public final class ScenePresenterFactory implements ComponentSupplier, zzcqi  {
     public Object inputSource;
     public Object contextSource;
     public Object stateSource;
+
+    // The coin shop's actors, when an instance is used as that dialog's view holder.
+    public Group bottomGroup;
+    public Group contentGroup;
+    public Group titleGroup;
+    public Actor loading;
+    public Actor close;
 
     /**
      * Builder role. The zz setters supply the remaining fields before zzh().

@@ -10,27 +10,27 @@ import app.ui.widgets.LabelButton;
  */
 public final class SettingsPanel {
     public Label titleLabel;
-    public Label descLabel;
+    public Label subtitleLabel;
 
-    public Group rootGroup;
-    public Group headerGroup;
+    public Group topGroup;
+    public Group midGroup;
 
-    public Group footerGroup;
+    public Group bottomGroup;
     public Group leftGroup;
     public Group rightGroup;
-    public Group centerGroup;
+    public Group contentGroup;
 
-    public Image coverImg;
+    public Image bgImage;
     public Label countLabel;
-    public Image itemImg;
+    public Image iconImage;
 
-    public Image closeImg;
-    public LabelButton okButton;
+    public Image coverImage;
+    public LabelButton confirmButton;
 
-    public LabelButton buyButton;
+    public LabelButton cancelButton;
 
-    public Label infoLabel;
-    public Label priceLabel;
+    public Label valueLabel;
+    public Label statusLabel;
     public Label nameLabel;
     public Label hintLabel;
 }

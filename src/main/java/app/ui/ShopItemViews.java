@@ -15,18 +15,18 @@ public final class ShopItemViews {
     /**
      * This class does no lookup. Every field starts null until something assigns it.
      */
-    public Group contentGroup;
+    public Group coinGroup;
     public Image iconImage;
     public Label titleLabel;
     public ActionButton buyButton;
-    public TexturedProgressBar extraWidget;
-    public Label priceLabel;
+    public TexturedProgressBar progressBar;
+    public Label infoLabel;
     public Image badgeImage;
-    public Group rewardGroup;
+    public Group infoGroup;
     public Image lockImage;
     public Image starImage;
     public Image coinImage;
-    public Label subtitleLabel;
+    public Label littleLabel;
     public LabelButton confirmButton;
     public Image frameImage;
     public Image checkImage;

@@ -164,11 +164,11 @@ class BabyElement(x: Int, y: Int, pattern: ElementType, context: BoardGroup) : B
     }
 
     override fun onSpawn() {
-        // Resets the burst animation and marks it finished.
+        // Restarts the burst animation.
         val burst = burstAnim
         if (burst != null) {
-            burst.time = 0f
-            burst.finished = true
+            burst.stateTime = 0f
+            burst.playing = true
         }
         // After 0.2 s the colour is rolled again and the animator refreshed, so the drawn baby
         // matches the new eleType.
@@ -191,7 +191,7 @@ class BabyElement(x: Int, y: Int, pattern: ElementType, context: BoardGroup) : B
         if (chain != null) triggerChain()
         ringEffect?.clear()
         if (overlay != null) overlay!!.clear()
-        if (chainEffect?.isOpen == true) chainEffect!!.clearElement()
+        if (chainEffect?.open == true) chainEffect!!.clearElement()
         if (sparkles != null) sparkles!!.clear()
         if (smoke != null) smoke!!.clear()
         board.setElement(posX, posY, null)

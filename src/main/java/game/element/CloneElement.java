@@ -72,8 +72,8 @@ public final class CloneElement extends BaseElement {
             if (this.flyAnim != null) {
                element.flyAnim = this.flyAnim;
                this.flyAnim.owner = element;
-               this.flyAnim.context = element.context;
-               LevelState2 state = this.flyAnim.context.state;
+               this.flyAnim.actor = element.context;
+               LevelState2 state = this.flyAnim.actor.state;
             }
 
             if (this.chainEffect != null) {
@@ -85,15 +85,15 @@ public final class CloneElement extends BaseElement {
             if (this.overlay != null) {
                element.overlay = this.overlay;
                this.overlay.owner = element;
-               this.overlay.context = element.context;
-               LevelState2 state = this.overlay.context.state;
+               this.overlay.actor = element.context;
+               LevelState2 state = this.overlay.actor.state;
             }
 
             if (this.burstAnim != null) {
                element.burstAnim = this.burstAnim;
                this.burstAnim.owner = element;
-               this.burstAnim.context = element.context;
-               LevelState2 state = this.burstAnim.context.state;
+               this.burstAnim.actor = element.context;
+               LevelState2 state = this.burstAnim.actor.state;
             }
 
             if (this.spinAnim != null) {

@@ -39,7 +39,7 @@ public final class HelperBooster extends BaseElement {
     @Override
     public final void notifyBoard() {
         // With helpers off the element finishes at once.
-        if (helperEnabled) {
+        if (helping) {
             BoardGroup context = this.context;
             // Every path ends in finishElement; on the flight path it runs only after the hit.
             Runnable onComplete =
@@ -51,7 +51,7 @@ public final class HelperBooster extends BaseElement {
                         }
                     };
 
-            SoundPlayer.playSound("game/sound.helper.dohelp");
+            SoundPlayer.play("game/sound.helper.dohelp");
             Actor actor = BaseElement.newHelperActor();
             Vector2 position = context.gridCenterToStage(posX, posY);
             actor.setPosition(position.x, position.y, 1);
@@ -59,10 +59,10 @@ public final class HelperBooster extends BaseElement {
 
             final BaseElement topElement = context.context.model.topElement;
 
-            // The flight happens only when the top element is a GameScreen2 whose helper animation
+            // The flight happens only when the top element is a PartnerElement whose helper animation
             // is missing or below frame 4, the cap HelperHitAction counts to.
             boolean canTravelToTop = false;
-            if (topElement != null && topElement instanceof GameScreen2) {
+            if (topElement != null && topElement instanceof PartnerElement) {
                 HelperElement helperAnim = topElement.helperAnim;
                 if (helperAnim == null || helperAnim.frame < 4) {
                     canTravelToTop = true;

@@ -40,7 +40,7 @@ public final class HelperHitAction implements Runnable {
             helperAnim.owner = booster;
             BoardGroup context = booster.context;
             helperAnim.actor = context;
-            LevelState2 levelState = context.levelState;
+            LevelState2 levelState = context.state;
             booster.helperAnim = helperAnim;
         } else if (helperAnim.frame < 4) {
             helperAnim.frame = helperAnim.frame + 1;

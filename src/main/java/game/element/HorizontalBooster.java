@@ -27,7 +27,7 @@ public final class HorizontalBooster extends BaseElement {
 
     @Override
     public final void playExplodeSound() {
-        SoundPlayer.playSound("game/sound.horizontal.explode");
+        SoundPlayer.play("game/sound.horizontal.explode");
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.game.level.BaseElement
 import aim.BoardGroup
 import aim.PartnerPanel
 import cn.lorrolix.match3.core.enums.ElementType
+import cn.lorrolix.match3.core.enums.PassConditionType
 import cn.lorrolix.match3.core.utils.ElementIconFactory
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2
@@ -75,8 +76,8 @@ class PartnerElement(x: Int, y: Int, pattern: ElementType, context: BoardGroup) 
     override fun onSpawn() {
         val burst = burstAnim
         if (burst != null) {
-            burst.time = 0f
-            burst.finished = true
+            burst.stateTime = 0f
+            burst.playing = true
         }
         addAction(Actions.delay(0.2f, Actions.run {
             // After 0.2 s the colour is rolled again from the level's elementChance.
@@ -87,5 +88,10 @@ class PartnerElement(x: Int, y: Int, pattern: ElementType, context: BoardGroup) 
     override fun explode() {
         flyToCollect()
         super.explode()
+    }
+
+    /** On an "all bubbles" level every colour bubble that goes counts towards the goal. */
+    override fun getBaseCount(): Int {
+        return if (board.passCondition.getPassConditionType() == PassConditionType.allBubbles) 1 else 0
     }
 }

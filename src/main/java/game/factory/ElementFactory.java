@@ -106,7 +106,7 @@ public final class ElementFactory {
             String str3 = map.get("numbers");
             if (str3 != null) {
                 try {
-                    helperElement.number = FloatParser.parseNumber(str3);
+                    helperElement.frame = FloatParser.parseNumber(str3);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -8,18 +8,20 @@ import config.GameConfig;
 public final class MergeLevel {
     
     // 所有元素
-	public final ArrayList elements = new ArrayList();
-	public final ArrayList history = new ArrayList();
-	public final ArrayList removedElements = new ArrayList();
-	public final HashMap lookup = new HashMap();
+	public final ArrayList<TrailBall> elements = new ArrayList<TrailBall>();
+	public final ArrayList<TrailBall> history = new ArrayList<TrailBall>();
+	public final ArrayList<TrailBall> removedElements = new ArrayList<TrailBall>();
+	public final HashMap<TrailBall, Long> lookup = new HashMap<TrailBall, Long>();
 	public float scrollOffset = 0.0F;
 
     // 该级别统计信息
     public MergeStats stats;
     
-    public final ArrayList effects = new ArrayList();
+    // Same-type pairs that touched, waiting to be merged.
+    public final ArrayList<ElementPair> pendingCollisions = new ArrayList<ElementPair>();
     
-    public boolean finished = false;
+    // A merge is being animated; no other starts until it is done.
+    public boolean merging = false;
 
 	public boolean dirty = false;
 

@@ -45,6 +45,8 @@ public final class MergeResultController {
     public MergeElementContext taskHelper;
     public TopMergePanel submitButton;
     public HintActor hintActor;
+    // The dialog open over the board, if any.
+    public Actor overlay;
 
     /**
      * Actors are added in draw order, so later ones appear above the warn line and the view.
@@ -81,7 +83,7 @@ public final class MergeResultController {
         MergeWarningView context = this.context;
 
 		// Any open overlay dialog is removed before the result sequence starts.
-		Actor dialog = context.gameScreen.overlay.actor;	
+		Actor dialog = context.gameScreen.overlay;	
 		if (dialog != null) {
 			dialog.remove();
 		}

@@ -19,7 +19,8 @@ public final class MergeStats {
 	 */
 	public int mergeCount;
 
-	public int extraValue;
+	// Revives used in this round.
+	public int reviveCount;
 
 	// 最高分数
 	public int prevMaxScore;

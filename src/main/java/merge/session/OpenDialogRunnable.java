@@ -21,7 +21,7 @@ public final class OpenDialogRunnable implements Runnable {
     public void run () {
         MergeElementContext context = owner.taskHelper;
         RewardDialog dialog = new RewardDialog();
-        dialog.show(context.owner.stage);
+        dialog.show(context.screen.stage);
         dialog.closeAction = new ResumeTask(context);
     }
 

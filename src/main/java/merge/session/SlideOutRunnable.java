@@ -28,11 +28,11 @@ public final class SlideOutRunnable implements Runnable {
         MergeWarningView context = controller.context;
 
 		MergeLevel level = context.model;
-        // When sliding, the content moves down 100 over one second and the spawn waits for the
+        // When sliding, the warn line moves down 100 over one second and the spawn waits for the
         // move; scrollOffset records the total shift, -100 each time. Otherwise the spawn happens
         // at once.
         if (level.slideEnabled) {
-            context.gameScreen.content.addAction(Actions.sequence(Actions.moveBy(0F, -100F, 1F), Actions.run(slideOver)));
+            context.gameScreen.warnLine.addAction(Actions.sequence(Actions.moveBy(0F, -100F, 1F), Actions.run(slideOver)));
             level.scrollOffset = (level.scrollOffset - 100F);
         } else {
             slideOver.run();

@@ -4,21 +4,21 @@ import com.esotericsoftware.spine.AnimationState;
 
 public final class AnimationEndListener extends AnimationState.AnimationStateAdapter {
     public final Runnable onComplete;
-    public final ElementHolder owner;
+    public final ElementFrame owner;
 
-    public AnimationEndListener(ElementHolder owner) {
+    public AnimationEndListener(ElementFrame owner) {
         this.owner = owner;
         this.onComplete = null;
     }
 
     @Override
     public void complete(AnimationState.TrackEntry entry) {
-        StateLink anim = new StateLink();
-        anim.element = owner.element;
-        anim.context = owner.element.context;
-        LevelState2 state = anim.context.state;
-        owner.element.badge = anim;
-        owner.element.sparkles = null;
+        ElementBadge anim = new ElementBadge();
+        anim.owner = owner.owner;
+        anim.actor = owner.owner.context;
+        LevelState2 state = anim.actor.state;
+        owner.owner.badge = anim;
+        owner.owner.sparkles = null;
         if (onComplete != null) {
             onComplete.run();
         }

@@ -41,7 +41,7 @@ import game.element.PulseBooster;
 import util.ActorFactory;
 import app.util.SoundPlayer;
 import util.AnimationLoader;
-import logic.Simulation;
+import app.ui.ActionController;
 import config.GameConfig;
 import util.KeyUtil;
 import effects.ExplosionActor;
@@ -68,6 +68,10 @@ public abstract  class BaseElement extends Actor {
     public int comboLevel;
     public boolean comboTriggered;
     public boolean removable;
+    /** Set on bubbles cleared by a match of the shot; they fly to their partner role when removed. */
+    public boolean animateIn;
+    /** A jar that sends its helper bubble to the launcher when it is cleared. */
+    public boolean helping;
 
     public Vector2 cellCenter, velocity;
 
@@ -82,7 +86,7 @@ public abstract  class BaseElement extends Actor {
     public ElementGlow overlay;
     public WingElement spinAnim;
     public BurstAnim burstAnim;
-    public ElementHolder sparkles;
+    public ElementFrame sparkles;
     public ElementCover smoke;
     public CoveringElement chain;
     public CountdownEffect countdown;
@@ -104,7 +108,7 @@ public abstract  class BaseElement extends Actor {
     public Body body;
     public ElementType elementType;
     public final BoardGroup context;
-    public final GameBoard board;
+    public final LevelState2 board;
     public final Array<TrailPoint> trail = new Array<>();
 
     public final Pool<TrailPoint> trailPool = new Pool<TrailPoint>() {
@@ -173,7 +177,7 @@ public abstract  class BaseElement extends Actor {
      * posX. On odd rows they use posX and posX+1. Any other direction returns null.
      */
     public final BaseElement getForm(Direction dir) {
-        GameBoard brd = context.state;
+        LevelState2 brd = context.state;
         //偶数
         if (posY % 2 == 0) {
             if (dir == Direction.leftTop) {
@@ -407,15 +411,15 @@ public abstract  class BaseElement extends Actor {
                     this.destroyBody2();
                     this.remove();
                     // 所有掉落元素都结束后通知模拟器
-                    Simulation simulation = context.simulation;
+                    ActionController simulation = context.simulation;
                     // pendingFalls is shared by every falling element, so the decrement and the
                     // zero check happen under the simulation lock. onAllSettled fires when the
                     // count reaches zero or goes below it. falling was cleared above and the actor
                     // was removed, so each element decrements only once.
                     synchronized (simulation) {
-                        GameBoard simBoard = simulation.board;
-                        simBoard.pendingFalls--;
-                        if (simBoard.pendingFalls <= 0) {
+                        LevelState2 simBoard = (LevelState2) simulation.state;
+                        simBoard.pendingCount--;
+                        if (simBoard.pendingCount <= 0) {
                             simulation.onAllSettled();
                         }
                     }
@@ -670,13 +674,13 @@ public abstract  class BaseElement extends Actor {
                 Color color_3 = wingElement.owner.getColor();
                 batch.setColor(color_3.r, color_3.g, color_3.b, 1f);
                 TextureRegion textureRegion;
-                if (wingElement.spinning) {
-                    textureRegion = wingElement.spinAnimation.getKeyFrame(wingElement.stateTime += Gdx.graphics.getDeltaTime(), true);
+                if (wingElement.exploded) {
+                    textureRegion = (TextureRegion) wingElement.wingAnimation.getKeyFrame(wingElement.timer += Gdx.graphics.getDeltaTime(), true);
                 } else {
-                    textureRegion = wingElement.region;
+                    textureRegion = wingElement.wingRegion;
                 }
                 if (textureRegion != null) {
-                    if (wingElement.spinning) {
+                    if (wingElement.exploded) {
                         batch.draw(textureRegion, wingElement.owner.getX(Align.center) - 52.5f, wingElement.owner.getY(Align.center) - 52.5f, 52.5f, 52.5f, 105, 105, 1f, 1f, wingElement.owner.getRotation());
                     } else {
                         batch.draw(textureRegion, wingElement.owner.getX(Align.center) - 35, wingElement.owner.getY(Align.center) - 35, 35, 35, 70, 70, 1f, 1f, wingElement.owner.getRotation());
@@ -685,7 +689,7 @@ public abstract  class BaseElement extends Actor {
             }
 
             if (e2.sparkles != null) {
-                ElementHolder holder = e2.sparkles;
+                ElementFrame holder = e2.sparkles;
                 Color color_3 = holder.owner.getColor();
                 batch.setColor(color_3.r, color_3.g, color_3.b, 1f);
                 SpineActor actor = holder.spine;
@@ -714,11 +718,11 @@ public abstract  class BaseElement extends Actor {
 
             if (e2.chain != null) {
                 CoveringElement chain = e2.chain;
-                Color color_3 = chain.owner.getColor();
+                Color color_3 = chain.element.getColor();
                 batch.setColor(color_3.r, color_3.g, color_3.b, 1f);
-                TextureAtlas.AtlasRegion region = chain.region;
+                TextureAtlas.AtlasRegion region = chain.coveringRegion;
                 if (region != null) {
-                    batch.draw(region, chain.owner.getX(), chain.owner.getY(), chain.owner.getOriginX(), chain.owner.getOriginY(), 65, 65, 1.15f, 1.15f, chain.owner.getRotation());
+                    batch.draw(region, chain.element.getX(), chain.element.getY(), chain.element.getOriginX(), chain.element.getOriginY(), 65, 65, 1.15f, 1.15f, chain.element.getRotation());
                 }
             }
 
@@ -866,7 +870,7 @@ public abstract  class BaseElement extends Actor {
         }
 
         if (helperAnim != null) {
-            helperAnim.group.addAction(Actions.delay(helperAnim.owner.getRemoveDelay(), Actions.run(new HelperTask(helperAnim))));
+            helperAnim.actor.addAction(Actions.delay(helperAnim.owner.getRemoveDelay(), Actions.run(new ClearPendingRunnable(helperAnim))));
         }
         if (spinAnim != null) {
             spinAnim.explode();
@@ -1075,7 +1079,7 @@ public abstract  class BaseElement extends Actor {
                 spinAnim.explode();
             }
             if (burstAnim != null) {
-                burstAnim.group.addAction(Actions.delay(0.1f, Actions.run(new BurstAnimTask(burstAnim))));
+                burstAnim.actor.addAction(Actions.delay(0.1f, Actions.run(new BurstAnimTask(burstAnim))));
             }
             if (countdown != null) {
                 countdown.clear();
@@ -1142,6 +1146,56 @@ public abstract  class BaseElement extends Actor {
     	Action sequence = Actions.sequence(inherit);
 
     	addAction(sequence);
+    }
+
+    /** Grid column, the same as posX. */
+    public int getGridX() {
+        return posX;
+    }
+
+    public void setGridX(int gridX) {
+        posX = gridX;
+    }
+
+    /** Grid row, the same as posY. */
+    public int getGridY() {
+        return posY;
+    }
+
+    public void setGridY(int gridY) {
+        posY = gridY;
+    }
+
+    /** The body that holds the element in the board, or null while it is not anchored. */
+    public Body getAnchor() {
+        return body;
+    }
+
+    /** Moves the anchoring body by a pixel offset (same as nudgeBody). */
+    public void shift(float dx, float dy) {
+        nudgeBody(dx, dy);
+    }
+
+    /** Position of the element's cell in board coordinates (same as gridToPixel). */
+    public Vector2 getBoardPosition() {
+        return gridToPixel();
+    }
+
+    public void applyMagic(MagicPattern pattern) {
+        setBinding(pattern);
+    }
+
+    /** Shows the score already set on the element (same as showScorePopup). */
+    public void applyScore() {
+        showScorePopup();
+    }
+
+    public boolean isDying() {
+        return dying;
+    }
+
+    public void setDying(boolean dying) {
+        this.dying = dying;
     }
 
     /**

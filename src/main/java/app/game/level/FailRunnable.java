@@ -1,6 +1,6 @@
 package app.game.level;
 
-import gameui.LevelContext;
+import aim.LevelContext;
 import app.dialog.BaseDialog;
 import app.dialog.LevelFailDialog;
 import util.ActorFactory;

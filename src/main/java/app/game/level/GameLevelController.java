@@ -3,9 +3,11 @@ package app.game.level;
 import aim.BoardGroup;
 import aim.BoosterPanel;
 import aim.ElementShooter;
-import gameui.LevelContext;
+import aim.LevelContext;
 import aim.LevelTopPanel;
 import aim.PartnerPanel;
+import aim.PartnerView;
+import aim.ElementSelection;
 import app.ui.widgets.SpineActor;
 import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.frame.VGame;
@@ -41,11 +43,21 @@ public final class GameLevelController {
     public SpineActor levelRecord;
     public final LevelState2 state;
     public ElementShooter maskView;
+    /** Same objects as maskView, topBar and state, under the names other callers use. */
+    public ElementShooter shooter;
+    public LevelTopPanel topPanel;
+    public LevelTopPanel scoreBoard;
+    public final LevelState2 model;
+    /** Partner effects replayed when a new round of bubbles starts. */
+    public final PartnerView partnerView = new PartnerView();
+    /** Booster picks from the booster panel, handed to the launcher. */
+    public final ElementSelection selection = new ElementSelection();
 
     public GameLevelController(LevelState2 levelState, VStage stage, VGame game) {
         this.state = levelState;
         this.stage = stage;
         this.game = game;
+        this.model = levelState;
         // The pass view is chosen by the level's pass condition type.
         if (levelState.passCondition.getPassConditionType() == PassConditionType.allBubbles) {
             this.passActor = new AllBubblesPassView(this);
@@ -75,7 +87,10 @@ public final class GameLevelController {
         topBar.setPosition((stage.getWidth() - topBar.getWidth()) / 2, stage.getHeight());
         stage.addActor(topBar);
         topBar.onComplete = new ElementSelector(this);
+        topPanel = topBar;
+        scoreBoard = topBar;
         maskView = new ElementShooter(this);
+        shooter = maskView;
         // Starts 600 units below the stage origin, out of view until it is moved in.
         maskView.setPosition(stage.getWidth() / 2 - maskView.getWidth() / 2, -600);
         stage.addActor(maskView);

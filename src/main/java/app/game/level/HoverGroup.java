@@ -7,17 +7,17 @@ import com.badlogic.gdx.utils.Pools;
 import effect.PulseActor;
 
 public final class HoverGroup extends Group {
-    public BaseElement hoveredElement;
+    public BaseElement previewElement;
     public final LevelState2 state;
-    public final GameLevelController owner;
+    public final GameLevelController levelContext;
     /**
      * Starts at -1, which is outside any grid index.
      */
-    public int hoverRow = -1;
-    public int hoverColumn = -1;
+    public int hoverY = -1;
+    public int hoverX = -1;
 
     public HoverGroup(GameLevelController owner) {
-        this.owner = owner;
+        this.levelContext = owner;
         this.state = owner.state;
         // Neither this group nor its children take touches, so input reaches the actors beneath.
         this.setTouchable(Touchable.disabled);

@@ -8,6 +8,9 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.GridPoint2;
 import loader.LevelLoader;
 import game.element.SameHelperElement;
+import board.GameScreen2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.physics.box2d.Body;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,38 +33,52 @@ public final class LevelState2 {
     public final boolean enabled = true;
     public boolean paused;
     public final int levelNumber;
-    public final ArrayList<BaseElement> lockedElements = new ArrayList();
+    /** Same as levelNumber. */
+    public final int level;
+    /** Pixel size of the board (set by BoardGroup.initBoard). */
+    public com.badlogic.gdx.math.Vector2 boardSize;
+    /** The end-of-level bonus is over; the next judge saves the result. */
+    public boolean finished;
+    /** This run repeats an already passed level. */
+    public boolean replaying;
+    /** A shot has landed; the simulation refreshes after the next physics step. */
+    public boolean refreshPending;
+    /** The launcher is swapping or reloading its bubbles. */
+    public boolean reloading;
+    /** A bubble is flying into the launcher. */
+    public boolean spawnInProgress;
+    public final ArrayList<BaseElement> lockedElements = new ArrayList<>();
     public boolean initialized = false;
     public boolean won;
 
-    public final ArrayList<BaseElement> coverElements = new ArrayList();
+    public final ArrayList<BaseElement> coverElements = new ArrayList<>();
     public PassTarget pendingTarget;
     public PassTarget pendingSpawn;
     public LevelStats levelStats;
     public int sizeX;
     public int sizeY;
     // 棋盘网格
-    public HashMap cells;
-    public final ArrayList removedElements = new ArrayList();
+    public HashMap<GridPoint2, BaseElement> cells;
+    public final ArrayList<BaseElement> removedElements = new ArrayList<>();
     public boolean locked;
-    public final ArrayList spawnQueue = new ArrayList();
+    public final ArrayList<BaseElement> spawnQueue = new ArrayList<>();
     public int stepCount = 0;
     public List<BaseElement> matchedElements = new ArrayList();
     public List<BaseElement> fallingElements = new ArrayList();
     public boolean lost;
-    public ArrayList fillQueue = new ArrayList();
-    public final ArrayList tapRecords = new ArrayList();
-    public final ArrayList comboQueue = new ArrayList();
-    public final ArrayList clearedElements = new ArrayList();
-    public final ArrayList swapQueue = new ArrayList();
-    public ArrayList hintElements = new ArrayList();
-    public final ArrayList bombElements = new ArrayList();
-    public final ArrayList rowClearQueue = new ArrayList();
-    public final ArrayList columnClearQueue = new ArrayList();
+    public ArrayList<BaseElement> fillQueue = new ArrayList<>();
+    public final ArrayList<Body> tapRecords = new ArrayList<>();
+    public final ArrayList<BaseElement> comboQueue = new ArrayList<>();
+    public final ArrayList<BaseElement> clearedElements = new ArrayList<>();
+    public final ArrayList<BaseElement> swapQueue = new ArrayList<>();
+    public ArrayList<BaseElement> hintElements = new ArrayList<>();
+    public final ArrayList<BaseElement> bombElements = new ArrayList<>();
+    public final ArrayList<BaseElement> rowClearQueue = new ArrayList<>();
+    public final ArrayList<BaseElement> columnClearQueue = new ArrayList<>();
 
-    public final ArrayList moveHistory = new ArrayList();
-    public final ArrayList animationQueue = new ArrayList();
-    public final ArrayList effectQueue = new ArrayList();
+    public final ArrayList<BaseElement> moveHistory = new ArrayList<>();
+    public final ArrayList<BaseElement> animationQueue = new ArrayList<>();
+    public final ArrayList<Actor> effectQueue = new ArrayList<>();
     public int moveCount;
     public int chainCount = 0;
     public boolean shaking;
@@ -69,7 +86,8 @@ public final class LevelState2 {
     public final GameScreen2 screen;
 
     public boolean hintShown;
-    public HashMap extraMap;
+    /** Key-covering groups: unionNumbers -> cells of that group (filled by BoardView.init). */
+    public HashMap<Integer, List<GridPoint2>> extraMap;
     public ElementType targetType;
     public SameHelperElement sceneData;
     public final LevelDataDefinition levelData;
@@ -100,6 +118,19 @@ public final class LevelState2 {
      * 260 above the bottom of the centred 1280 area, so 260 at height 1280.
      */
     public static final float BOTTOM_Y = (GameConfig.height - 1280f) / 2f + 260f;
+    /** Touches above this y aim the launcher. */
+    public static final float bottomEdge = BOTTOM_Y;
+    public static final float leftX = LEFT_X;
+    public static final float rightX = RIGHT_X;
+    /** Top edge of the board at the start, and the "top" body of the shot physics. */
+    public static final float topY = BOARD_TOP_Y;
+    public static final float boardTop = BOARD_TOP_Y;
+    /** Top of the centred 1280 area, where the top cover sits on taller screens. */
+    public static final float coverY = TOP_Y;
+    /** The board's top edge never scrolls below this y. */
+    public static final float scrollTopY = BOARD_TOP_Y;
+    /** The lowest row's bottom edge is scrolled to this y (ten rows visible). */
+    public static final float scrollBottomY = MID_CELL_Y;
     public BaseElement rightElement;
     public BaseElement bottomElement;
 
@@ -112,6 +143,7 @@ public final class LevelState2 {
         this.levelData = levelDataDefinition;
         // levelNumber and passCondition are set before levelStats reads them.
         this.levelNumber = this.levelData.getLevel();
+        this.level = this.levelNumber;
         this.won = false;
         this.lost = false;
         this.sizeX = this.levelData.getSizeX();

@@ -1,7 +1,7 @@
 package app.game.level;
 
 import app.dialog.SuccessDialog;
-import gameui.LevelContext;
+import aim.LevelContext;
 import app.util.SoundPlayer;
 
 public final class SuccessRunnable implements Runnable {

@@ -1,6 +1,7 @@
 package app.game.level;
 
 import com.badlogic.gdx.Gdx;
+import app.util.SoundPlayer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -34,6 +35,12 @@ public final class SwitchElement extends Actor {
 
     public void clearElement() {
         element.chainEffect = null;
+    }
+
+    /** Breaks the switch off its bubble. */
+    public void explode() {
+        SoundPlayer.play("game/sound.barrier.explode");
+        clearElement();
     }
 
     @Override

@@ -24,7 +24,7 @@ class BadSmileSpawner(game: BoardGroup) : BaseStepHandler(game) {
 
     override fun handle(params: MutableMap<String, Any?>?, action: ActionChain?) {
         val badSmiles = ArrayList<BadSmileElement>()
-        for (bse in game.gridController.elements) {
+        for (bse in game.gridController.getElements()) {
             // Only bad smiles with no ring effect, badge, sparkles, chain, countdown or chaining
             // flag take part; any of these skips it this turn.
             if (bse !is BadSmileElement
@@ -57,7 +57,7 @@ class BadSmileSpawner(game: BoardGroup) : BaseStepHandler(game) {
         for (bse in badSmiles) {
             var shouldDest: GridPoint2? = null
 
-            val cells = game.gridController.emptyCells
+            val cells = game.gridController.getEmptyCells()
             val candidates = ArrayList<GridPoint2>()
             if (cells != null && cells.size > 0) {
                 for (gp2 in cells) {
@@ -91,11 +91,11 @@ class BadSmileSpawner(game: BoardGroup) : BaseStepHandler(game) {
 
         if (moveMap.size > 0) {
             for ((k, v) in moveMap) {
-                val g2S = game.gridCenterToStage(k.posX.toFloat(), k.posY.toFloat())
-                val g2D = game.gridCenterToStage(v.posX.toFloat(), v.posY.toFloat())
+                val g2S = game.gridCenterToStage(k.posX, k.posY)
+                val g2D = game.gridCenterToStage(v.posX, v.posY)
 
                 val anime = k.drawer as BadSmileAnimation
-                anime.spine.changeAnimation("badSmile", false)
+                anime.spine.setAnimation("badSmile", false)
                 anime.spine.setSkin("idle")
 
                 val ba = BadSmileActor()

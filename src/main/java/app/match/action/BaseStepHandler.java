@@ -10,10 +10,14 @@ import java.util.Map;
 
 public class BaseStepHandler extends ActionHandler {
 
+    public final BoardGroup game;
+    public final LevelState2 board;
     public final BoardGroup game_;
     public final LevelState2 levelState_;
 
     public BaseStepHandler(BoardGroup game) {
+        this.game = game;
+        board = game.state;
         game_ = game;
         levelState_ = game.state;
     }

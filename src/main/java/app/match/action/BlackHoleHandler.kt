@@ -56,13 +56,13 @@ class BlackHoleHandler(game: BoardGroup?) : BaseStepHandler(game) {
                             val game = game!!
                             //相对范围
                             val relPoints =
-                                game.gridController.relativePoints(currentPoint)
+                                game.gridController.getNeighbors(currentPoint)
                             if (relPoints.size > 0) {
                                 //计算相对范围的相对范围
                                 for (p in relPoints) {
                                     val points =
                                         ArrayList<GridPoint2>()
-                                    for (p2 in game.gridController.relativePoints(p)) {
+                                    for (p2 in game.gridController.getNeighbors(p)) {
                                         if (p2 != null && !points.contains(p2)) {
                                             points.add(p2)
                                         }
@@ -95,18 +95,18 @@ class BlackHoleHandler(game: BoardGroup?) : BaseStepHandler(game) {
                             // Iterating matchElements while collectRelated adds to the separate
                             // effects copy keeps the looped list unchanged.
                             for (ele in matchElements) {
-                                game.gridController.collectRelated(
+                                game.gridController.collectLinked(
                                     ele,
                                     effects
                                 )
                             }
                             BoardModel.sortElements(effects)
                             board.matchedElements = effects
-                            game.simulation.process()
+                            game.simulation.refreshState()
 
                             SoundPlayer.play("game/sound.bomb.explode")
                             val startPoint =
-                                game.cellCenter(
+                                game.gridCenterToStage(
                                     counterElement.posX,
                                     counterElement.posY
                                 )

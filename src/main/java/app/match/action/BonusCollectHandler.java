@@ -82,7 +82,7 @@ public final class BonusCollectHandler extends BaseStepHandler {
                 if (result != null && result.size() > 0) {
                     cleared2.clear();
                     board2.matchedElements = result;
-                    game.simulation.start();
+                    game.simulation.refreshState();
                 } else {
                     cleared2.clear();
                     chain.proceed(values);
@@ -91,7 +91,7 @@ public final class BonusCollectHandler extends BaseStepHandler {
             }
             default: {
                 Logger.log(BonusCollectHandler.class.getName());
-                ElementShooter shooter = game.context.shooter;
+                ElementShooter shooter = game.context.maskView;
 
                 // The Integer user objects are summed, with null counting as 0; e.g. +2, -3 and
                 // null give -1, so 1 move is spent.

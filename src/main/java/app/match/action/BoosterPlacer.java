@@ -21,7 +21,7 @@ public final class BoosterPlacer implements Runnable {
     @Override
     public void run() {
         BossBadBubbleStepHandler handler = screen;
-        int rows = handler.game.gridController.getRowCount();
+        int rows = handler.game.gridController.maxRow();
 
         // Both bounds are clamped to at least 1, so row 0 is never searched here. For example, 10
         // rows gives rows 4 to 7, and 5 rows gives rows 1 to 2.

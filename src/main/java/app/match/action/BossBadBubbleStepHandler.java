@@ -72,7 +72,7 @@ public final class BossBadBubbleStepHandler extends BaseStepHandler {
                         }
                     };
                     int badCount = data.getBadBubbleCount();
-                    BossBubbleCallback bbc = new BossBubbleCallback(this, ar);
+                    BoosterPlacer bbc = new BoosterPlacer(this, ar);
                     // The chain proceeds only when ar runs through the bubble callback.
                     bossStage.showBadBubbles(badCount, bbc);
                 } else {

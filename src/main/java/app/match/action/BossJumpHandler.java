@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
-import logic.MatchUtils;
+import model.BoardModel;
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
 import util.EffectPlayer;
@@ -44,15 +44,15 @@ public final class BossJumpHandler extends BaseStepHandler {
         LevelDataDefinition elementChain = effect.levelData;
         TargetPair tp = elementChain.getPassCondition().getTargetPair();
         // Once the pass target is reached, the boss does nothing and the chain goes straight on.
-        if (tp.current < tp.target)
+        if (tp.count < tp.target)
         {
             final int count = progress.getRemaining();
             // No boss steps remain. The target is forced complete, the boss is marked done, and
             // the chain waits 2 seconds before continuing.
             if (count == 0)
             {
-                tp.current = tp.target;
-                game.context.topPanel.updateTargetProgress();
+                tp.count = tp.target;
+                game.context.topBar.updateTargetProgress();
                 marker.done = true;
                 game.addAction(Actions.delay(2.0f, Actions.run(new Runnable() {
                     @Override
@@ -79,8 +79,8 @@ public final class BossJumpHandler extends BaseStepHandler {
                     // pendingCount below stops the same taps from counting twice.
                     if (effect.pendingCount != effect.tapCount)
                     {
-                        game.context.topPanel.targetPair.current++;
-                        game.context.topPanel.updateTargetProgress();
+                        game.context.topBar.targetPair.count++;
+                        game.context.topBar.updateTargetProgress();
                     }
 
                     effect.busy = false;
@@ -91,7 +91,7 @@ public final class BossJumpHandler extends BaseStepHandler {
                             BossJumpHandler bjump = BossJumpHandler.this;
                             BoardGroup board = game;
                             LevelState2 state = bjump.board;
-                            int rows = board.gridController.getRowCount();
+                            int rows = board.gridController.maxRow();
                             int bossRow = bjump.marker.position.y;
                             int aboveRows = rows - bossRow;
                             // Example: 25 rows with the boss on row 15 leaves 10 rows above. That
@@ -131,9 +131,9 @@ public final class BossJumpHandler extends BaseStepHandler {
                                 if (toClear.size() > 0)
                                 {
                                     // This branch does not call next() itself.
-                                    MatchUtils.prepare(toClear);
+                                    BoardModel.sortElements(toClear);
                                     state.matchedElements = toClear;
-                                    board.simulation.refresh();
+                                    board.simulation.refreshState();
 
                                     // horizontal clear effect at the first cleared row
                                     Stage stage = board.getStage();
@@ -156,14 +156,14 @@ public final class BossJumpHandler extends BaseStepHandler {
                     };
 
                     // jump boss to next cell
-                    int rows = game.gridController.getRowCount();
+                    int rows = game.gridController.maxRow();
                     BeatBossPassView bview = board3;
                     int by = bview.bossState.position.y;
                     int avgJumps = elementChain.getBossAvgJumpRows();
                     TargetPair remaining = elementChain.getPassCondition().getTargetPair();
                     // Example with 20 or fewer rows: rows 20, boss row 15 and 3 steps left give
                     // round(18 / 3) = 6. That makes the search band rows 9 to 19.
-                    int duration = remaining.target - remaining.current;
+                    int duration = remaining.target - remaining.count;
                     int minRow, maxRow;
                     if (rows <= 20)
                     {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.chain.ActionChain;
-import game.element.ElementHolder;
+import game.element.BubbleProducerElement;
 import game.factory.ElementFactory;
 import util.ActorFactory;
 import util.EffectPlayer;
@@ -33,7 +33,7 @@ public final class BubbleProducerHandler extends BaseStepHandler {
      * The new bubble goes left of a bubbleProducerL holder and right of any other holder, in the
      * holder's row.
      */
-    public void produceBubble(ElementHolder holder) {
+    public void produceBubble(BubbleProducerElement holder) {
         int nx;
         ElementType holderType = holder.elementType;
 
@@ -51,7 +51,7 @@ public final class BubbleProducerHandler extends BaseStepHandler {
         BoardGroup game = this.game;
 
         BaseElement element = ElementFactory.createElement(nx, ny, values, game);
-        game.board.add(element);
+        game.board.addElement(element);
         element.drop();
         this.board.setElement(element.posX, element.posY, element);
         ActorFactory.attach(element);
@@ -80,24 +80,24 @@ public final class BubbleProducerHandler extends BaseStepHandler {
     public void handle(final Map<String, Object> values, final ActionChain chain) {
         BoardGroup game = this.game;
         List<BaseElement> elements = game.gridController.getElements();
-        ArrayList<ElementHolder> eligible = new ArrayList<ElementHolder>();
+        ArrayList<BubbleProducerElement> eligible = new ArrayList<BubbleProducerElement>();
 
         for (BaseElement e : elements) {
             // Producers with a ring effect, badge, sparkles, chaining state or chain are skipped.
-            if (!(e instanceof ElementHolder) ||
+            if (!(e instanceof BubbleProducerElement) ||
                     e.ringEffect != null ||
                     e.badge != null ||
                     e.sparkles != null ||
                     e.isChaining()) continue;
             if (e.chain == null) {
-                eligible.add((ElementHolder) e);
+                eligible.add((BubbleProducerElement) e);
             }
         }
         // Producers are handled in descending posY order.
         Collections.sort(eligible, new BubbleRowComparator());
 
         if (eligible.size() > 0) {
-            for (ElementHolder holder : eligible) {
+            for (BubbleProducerElement holder : eligible) {
                 HashMap<String, List<BaseElement>> slideMap = new HashMap<String, List<BaseElement>>();
                 int sx = holder.posX;
                 int sy = holder.posY;

@@ -1,6 +1,6 @@
 package app.match.action;
 
-import game.element.ElementHolder;
+import game.element.BubbleProducerElement;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class BubbleRowComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        return ((ElementHolder) o2).posY - ((ElementHolder) o1).posY;
+        return ((BubbleProducerElement) o2).posY - ((BubbleProducerElement) o1).posY;
     }
 }

@@ -83,7 +83,7 @@ class ChainExplodeHandler(game: BoardGroup) : BaseStepHandler(game) {
                         var sz = pickQ[0].size
                         if (sz == 3) {
                             val iter = pickQ.iterator()
-                            if (iter.next().size < 3) {
+                            while (iter.hasNext()) if (iter.next().size < 3) {
                                 iter.remove()
                             }
                         }
@@ -119,14 +119,13 @@ class ChainExplodeHandler(game: BoardGroup) : BaseStepHandler(game) {
                 for (i in 0 until firstRing.size) {
                     val toBeExploded = firstRing[i]
                     // Marked dying at once, although the explosion is delayed.
-                    toBeExploded.isDying = true
+                    toBeExploded.dying = true
                     lastChains.add(toBeExploded)
                     // Delays run 0, 0.1 and 0.2 s for a three-element group.
                     val dl = Actions.delay(i * 0.1f, Actions.run(Runnable {
                         playFreezeExplosion(toBeExploded)
                     }))
                     game.addAction(dl)
-                    playFreezeExplosion(toBeExploded)
                 }
             }
 
@@ -135,12 +134,12 @@ class ChainExplodeHandler(game: BoardGroup) : BaseStepHandler(game) {
             game.addAction(Actions.delay(0.4f, Actions.run(Runnable {
                 val allChain = java.util.ArrayList<BaseElement>(lastChains)
                 for (ele in lastChains) {
-                    game.gridController.collectConnected(ele, allChain)
+                    game.gridController.collectLinked(ele, allChain)
                 }
-                BoardModel.resolveGroups(allChain)
+                BoardModel.sortElements(allChain)
                 board.matchedElements = allChain
 
-                game.simulation.advance()
+                game.simulation.refreshState()
             })))
         } else {
             (action as ActionQueue).proceed(params)

@@ -33,10 +33,10 @@ class ChainMoveStep(game: BoardGroup) : BaseStepHandler(game) {
      */
     fun findChainMove(list: ArrayList<BaseElement>): PathResult? {
         val elements = ArrayList<BaseElement>()
-        for (i in board2.allElements()) {
+        for (i in board2.getElements()) {
             if (i == null || i.spinAnim == null || i.chain != null) continue
             var hasSpc = false
-            for (r in board2.neighbors(GridPoint2(i.posX, i.posY))) {
+            for (r in board2.getNeighbors(GridPoint2(i.posX, i.posY))) {
                 if (board.getElement(r.x, r.y) == null) hasSpc = true
             }
             if (!hasSpc) continue
@@ -88,7 +88,7 @@ class ChainMoveStep(game: BoardGroup) : BaseStepHandler(game) {
                     if (one.y == minY && one.reached) {
                         val p = GridPoint2(one.x, one.y)
                         keyPoints.add(p)
-                        val list = game.gridController.elementsAt(p)
+                        val list = game.gridController.getNeighborElements(p)
                         // Cells whose elementsAt list holds an element of the same type as item
                         // are preferred. Otherwise any cell on the minimum row is picked at
                         // random.
@@ -159,7 +159,7 @@ class ChainMoveStep(game: BoardGroup) : BaseStepHandler(game) {
                 x.recreateBody()
                 val par = SequenceAction()
                 for (t1 in targets) {
-                    val v2 = g.gridToLocal(t1.x, t1.y)
+                    val v2 = g.gridCornerToLocal(t1.x, t1.y)
                     // Each path node is a 0.06 s hop. A 5-node path takes 0.3 s.
                     val amt = Actions.moveTo(v2.x, v2.y, 0.06f)
                     par.addAction(amt)
@@ -168,7 +168,7 @@ class ChainMoveStep(game: BoardGroup) : BaseStepHandler(game) {
                 if (spinAnim != null) {
                     spinAnim.exploded = true
                 }
-                val rm = Actions.run(RewardPanel(x))
+                val rm = Actions.run(ElementShadowResetRunnable(x))
                 par.addAction(rm)
                 x.addAction(par)
                 val dur = targets.size * 0.06f

@@ -28,7 +28,7 @@ public final class CheerTipStep extends BaseStepHandler {
 
     @Override
     public final void handle(Map<String, Object> whole, ActionChain chain) {
-        final LevelState2 game1 = this.levelState;
+        final LevelState2 game1 = this.board;
         game1.bonusCount = 0;
         game1.lost = true;
         int steps = game1.stepCount;
@@ -69,8 +69,6 @@ public final class CheerTipStep extends BaseStepHandler {
         }
         // Runs whether or not the tip showed, and stepCount is zeroed after the check, so counting
         // starts over.
-        this.game.context.booster.cheered = true;
-        this.game.context.booster.cheerTime = System.currentTimeMillis();
         game1.stepCount = 0;
         ((ActionQueue) chain).execute(whole);
     }

@@ -25,7 +25,7 @@ public final class ChickArriveRunnable implements Runnable {
     public void run() {
         TravelStep step = this.owner;
 
-        GridPoint2 cursorPos = step.cursor.gridPosition;
+        GridPoint2 cursorPos = step.cursor.gridPos;
         PathNode pathNode = this.source;
         // The coordinates are copied, so the cursor keeps its own GridPoint2 instance.
         cursorPos.x = pathNode.x;

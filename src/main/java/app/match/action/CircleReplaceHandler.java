@@ -73,7 +73,7 @@ public final class CircleReplaceHandler extends BaseStepHandler {
                 replacement.setOrigin(1);
                 replacement.setScale(0.0f);
                 replacement.getColor().a = 0.0f;
-                game.board.add(replacement);
+                game.board.addElement(replacement);
                 // The grid cell points to the replacement before the source's body is destroyed.
                 this.board.setElement(source.posX, source.posY, replacement);
                 replacement.drop();

@@ -30,7 +30,7 @@ public final class ClearMarkedStepHandler extends BaseStepHandler {
             }
             levelState_.hintElements.clear();
             // 触发销毁模拟
-            game_.simulation.start();
+            game_.simulation.refreshState();
         } else {
             ((ActionQueue) chain).proceed(map);
         }

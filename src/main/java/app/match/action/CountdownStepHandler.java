@@ -62,12 +62,12 @@ public final class CountdownStepHandler extends GroupHandler {
                         // The animation name carries the new count, e.g. 3 becomes 2 and plays
                         // "decr2".
                         int count = ((CountdownElement) icon.element).count;
-                        icon.animator.playAnimation("decr" + count, false);
-                        icon.animator.setText("" + count);
+                        icon.animator.setAnimation("decr" + count, false);
+                        icon.setText("" + count);
                     } else {
                         RunnableAction runAction = Actions.run(new CountdownExplodeRunnable(countdown));
                         CountdownIcon icon2 = (CountdownIcon) countdown.drawer;
-                        icon2.animator.playAnimation("explode", false);
+                        icon2.animator.setAnimation("explode", false);
                         // The 0.3s delay lets the "explode" animation run before the explode
                         // runnable fires and the actor is removed.
                         Action seq = Actions.sequence(

@@ -1,6 +1,6 @@
 package app.match.action;
 
-import game.element.RowElement;
+import app.game.level.BaseElement;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class DescendingRowComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        return ((RowElement) o2).posY - ((RowElement) o1).posY;
+        return ((BaseElement) o2).posY - ((BaseElement) o1).posY;
     }
 }

@@ -20,6 +20,6 @@ public final class DoorOpenTask implements Runnable {
         SoundPlayer.play("game/sound.door.open");
         // Requires the door's drawer to be a DoorAnimation. The animation plays once.
         DoorAnimation anim = (DoorAnimation) door.drawer;
-        anim.spine.start("explode", false);
+        anim.spine.setAnimation("explode", false);
     }
 }

@@ -2,10 +2,9 @@ package app.match.action;
 
 import app.game.level.BaseElement;
 import app.game.level.ElementCover;
-import app.game.level.LevelState2;
 
 /**
- * Gives the element a new ElementCover as its cover, sharing the element's context. A null element
+ * Gives the element a new ElementCover as its smoke, sharing the element's context. A null element
  * is ignored.
  */
 public final class ElementFlagRunnable implements Runnable {
@@ -20,10 +19,9 @@ public final class ElementFlagRunnable implements Runnable {
         BaseElement element = this.element;
         if (element != null) {
             ElementCover cover = new ElementCover();
-            cover.element = element;
-            cover.context = element.context;
-            LevelState2 board = cover.context.board;
-            element.cover = cover;
+            cover.owner = element;
+            cover.actor = element.context;
+            element.smoke = cover;
         }
     }
 }

@@ -2,7 +2,6 @@ package app.match.action;
 
 import app.game.level.BaseElement;
 import app.game.level.ElementFrame;
-import app.game.level.LevelState2;
 
 /**
  * Gives the element a new ElementFrame as its sparkles, sharing the element's context. A null
@@ -20,9 +19,8 @@ public final class ElementLinkRunnable implements Runnable {
         BaseElement element = this.element;
         if (element != null) {
             ElementFrame frame = new ElementFrame();
-            frame.element = element;
-            frame.context = element.context;
-            LevelState2 board = frame.context.board;
+            frame.owner = element;
+            frame.actor = element.context;
             element.sparkles = frame;
         }
     }

@@ -39,7 +39,7 @@ public final class ElementResetRunnable implements Runnable {
         }
         // 宝贝元素恢复待机动画
         if (element instanceof BabyElement) {
-            ((BabyAnimator) ((BabyElement) element).drawer).animator.play("idle", true);
+            ((BabyAnimator) ((BabyElement) element).drawer).animationState.play("idle", true);
         }
     }
 }

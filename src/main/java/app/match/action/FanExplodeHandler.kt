@@ -37,7 +37,7 @@ class FanExplodeHandler(boardGroup: BoardGroup) : BaseStepHandler(boardGroup) {
             fanAnim.listener = FadeOutOnComplete(r);
 
             val mst2 = HashMap<String, PathNode>()
-            val maxRow = game.gridController.getMaxRow()
+            val maxRow = game.gridController.maxRow()
             // Scans rows maxRow-9..maxRow+1, e.g. maxRow 12 gives rows 3..13. Row maxRow+1
             // supplies the seeds.
             var minRow = maxRow - 9
@@ -80,7 +80,7 @@ class FanExplodeHandler(boardGroup: BoardGroup) : BaseStepHandler(boardGroup) {
                 if (node.marked) {
 
                     val gp = GridPoint2(node.x, node.y)
-                    val aroundEles = game.gridController.getElementsAround(gp)
+                    val aroundEles = game.gridController.getNeighborElements(gp)
                     if (aroundEles.size > 0) {
                         for (e in aroundEles) {
                             if (!eles.contains(e)) {
@@ -109,7 +109,7 @@ class FanExplodeHandler(boardGroup: BoardGroup) : BaseStepHandler(boardGroup) {
                 //脱离
                 for(ele in eles){
                     if(ele.binding!=null){
-                        game.gridController.detachFrom(ele, matchedEles);
+                        game.gridController.collectLinked(ele, matchedEles);
                     }
                 }
 
@@ -122,7 +122,7 @@ class FanExplodeHandler(boardGroup: BoardGroup) : BaseStepHandler(boardGroup) {
                 // and the simulation resumes.
                 game.addAction(Actions.delay(0.5f, Actions.run {
                     this.board.matchedElements = matchedEles;
-                    game.simulation.resume();
+                    game.simulation.refreshState();
                 }));
 
             }else{

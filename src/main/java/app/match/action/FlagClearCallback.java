@@ -1,14 +1,14 @@
 package app.match.action;
 
 /**
- * Clears the screen's animating flag before the optional callback runs, so the callback sees the
+ * Clears the screen's boardScrolling flag before the optional callback runs, so the callback sees the
  * screen idle.
  */
 public final class FlagClearCallback implements Runnable {
     public final TravelStep owner;
     public final Runnable callback;
 
-    public FlagClearCallback(TravelStep owner, TravelDoneRunnable callback) {
+    public FlagClearCallback(TravelStep owner, TravelStep.TravelDoneRunnable callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -17,7 +17,7 @@ public final class FlagClearCallback implements Runnable {
     public void run() {
         TravelStep step = this.owner;
 
-        step.screen.animating = false;
+        step.screen.boardScrolling = false;
 
         if (callback != null) {
             callback.run();

@@ -31,7 +31,7 @@ class FlowerFlyHandler(boardGroup: BoardGroup) : GroupHandler(boardGroup) {
         if(selected!=null){
             val neighbors = ArrayList<BaseElement>()
             val point = GridPoint2(selected.posX, selected.posY)
-            for(gp in game.gridController.neighborsOf(point)){
+            for(gp in game.gridController.getNeighbors(point)){
                 val neighbor = board.getElement(gp.x, gp.y)
                 if(neighbor!=null && neighbor.countdown!=null){
                     // The contains check keeps each neighbour once even if neighborsOf repeats a
@@ -44,7 +44,7 @@ class FlowerFlyHandler(boardGroup: BoardGroup) : GroupHandler(boardGroup) {
             if(neighbors.size>0) {
                 val target2elements = HashMap<BaseElement, BaseElement>()
                 val eles = ArrayList<BaseElement>()
-                val maxRow = game.gridController.getMaxRow()
+                val maxRow = game.gridController.maxRow()
                 // Only rows maxRow-7..maxRow are scanned, with minRow clamped at 0, e.g. maxRow 5
                 // scans rows 0..5.
                 var minRow = maxRow - 7

@@ -40,7 +40,7 @@ class FlyElementsStep(game: BoardGroup) : BaseStepHandler(game) {
         var targets = ArrayList<BaseElement>()
         val g = game
         val elements2 = com.badlogic.gdx.utils.Array<BaseElement>()
-        val allList = g.gridController.allElements()
+        val allList = g.gridController.getElements()
         // Only these element kinds can be chosen as flight targets.
         for (k in allList) {
             if (k is PartnerElement || k is BabyElement) {
@@ -89,7 +89,7 @@ class FlyElementsStep(game: BoardGroup) : BaseStepHandler(game) {
                     val v2 = x.localToStageCoordinates(Vector2(65 * 0.5f, 65 * 0.5f))
                     val v1 = Vector2(skeleton.x, skeleton.y)
                     val v3 = Vector2(x.x, x.y)
-                    var duration = kotlin.jvm.internal.f_2.C(v1.x, v1.y, v3.x, v3.y) / 800
+                    var duration = kotlin.jvm.internal.f_2.C(v1.x, v1.y, v2.x, v2.y) / 800
                     // The flight time is distance / 800, clamped to 0.3..0.6 s. A distance of 400
                     // gives 0.5 s, and 160 gives 0.2, which is raised to 0.3.
                     if (duration < 0.3f) {
@@ -107,7 +107,7 @@ class FlyElementsStep(game: BoardGroup) : BaseStepHandler(game) {
                     argMap["r.runnable"] = ExplodeTask(skeleton)
                     GameConfig.runAction(skeleton, "action_element/EleHelperFly", argMap)
                     val list = ArrayList<BaseElement>()
-                    g.gridController.addLinkedElements(x, x.getElementType(), list)
+                    g.gridController.collectConnected(x, x.getElementType(), list)
                     if (list.size >= 0) {
                         for (part in list) {
                             // list2 skips elements already collected from another target's linked
@@ -126,12 +126,12 @@ class FlyElementsStep(game: BoardGroup) : BaseStepHandler(game) {
                     }
                     elements.clear()
                 }
-                // This branch hands off to simulation.process with the dying elements instead of
+                // This branch hands off to simulation.refreshState with the dying elements instead of
                 // calling chain.proceed.
                 val dt = Actions.delay(0.90000004f, Actions.run(object : Runnable {
                     override fun run() {
                         board.matchedElements = list2
-                        game.simulation.process()
+                        game.simulation.refreshState()
                     }
                 }))
                 game.addAction(dt)

@@ -39,7 +39,7 @@ class HelperFlyHandler(game: BoardGroup?) : BaseStepHandler(game) {
             //候选元素集合
             val table = com.badlogic.gdx.utils.Array<BaseElement>()
             val game = game!!
-            for (element in game.gridController.allElements()) {
+            for (element in game.gridController.getElements()) {
                 // Rotate bosses, stages with decr1 magic and elements with a chain are never
                 // targeted.
                 if (element is RotateBossElement
@@ -100,10 +100,10 @@ class HelperFlyHandler(game: BoardGroup?) : BaseStepHandler(game) {
                             matchElements.add(target)
                             // Linked elements are removed together with their target, without
                             // duplicates.
-                            if (target.link != null) {
+                            if (target.binding != null) {
                                 val relationships =
                                     ArrayList<BaseElement>()
-                                game.gridController.collectRelated(
+                                game.gridController.collectLinked(
                                     target,
                                     relationships
                                 )
@@ -129,7 +129,7 @@ class HelperFlyHandler(game: BoardGroup?) : BaseStepHandler(game) {
                         val animationEffect:
                                 SpineActor = BaseElement.newHelperActor() //定义一个临时动画演员
                         val startPoint =
-                            game.cellPosition(ele.posX, ele.posY)
+                            game.gridCornerToStage(ele.posX, ele.posY)
                         // Both the start point and the end point are offset by 32.5 (65/2) on each
                         // axis.
                         animationEffect.setPosition(
@@ -179,7 +179,7 @@ class HelperFlyHandler(game: BoardGroup?) : BaseStepHandler(game) {
                     Actions.delay(0.8f, Actions.run(object : Runnable {
                         override fun run() {
                             board.matchedElements = matchElements
-                            game.simulation.process()
+                            game.simulation.refreshState()
                         }
                     }))
                 )

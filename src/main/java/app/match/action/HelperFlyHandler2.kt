@@ -39,7 +39,7 @@ class HelperFlyHandler2(game: BoardGroup) : BaseStepHandler(game) {
                 val hasGivenTo = ArrayList<BaseElement>()
 
                 val eleQueue = GdxArray<BaseElement>()
-                for (ece in game.gridController.elements) {
+                for (ece in game.gridController.getElements()) {
                     if (ece is PartnerElement
                         || ece is BabyElement
                         || ece is TypedElement
@@ -86,7 +86,7 @@ class HelperFlyHandler2(game: BoardGroup) : BaseStepHandler(game) {
                         for (target in targets) {
                             SoundPlayer.play("game/sound.helper.fly")
                             val actor = BaseElement.newHelperActor()
-                            val g2Start = game.gridCornerToStage(ori.posX.toFloat(), ori.posY.toFloat())
+                            val g2Start = game.gridCornerToStage(ori.posX, ori.posY)
                             actor.setPosition(g2Start.x + 32.5f, g2Start.y + 32.5f)
                             game.stage.addActor(actor)
 
@@ -120,7 +120,7 @@ class HelperFlyHandler2(game: BoardGroup) : BaseStepHandler(game) {
                         for (tg in targets) {
                             val affected = ArrayList<BaseElement>()
 
-                            game.gridController.collectLinked(tg, tg.getElementType(), affected)
+                            game.gridController.collectConnected(tg, tg.getElementType(), affected)
                             if (affected.size >= 0) {
                                 for (ele in affected) {
                                     if (!totalAffected.contains(ele)) {
@@ -128,7 +128,7 @@ class HelperFlyHandler2(game: BoardGroup) : BaseStepHandler(game) {
 
                                         if (ele.binding != null) {
                                             val connectedQueue = ArrayList<BaseElement>()
-                                            game.gridController.collectConnected(ele, connectedQueue)
+                                            game.gridController.collectLinked(ele, connectedQueue)
                                             for (bee in connectedQueue) {
                                                 if (!totalAffected.contains(bee)) {
                                                     totalAffected.add(bee)
@@ -145,12 +145,12 @@ class HelperFlyHandler2(game: BoardGroup) : BaseStepHandler(game) {
                 // Marked dying at once; they are handed to the match only after the flights' 0.8 s
                 // delay.
                 for (ele in totalAffected) {
-                    ele.isDying = true
+                    ele.dying = true
                 }
 
                 game.addAction(Actions.delay(0.8f, Actions.run(Runnable {
                     board.matchedElements = totalAffected;
-                    game.simulation.advance();
+                    game.simulation.refreshState();
                 })));
             } else {
                 (action as ActionQueue).proceed(params)

@@ -42,7 +42,7 @@ class HelperFlyHandler3(boardGroup: BoardGroup) : BaseStepHandler(boardGroup) {
                 elementType = ElementType.getElementType(ks[MathUtils.random(0, ks.size-1)])
             }
 
-            val poses = game.gridController.getAllElements()
+            val poses = game.gridController.getElements()
 
             val eles = ArrayList<BaseElement>()
             for(e in poses) {
@@ -101,7 +101,7 @@ class HelperFlyHandler3(boardGroup: BoardGroup) : BaseStepHandler(boardGroup) {
                 // 0.8 s outlasts the longest 0.6 s flight before matchedElements is set.
                 game.addAction(Actions.delay(0.8f, Actions.run {
                     this.board.matchedElements = eles;
-                    game.simulation.resume()
+                    game.simulation.refreshState()
                 }))
 
             }else{

@@ -124,7 +124,7 @@ public final class HelperFlyStepHandler extends BaseStepHandler {
                         // 设置本次消除的元素
                         levelState_.matchedElements = affected;
                         // 开始销毁模拟
-                        game_.simulation.start();
+                        game_.simulation.refreshState();
                     }
                 })));
             } else {

@@ -36,7 +36,7 @@ public final class HighlightHandler extends BaseStepHandler {
         final BoardGroup boardMaster = game;
         final LevelState2 board = this.board;
 
-        ArrayList<BaseElement> items = boardMaster.gridController.getElementList();
+        ArrayList<BaseElement> items = boardMaster.gridController.getElements();
         ArrayList<BaseElement> halo = new ArrayList<>();
 
         for (BaseElement candidate : items)
@@ -59,7 +59,7 @@ public final class HighlightHandler extends BaseStepHandler {
                 List<BaseElement> targets = new ArrayList<>(2);
                 int cx = bomb.posX;
                 int cy = bomb.posY;
-                int maxy = boardMaster.gridController.getRowCount();
+                int maxy = boardMaster.gridController.maxRow();
 
                 int gap;
                 // Scans upward from the row above the bomb, up to and including the row count. It
@@ -197,7 +197,7 @@ public final class HighlightHandler extends BaseStepHandler {
                     public void run() {
                         HighlightHandler.this.board.bonusCount = step;
                         HighlightHandler.this.board.matchedElements = marked;
-                        boardMaster.simulation.refresh();
+                        boardMaster.simulation.refreshState();
                     }
                 })));
 
@@ -213,8 +213,8 @@ public final class HighlightHandler extends BaseStepHandler {
             {
                 BombElement bomb = (BombElement) ele;
                 JarElementActor anim = (JarElementActor) bomb.drawer;
-                anim.spine.start("create", false);
-                anim.spine.loop("idle");
+                anim.animation.setAnimation("create", false);
+                anim.animation.addAnimation("idle");
             }
         } else
         {

@@ -57,7 +57,7 @@ class ItemSpawnStep(game: BoardGroup) : BaseStepHandler(game) {
         val element = maskView.nextElement
         // This runs only when a next element exists and nothing is loaded yet.
         if (element != null && maskView.loadedElement == null) {
-            maskView.board.spawnInProgress = true
+            maskView.board.reloading = true
             val a = element as BaseElement
             // Converting through stage coordinates keeps the element in the same on-screen spot
             // when it is reparented into ws.group.
@@ -75,7 +75,6 @@ class ItemSpawnStep(game: BoardGroup) : BaseStepHandler(game) {
             val d = Actions.sequence(Actions.parallel(d1, Actions.scaleTo(1f, 1f, 0.2f)), d2)
             element.addAction(d)
             (ws.button as ImageButton).addAction(Actions.rotateBy(-180f, 0.2f))
-            WingElement(maskView.game.context).animate(element, null)
         }
         // This always runs, even when no element moved. The chain continues after 0.3 s with
         // bonusCount set to this step.

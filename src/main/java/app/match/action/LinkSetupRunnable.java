@@ -2,7 +2,6 @@ package app.match.action;
 
 import app.game.level.BaseElement;
 import app.game.level.CountdownEffect;
-import app.game.level.LevelState2;
 
 public final class LinkSetupRunnable implements Runnable {
     public final BaseElement cell;
@@ -17,8 +16,8 @@ public final class LinkSetupRunnable implements Runnable {
         // cell and its context, and the cell to the effect.
         CountdownEffect effect = new CountdownEffect(1);
         BaseElement element = this.cell;
-        effect.element = element;
-        LevelState2 level = (effect.context = element.context).level;
+        effect.owner = element;
+        effect.actor = element.context;
         element.countdown = effect;
     }
 }

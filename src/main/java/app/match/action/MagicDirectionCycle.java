@@ -16,7 +16,7 @@ import java.util.Map;
  * Chain step that turns every free direction element one notch, plays its turn animation, then
  * moves the chain on.
  */
-public final class MagicDirectionCycle extends ChainStepHandler {
+public final class MagicDirectionCycle extends GroupHandler {
     public MagicDirectionCycle(BoardGroup game) {
         super(game);
     }
@@ -43,7 +43,7 @@ public final class MagicDirectionCycle extends ChainStepHandler {
                 MagicDirectionHandle magic = ((DirectElement) drawer.element).magicDirection;
                 // The direction is read before it is advanced below, so the animation shows the
                 // turn away from the current direction.
-                switch (magic.direction) {
+                switch (magic.type) {
                     case directL:
                         anim = "change";
                         idle = "idle2";
@@ -68,17 +68,17 @@ public final class MagicDirectionCycle extends ChainStepHandler {
                         break;
                 }
                 drawer.spine.setAnimation(anim, false);
-                drawer.spine.playIdle(idle);
+                drawer.spine.addAnimation(idle);
                 // advance to the next direction, wrapping from R back to L
                 magic = md.magicDirection;
-                if (magic.direction == MagicType.directL) {
-                    magic.direction = MagicType.directLT;
-                } else if (magic.direction == MagicType.directLT) {
-                    magic.direction = MagicType.directRT;
-                } else if (magic.direction == MagicType.directRT) {
-                    magic.direction = MagicType.directR;
-                } else if (magic.direction == MagicType.directR) {
-                    magic.direction = MagicType.directL;
+                if (magic.type == MagicType.directL) {
+                    magic.type = MagicType.directLT;
+                } else if (magic.type == MagicType.directLT) {
+                    magic.type = MagicType.directRT;
+                } else if (magic.type == MagicType.directRT) {
+                    magic.type = MagicType.directR;
+                } else if (magic.type == MagicType.directR) {
+                    magic.type = MagicType.directL;
                 }
             }
 

@@ -103,7 +103,7 @@ public final class MirrorHandler extends BaseStepHandler {
     @Override
     public void handle(final Map<String, Object> values, final ActionChain chain) {
         // The element loaded in the shooter decides how the mirrors react.
-        BaseElement loaded = this.game.context.shooter.loadedElement;
+        BaseElement loaded = this.game.context.maskView.loadedElement;
         activateMirrors(loaded, new Runnable() {
             @Override
             public void run() {

@@ -38,7 +38,7 @@ public final class ModeStepHandler extends BaseStepHandler {
                     levelState_.fallingElements = falls;
                     // When elements fall, the chain does not proceed here; the simulation takes
                     // over.
-                    game.simulation.start();
+                    game.simulation.refreshState();
                 } else {
                     ((ActionQueue) chain).proceed(map);
                 }

@@ -24,7 +24,7 @@ class ProducerBreakHandler(game: BoardGroup) : BaseStepHandler(game) {
 
         // Only elements carrying sparkles or smoke that are not chaining, locked or chained act as
         // producers.
-        for (ele in game.gridController.elements) {
+        for (ele in game.gridController.getElements()) {
             if (ele.sparkles == null
                 && ele.smoke == null) continue
             if (ele.isChaining
@@ -104,14 +104,14 @@ class ProducerBreakHandler(game: BoardGroup) : BaseStepHandler(game) {
                 producer!!.playAnimation("idle", true)
                 producer.setVisible(false)
 
-                val g2Start = game.gridCornerToStage(original.posX.toFloat(), original.posY.toFloat())
+                val g2Start = game.gridCornerToStage(original.posX, original.posY)
                 // The 32.5 offset from the cell corner matches the one used for the destination.
                 producer.setPosition(g2Start.x + 32.5f, g2Start.y + 32.5f)
                 game.stage.addActor(producer)
 
 
                 if (pair != null) {
-                    val g2Dest = game.gridCornerToStage(pair.posX.toFloat(), pair.posY.toFloat())
+                    val g2Dest = game.gridCornerToStage(pair.posX, pair.posY)
                     val st1 = kotlin.jvm.internal.f_2.Y(g2Dest.x + 32.5f, g2Dest.y + 32.5f, 50f, 0.3f)
                     val s2 = Actions.run(FrozenSoundRunnable())
                     // Hidden for 0.6 s, then shown; it reaches the pair, runs runPair and removes

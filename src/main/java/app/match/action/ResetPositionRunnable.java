@@ -18,7 +18,7 @@ public final class ResetPositionRunnable implements Runnable {
     @Override
     public void run() {
         TravelStep step = this.owner;
-        GridPoint2 cursorPos = step.cursor.gridPosition;
+        GridPoint2 cursorPos = step.cursor.gridPos;
         GridPoint2 source = this.point;
         cursorPos.x = source.x;
         cursorPos.y = source.y;

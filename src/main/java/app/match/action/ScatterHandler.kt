@@ -31,7 +31,7 @@ class ScatterHandler(game: BoardGroup?, step: Int) : BaseStepHandler(game) {
         val selects = state.swapQueue
         if (selects != null && selects.size > 0) {
             val game = game!!
-            val elements = game.gridController.allElements()
+            val elements = game.gridController.getElements()
             // Highest row allowed: the lowest occupied row plus 11, or 11 on an empty board. E.g.
             // a lowest row of 2 allows rows 1 to 13.
             var maxY = 11 //限制数据域
@@ -50,7 +50,7 @@ class ScatterHandler(game: BoardGroup?, step: Int) : BaseStepHandler(game) {
             for (s in selects) {
                 // Queried inside the loop, after earlier elements have been placed with
                 // setElement.
-                val validPoints = game.gridController.availablePoints()
+                val validPoints = game.gridController.getEmptyCells()
                 val rangePoints =
                     ArrayList<GridPoint2>() //在范围内的点
                 val validPoints2 =
@@ -62,7 +62,7 @@ class ScatterHandler(game: BoardGroup?, step: Int) : BaseStepHandler(game) {
                             rangePoints.add(vp)
 
                             val neighborPoints =
-                                game.gridController.neighborElements(vp)
+                                game.gridController.getNeighborElements(vp)
                             var similar = false
                             if (neighborPoints.size > 0) {
                                 for (np in neighborPoints) {
@@ -117,8 +117,8 @@ class ScatterHandler(game: BoardGroup?, step: Int) : BaseStepHandler(game) {
                 while (iterator.hasNext()) {
                     val element = iterator.next()
                     val point = results[element]!!
-                    val startPoint = game.cellOrigin(point.x, point.y)
-                    val endPoint = game.cellPosition(point.x, point.y)
+                    val startPoint = game.gridCornerToLocal(point.x, point.y)
+                    val endPoint = game.gridCornerToStage(point.x, point.y)
                     val srcPosition = Vector2(
                         element.x,
                         element.y

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Starts all child handlers with the same data; the sequence completes
- * once every child has reported back through ChainStepHandler.advance().
+ * once every child has reported back through GroupHandler.advance().
  */
 public final class SequenceHandler extends BaseStepHandler {
     public final ArrayList<BaseStepHandler> handlers;

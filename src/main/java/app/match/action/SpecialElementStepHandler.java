@@ -24,7 +24,7 @@ public final class SpecialElementStepHandler extends GroupHandler {
     public final void handle(Map<String, Object> map, ActionChain chain) {
         BoardGroup game = game_;
         // 收集带开关效果的元素
-        ArrayList<BaseElement> elements = game.gridController.getAllElements();
+        ArrayList<BaseElement> elements = game.gridController.getElements();
         ArrayList<BaseElement> collected = new ArrayList<>();
         // Only elements with a chain effect and no badge are toggled; badged ones keep their
         // current state.

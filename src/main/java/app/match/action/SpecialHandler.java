@@ -14,7 +14,7 @@ import java.util.Map;
  * badge or sparkles and is neither locked nor chaining, then reports this
  * step as done to the parent sequence.
  */
-public final class SpecialHandler extends ChainStepHandler {
+public final class SpecialHandler extends GroupHandler {
     public SpecialHandler(BoardGroup parent) {
         super(parent);
     }

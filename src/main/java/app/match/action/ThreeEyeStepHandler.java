@@ -35,7 +35,7 @@ public final class ThreeEyeStepHandler extends BaseStepHandler {
     public final void handle(Map<String, Object> map, ActionChain chain) {
         // 处理三眼
         ArrayList<TimerElement> three = new ArrayList<>();
-        for (BaseElement element : game_.gridController.getAllElements()) {
+        for (BaseElement element : game_.gridController.getElements()) {
             if (element != null && element.elementType == ElementType.threeEye) {
                 // The cast assumes every threeEye element is a TimerElement.
                 three.add((TimerElement) element);
@@ -55,7 +55,7 @@ public final class ThreeEyeStepHandler extends BaseStepHandler {
                     // 设置爆炸效果
                     ThreeEyeView view = (ThreeEyeView) te.drawer;
                     view.animator.play("explode3", false);
-                    view.animator.setIdle("idle");
+                    view.animator.addAnimation("idle");
                     // 重置倒计时
                     te.countdown2 = 3;
                 } else {
@@ -67,13 +67,13 @@ public final class ThreeEyeStepHandler extends BaseStepHandler {
                     int countdown = ((TimerElement) tev.owner).countdown2;
                     if (countdown == 3) {
                         tev.animator.play("explode", false);
-                        tev.animator.setIdle("idle2");
+                        tev.animator.addAnimation("idle2");
                     } else if (countdown == 2) {
                         tev.animator.play("explode2", false);
-                        tev.animator.setIdle("idle3");
+                        tev.animator.addAnimation("idle3");
                     } else if (countdown == 1) {
                         tev.animator.play("explode3", false);
-                        tev.animator.setIdle("idle");
+                        tev.animator.addAnimation("idle");
                     }
                     // 倒计时减一
                     te.countdown2--;
@@ -88,7 +88,7 @@ public final class ThreeEyeStepHandler extends BaseStepHandler {
                     for (int i = 0; i < 3; i++) {
                         // Empty points are fetched again for each of the three spawns; when none
                         // remain, that spawn is skipped.
-                        List<GridPoint2> points = game_.gridController.getEmptyPoints();
+                        List<GridPoint2> points = game_.gridController.getEmptyCells();
                         GridPoint2 point = null;
                         if (points.size() > 0) {
                             // MathUtils.random with ints includes both ends, so the upper bound is
@@ -110,7 +110,7 @@ public final class ThreeEyeStepHandler extends BaseStepHandler {
                             // 从三眼位置缩放并移动到目标格
                             ne.setPosition(te.getX(), te.getY());
                             ne.setScale(0);
-                            Vector2 worldPos = game_.gridToLocal(point.x, point.y);
+                            Vector2 worldPos = game_.gridCornerToLocal(point.x, point.y);
                             ne.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.6f, Interpolation.pow2Out),
                                     Actions.moveTo(worldPos.x, worldPos.y, 0.6f, Interpolation.pow2Out)));
                         }

@@ -171,7 +171,7 @@ public final class TintExplodeHandler extends BaseStepHandler {
                                     BaseElement created = ElementFactory.createElement(target.x, target.y, params, game);
                                     // The new element goes into the grid before the old one is
                                     // removed.
-                                    game.board.add(created);
+                                    game.board.addElement(created);
                                     state.setElement(target.x, target.y, created);
                                     Body body = hit.body;
                                     // When the old element has a physics body, the new element

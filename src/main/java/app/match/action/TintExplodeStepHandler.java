@@ -54,10 +54,10 @@ public final class TintExplodeStepHandler extends BaseStepHandler {
                 GridPoint2 lockedPoint = new GridPoint2(le.posX, le.posY);
                 ArrayList<GridPoint2> meanPoints = new ArrayList<>();
                 // 取相邻格，再取相邻格的相邻格
-                ArrayList<GridPoint2> igloos = game_.gridController.getAdjacentPoints(lockedPoint);
+                ArrayList<GridPoint2> igloos = game_.gridController.getNeighbors(lockedPoint);
                 if (igloos.size() > 0) {
                     for (GridPoint2 ic : igloos) {
-                        ArrayList<GridPoint2> eased = game_.gridController.getAdjacentPoints(ic);
+                        ArrayList<GridPoint2> eased = game_.gridController.getNeighbors(ic);
                         for (GridPoint2 ee : eased) {
                             // GridPoint2 compares by value, so a cell reached from two neighbors
                             // is kept once.
@@ -108,7 +108,7 @@ public final class TintExplodeStepHandler extends BaseStepHandler {
             }
             // 决定涂料颜色
             ElementType elementType;
-            BaseElement model = game_.context.levelState.topElement;
+            BaseElement model = game_.context.state.topElement;
             // The colour is chosen once, so every locked element in this pass gets the same tint.
             if (model != null && model instanceof PartnerElement) {
                 // 使用顶部伙伴元素的颜色
@@ -178,7 +178,7 @@ public final class TintExplodeStepHandler extends BaseStepHandler {
                             if (flyAnim != null) {
                                 ne.flyAnim = flyAnim;
                                 flyAnim.owner = ne;
-                                flyAnim.context = ne.context;
+                                flyAnim.actor = ne.context;
                             }
                             if (switchElement != null) {
                                 ne.chainEffect = switchElement;
@@ -187,12 +187,12 @@ public final class TintExplodeStepHandler extends BaseStepHandler {
                             if (ringEffect != null) {
                                 ne.ringEffect = ringEffect;
                                 ringEffect.owner = ne;
-                                ringEffect.context = ne.context;
+                                ringEffect.actor = ne.context;
                             }
                             if (overlay != null) {
                                 ne.overlay = overlay;
                                 overlay.owner = ne;
-                                overlay.context = ne.context;
+                                overlay.actor = ne.context;
                             }
                             if (helperElement != null) {
                                 ne.helperAnim = helperElement;
@@ -202,12 +202,12 @@ public final class TintExplodeStepHandler extends BaseStepHandler {
                             if (sparkles != null) {
                                 ne.sparkles = sparkles;
                                 sparkles.owner = ne;
-                                sparkles.context = ne.context;
+                                sparkles.actor = ne.context;
                             }
                             if (smoke != null) {
                                 ne.smoke = smoke;
                                 smoke.owner = ne;
-                                smoke.context = ne.context;
+                                smoke.actor = ne.context;
                             }
                             if (lockEffect != null) {
                                 ne.lockEffect = lockEffect;
@@ -222,7 +222,7 @@ public final class TintExplodeStepHandler extends BaseStepHandler {
                             if (burstAnim != null) {
                                 ne.burstAnim = burstAnim;
                                 burstAnim.owner = ne;
-                                burstAnim.context = ne.context;
+                                burstAnim.actor = ne.context;
                             }
 
                             // 沿用旧元素的刚体，没有则开始下落

@@ -37,7 +37,7 @@ class TravelStep(game: BoardGroup) : BaseStepHandler(game) {
         // The spline starts from the cursor's current position, not from the first node.
         qpath.add(Vector2(cursor.x, cursor.y))
         for (n in list) {
-            qpath.add(game.gridToLocal(n.x, n.y))
+            qpath.add(game.gridCornerToLocal(n.x, n.y))
         }
         qpath.add(qpath[qpath.size - 1])
         val spline = kotlin.jvm.internal.f_2.b(SplineAction::class.java) as SplineAction
@@ -54,7 +54,7 @@ class TravelStep(game: BoardGroup) : BaseStepHandler(game) {
         cursor.addAction(animateSeq)
         var target_pos = game.gridCornerToStage(targetNode.x, targetNode.y)
         var canvas_h = game.gridController.height()
-        val bottom = LevelState2.boardTop - 168.9f - 65.0f
+        val bottom = LevelState2.BOARD_TOP_Y - 168.9f - 65.0f
         // The board scrolls only when the target is above bottom, and by at most canvas_h -
         // bottom. A target at y 500 with bottom 300 gives 200, and canvas height 400 caps it at
         // 100.
@@ -65,7 +65,7 @@ class TravelStep(game: BoardGroup) : BaseStepHandler(game) {
             val interpolation = Interpolation.pow2
             screen.boardScrolling = true
             // The board scrolls over the same duration as the cursor's move.
-            game.moveBoardBy(-displace, duration, interpolation, BuyConfirmDialog(this, null))
+            game.moveBoardBy(-displace, duration, interpolation, FlagClearCallback(this, null))
         }
     }
 
@@ -86,7 +86,7 @@ class TravelStep(game: BoardGroup) : BaseStepHandler(game) {
                 val dX = Interpolation.pow2
                 val complete = TravelDoneRunnable(chain, map)
                 screen.boardScrolling = true
-                g.moveBoardBy(d0, 0.2f, dX, BuyConfirmDialog(this, complete))
+                g.moveBoardBy(d0, 0.2f, dX, FlagClearCallback(this, complete))
             } else {
                 animateAlongPath(list, object : Runnable {
                     override fun run() {
@@ -101,7 +101,7 @@ class TravelStep(game: BoardGroup) : BaseStepHandler(game) {
             var np: GridPoint2? = null // 下一个落点
             // The empty neighbour with the smallest y is chosen. On ties, the first one found is
             // kept.
-            for (n in g.gridController.neighbors(p)) {
+            for (n in g.gridController.getNeighbors(p)) {
                 if (board.getElement(n.x, n.y) == null) {
                     if (np == null || n.y < np.y) {
                         np = n
@@ -111,7 +111,7 @@ class TravelStep(game: BoardGroup) : BaseStepHandler(game) {
             if (np != null) {
                 val _np = np
                 val onComplete = PathStep(_np, chain, map)
-                val dhz = g.gridToLocal(np.x, np.y)
+                val dhz = g.gridCornerToLocal(np.x, np.y)
                 val duration = 0.15f
                 val amt = Actions.moveTo(dhz.x, dhz.y, duration)
                 val rev = Actions.run(ResetPositionRunnable(this, _np))

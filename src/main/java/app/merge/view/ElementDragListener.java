@@ -59,9 +59,11 @@ public class ElementDragListener extends InputListener {
 			TrailBall active = element.activeElement;
 			// 刚体还没创建时先创建
 			if (active.body == null) {
-				active.physicsEnabled = true;
+				active.trailEnabled = true;
 				active.createBody();
 			}
+			// From now on the board tracks it: merges, bounds and the warn line.
+			boardState.elements.add(active);
 			active.body.setLinearVelocity(v);
 
 			// Releasing the reference stops later drags from moving the dropped element.

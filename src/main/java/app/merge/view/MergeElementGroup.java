@@ -158,9 +158,9 @@ public class MergeElementGroup extends Group {
 
 	public void moveActiveElement(float x, float y) {
 		if (this.activeElement != null) {
-			// Only x moves, clamped so the whole element stays inside minX..rangeWidth.
+			// Only x moves, clamped so the whole element stays inside minX..maxX.
 			float minX = MergeLevel.minX + this.activeElement.getWidth()/2;
-			float maxX = MergeLevel.rangeWidth - this.activeElement.getWidth()/2;
+			float maxX = MergeLevel.maxX - this.activeElement.getWidth()/2;
 			this.activeElement.setX(MathUtils.clamp(x, minX, maxX), Align.center);
 		}
 	}

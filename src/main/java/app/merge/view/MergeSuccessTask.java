@@ -11,7 +11,7 @@ public class MergeSuccessTask implements Runnable {
 
 	@Override
 	public void run() {
-		TopMergePanel top = context.game.topMergePanel;
+		TopMergePanel top = context.gameScreen.submitButton;
 		// The lock on the panel keeps the count increment and the label refresh together.
 		synchronized (top) {
 			top.elementInfo.mergeCount++;

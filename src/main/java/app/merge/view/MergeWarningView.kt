@@ -1,6 +1,5 @@
 package app.merge.view
 
-import androidx.appcompat.widget.q_2
 import app.dialog.BaseDialog
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.physics.box2d.Body
@@ -31,9 +30,11 @@ import physics.PhysicsHelper
 import mergedialog.MergeFailDialog
 import kotlin.jvm.internal.f_2
 
-class MergeWarningView(val gameScreen: MergeResultController) : Group() {
+class MergeWarningView(@JvmField val gameScreen: MergeResultController) : Group() {
+    @JvmField
     var world: World? = null
     var lastCheckTime: Long = 0
+    @JvmField
     val model: MergeLevel = gameScreen.level
     var collisionChecker: CollisionChecker = CollisionChecker(this)
     var mergeAnimator: MergeAnimator = MergeAnimator(this)
@@ -80,9 +81,9 @@ class MergeWarningView(val gameScreen: MergeResultController) : Group() {
                 GameConfig.screenHeight * 0.0125f
             )
         wallBody.createFixture(fd)
-        groundBox[Vector2((wallX + MergeLevel.rangeWidth) * 0.0125f, 0f)] =
+        groundBox[Vector2((wallX + MergeLevel.maxX) * 0.0125f, 0f)] =
             Vector2(
-                (wallX + MergeLevel.rangeWidth) * 0.0125f,
+                (wallX + MergeLevel.maxX) * 0.0125f,
                 GameConfig.screenHeight * 0.0125f
             )
         wallBody.createFixture(fd)
@@ -120,7 +121,7 @@ class MergeWarningView(val gameScreen: MergeResultController) : Group() {
         bottomWall.setUserData("ground")
 
         this.physicsHelper.warningView.world = world
-        world.setContactListener(q_2(this.physicsHelper.warningView))
+        world.setContactListener(this.collisionChecker)
     }
 
     override fun act(delta: Float) {
@@ -135,15 +136,15 @@ class MergeWarningView(val gameScreen: MergeResultController) : Group() {
                 val iterator = checkerModel.pendingCollisions.iterator()
                 while (iterator.hasNext()) {
                     val pair: ElementPair = iterator.next() as ElementPair
-                    val sEle: Element? = pair.sEle
-                    Logger.debug("notifyCheckCollision() - info.dEle=" + pair.dEle + ",info.sEle=" + sEle)
-                    val dEle: Element? = pair.dEle
+                    val sEle: Element? = pair.first
+                    Logger.debug("notifyCheckCollision() - info.dEle=" + pair.second + ",info.sEle=" + sEle)
+                    val dEle: Element? = pair.second
                     if (dEle != null && sEle != null) {
                         val elements = checkerModel.elements
                         if (elements.contains(dEle) && elements.contains(sEle)) {
                             checkerModel.merging = true
-                            dEle.destroyBody3()
-                            sEle.destroyBody3()
+                            dEle.destroyBody()
+                            sEle.destroyBody()
                             elements.remove(dEle)
                             elements.remove(sEle)
                             val lookup = checkerModel.lookup
@@ -174,7 +175,7 @@ class MergeWarningView(val gameScreen: MergeResultController) : Group() {
                         val local: Vector2? =
                             c.localToStageCoordinates(Vector2(c.width / 2, c.height / 2))
                         removed =
-                            (local!!.x < MergeLevel.minX - c.width / 2 || local.x > MergeLevel.rangeWidth + c.width / 2 || local.y > MergeLevel.topY + c.height / 2 || local.y < 0)
+                            (local!!.x < MergeLevel.minX - c.width / 2 || local.x > MergeLevel.maxX + c.width / 2 || local.y > MergeLevel.topY + c.height / 2 || local.y < 0)
                     }
                     if (removed) {
                         outBounds.add(c)
@@ -227,7 +228,7 @@ class MergeWarningView(val gameScreen: MergeResultController) : Group() {
                 elements1.removeAll(outBounds)
                 for (c: Element? in outBounds) {
                     checkElements.remove(c)
-                    c!!.destroyBody3()
+                    c!!.destroyBody()
                     c.remove()
                 }
                 outBounds.clear()
@@ -245,7 +246,7 @@ class MergeWarningView(val gameScreen: MergeResultController) : Group() {
                 }
                 if (f_2.n() && model.stats.reviveCount < 5) {
                     //show a dialog
-                    val dialog: BaseDialog? = MergeFailDialog(gameScreen)
+                    val dialog: MergeFailDialog? = MergeFailDialog(gameScreen)
                     dialog!!.submitCallback = SubmitRunnable(gameScreen)
                     dialog!!.show(gameScreen.context.stage)
                 } else {

@@ -25,7 +25,7 @@ public class ReviveTask implements Runnable {
 		model.dirty = false;
 		model.locked = true;
 		Logger.info("doRevive() - list.size=" + elements.size());
-		MergeElementGroup elementsGroup = context.game.mergeElementGroup;
+		MergeElementGroup elementsGroup = context.gameScreen.panel;
 		// Spawns only if no element is already waiting, so there is never a second one.
 		if (elementsGroup.activeElement == null) {
 			elementsGroup.spawnElement();

@@ -4,6 +4,7 @@ import app.chain.ActionChain;
 import app.chain.ActionHandler;
 import app.chain.ActionQueue;
 import app.buildroom.BuildRoomManager;
+import app.buildroom.StepRecord;
 import app.server.RankDataCallback;
 import app.server.ServerApi;
 import app.socialize.SocializeLoginHandler;
@@ -103,8 +104,8 @@ public final class ProcessBuildRoomHandler extends ActionHandler {
                                     final String roomName = serverBuildRoom.getRoomName();
 
                                     final BuildRoom localBuildRoom = manager.loadBuildRoom(roomName);
-                                    final ArrayList<String> localSteps = manager.parseHistorySteps(localBuildRoom);
-                                    final ArrayList<String> serverSteps = manager.parseHistorySteps(serverBuildRoom);
+                                    final ArrayList<StepRecord> localSteps = manager.parseHistorySteps(localBuildRoom);
+                                    final ArrayList<StepRecord> serverSteps = manager.parseHistorySteps(serverBuildRoom);
                                     // A tie goes to the server copy; the local copy wins only with
                                     // strictly more steps, e.g. local 6 against server 5.
                                     final BuildRoom strongBuildRoom = localSteps.size() > serverSteps.size() ? localBuildRoom : serverBuildRoom;
@@ -119,11 +120,11 @@ public final class ProcessBuildRoomHandler extends ActionHandler {
                                     if(currentSteps==null){
                                         currentSteps = "";
                                     }
-                                    // The id is added as a last "|" field only when present, so a
-                                    // room without an id is stored with one field fewer.
+                                    // The server row's id is kept whichever copy won, so later
+                                    // saves update that row.
                                     String value = StringUtils.join(historySteps, "|", currentSteps);
-                                    if(strongBuildRoom.getId() != null){
-                                        value += "|"+strongBuildRoom.getId();
+                                    if(serverBuildRoom.getId() != null){
+                                        value += "|"+serverBuildRoom.getId();
                                     }
                                     // Overwrites the local entry for this name even when the
                                     // server copy won, and adds server rooms that had no local

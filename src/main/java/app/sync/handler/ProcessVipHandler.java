@@ -28,7 +28,7 @@ public final class ProcessVipHandler extends ActionHandler {
 	public final void handle(final Map<String, Object> params, final ActionChain chain) {
 		Logger.debug("ProcessVipHandler.handle() - params=" + params);
 
-		final Integer id = PrefsUtil.getInteger(GameData.getInstance().prefs, "id");
+		final Integer id = GameData.getInstance().getUser().user.getId();
 		// Without a stored user id nothing is sent.
 		if (id != null) {
             final int subscriptionVip = VipManager.getInstance().getSubscriptionVip();

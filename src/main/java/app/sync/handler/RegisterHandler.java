@@ -97,6 +97,9 @@ public final class RegisterHandler extends ActionHandler {
 						|| local_passLevel!=null && server_passLevel!=null && local_passLevel.equals(server_passLevel);
 				needUpdate = needUpdate || !eq_passLevel;
                 if(needUpdate){
+                    if(serverUser.getHeadPicFileName() == null || !serverUser.getHeadPicFileName().startsWith("head")){
+                        serverUser.setHeadPicFileName(localUser.getHeadPicFileName());
+                    }
                     if(!eq_passLevel){
                         Integer passLevel;
                         Integer newPassLevel = server_passLevel;

@@ -1,12 +1,12 @@
 package app.ui.widgets;
 
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 /**
  * Callers pass only non-null actions. complete() calls action without a check.
  */
-public final class RunOnAnimationComplete extends c_2 {
+public final class RunOnAnimationComplete extends AnimationStateAdapter {
     public final Runnable action;
 
     public RunOnAnimationComplete(Runnable action) {
@@ -14,7 +14,7 @@ public final class RunOnAnimationComplete extends c_2 {
     }
 
     @Override
-    public void complete(g_2 entry) {
+    public void complete(TrackEntry entry) {
         action.run();
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.widgets;
 
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 /**
  * Has the same body as RunOnAnimationComplete and is attached by setAnimationWithEnd.
  */
-public final class RunOnAnimationEnd extends c_2 {
+public final class RunOnAnimationEnd extends AnimationStateAdapter {
     public final Runnable action;
 
     public RunOnAnimationEnd(Runnable action) {
@@ -14,7 +14,7 @@ public final class RunOnAnimationEnd extends c_2 {
     }
 
     @Override
-    public void complete(g_2 entry) {
+    public void complete(TrackEntry entry) {
         action.run();
     }
 }

@@ -78,7 +78,7 @@ class GameScreen(game: VGame) : VScreen(game), GameScreen2 {
         // Facebook levels are compared with the stored "passLevel_FB_003" value, and other levels
         // with the highest unlocked level. For example, with 12 unlocked, levels 1 to 12 show
         // hints and level 13 does not.
-        val PASS_LEVEL = if (model.levelData.isFb) PrefsUtil.getInt(FbPromoManager.getInstance().preferences, "passLevel_FB_003") else GameData.getInstance().maxUnlockedLevel
+        val PASS_LEVEL = if (model.levelData.isFb) PrefsUtil.getInt(FbPromoManager.getInstance().prefs, "passLevel_FB_003") else GameData.getInstance().maxUnlockedLevel
         model.hintShown = level <= PASS_LEVEL
         
         val levelEntry = LevelEntry(view)

@@ -98,10 +98,10 @@ class LeaderboardScreen(game:VGame): VScreen(game){
         initUI()
         // A type other than 0 or 1 selects no tab and loads nothing.
         if(type==0){
-            btnRankLevel.buttonGroup?.select(btnRankLevel)
+            btnRankLevel.group?.select(btnRankLevel)
             switchToLevelRank()
         }else if(type==1){
-            btnRankMerge.buttonGroup?.select(btnRankMerge)
+            btnRankMerge.group?.select(btnRankMerge)
             switchToMergeRank()
         }
         super.setShowBannerBg(false)
@@ -140,8 +140,8 @@ class LeaderboardScreen(game:VGame): VScreen(game){
         btnRankMerge = MultiStateButton("rankTypeStateBtn","leaderboard/typeMergeOn","leaderboard/typeMergeOff","leaderboard/typeMergeOff")
         btnRankMerge.tagIcons[MultiStateButton.Tag.tagNew] = "interface/new"
         typeMuitiStateButtons = MultiStateButtonGroup(btnRankLevel,btnRankMerge)
-        typeMuitiStateButtons.gap = 20f
-        typeMuitiStateButtons.arrange()
+        typeMuitiStateButtons.spacing = 20f
+        typeMuitiStateButtons.layout()
         ui.nameGroup.addActor(typeMuitiStateButtons)
         ActorFactory.setupButtons(typeMuitiStateButtons)
         // postProcessUI aligns the title group to the top and the bottom bar to the bottom of the

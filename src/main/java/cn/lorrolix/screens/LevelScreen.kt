@@ -296,6 +296,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             ui.luckyPack!!.isVisible = true
             GameConfig.playAction(ui.luckyPack, "action_others/LuckyPackFly")
 
+            ui.luckyPack!!.clearListeners() // the chain reruns this; keep one listener
             ui.luckyPack!!.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
                     hiddenButtons()
@@ -360,7 +361,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             //lock
         }
 
-        val levelHead = LevelMarker(level, level.toLong(), star, state)
+        val levelHead = LevelMarker(level, level, star, state)
 
         // Locked markers get no listeners unless debug mode is on.
         if (GameConfig.debugMode || state == hasPass || state == current) {
@@ -407,7 +408,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun initBtnLeaderboard() {
-        btnLeaderboard = UnlockableButton("new_dailyCheckIn",
+        btnLeaderboard = UnlockableButton("new_leaderboard",
                 0, "btnLeaderboard")
         btnLeaderboard.name = "_leaderboard"
         btnLeaderboard.onUnlocked = Runnable {
@@ -623,10 +624,10 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshButtons() {
-        btnSavingCoins.refresh()
-        btnDailyCheckIn.refresh()
-        btnDailyChallenge.refresh()
-        btnRoom.refresh()
+        btnSavingCoins.refreshState()
+        btnDailyCheckIn.refreshState()
+        btnDailyChallenge.refreshState()
+        btnRoom.refreshState()
     }
 
     private fun refreshButtonsVisible() {
@@ -1041,7 +1042,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                 val onClose = Runnable {
                     val moreGamesButton = btnMoreGames
                     val newGameTripleWings = GameData.getInstance().getBoolean("newGame_TripleWings", true)
-                    (moreGamesButton.badgeHolder!!.badge as Image).isVisible = newGameTripleWings
+                    (moreGamesButton.widgets.image as Image).isVisible = newGameTripleWings
 
                     showButtons()
                 }

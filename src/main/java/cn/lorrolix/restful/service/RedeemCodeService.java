@@ -46,8 +46,8 @@ public class RedeemCodeService {
 		// Looks up one redeem code by id. A 2xx reply with no records still counts as success with
 		// data null, so callers must test data to tell a missing code from a failed request.
 		Logger.debug("findRedeemCode() - id=" + id);
-		// For example, id 7 gives "<base>/7".
-		String url = ServerApi.instance.getUrl(URL_KEY_REDEEM_CODE) + "/" + id;
+		// For example, id 7 gives "<base>?filter=id,eq,7", a list reply that getRecords reads.
+		String url = ServerApi.instance.getUrl(URL_KEY_REDEEM_CODE) + "?filter=id,eq," + id;
 		final Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
 		request.setUrl(url);
 		request.setHeader("X-API-Key",ServerApi.instance.apiKey);
@@ -76,7 +76,7 @@ public class RedeemCodeService {
 				}
 
 				try {
-					GetRedeemCodeResp resp = (GetRedeemCodeResp) new Gson().b(GetRedeemCodeResp.class, content);
+					GetRedeemCodeResp resp = (GetRedeemCodeResp) new Gson().fromJson(content, GetRedeemCodeResp.class);
 					Logger.debug("findRedeemCode() - resp=" + resp);
 					callbackData.success = true;
 					callbackData.message = "success";
@@ -159,7 +159,7 @@ public class RedeemCodeService {
 				}
 
 				try {
-					GetRedeemHistoryResp resp = (GetRedeemHistoryResp) new Gson().b(GetRedeemHistoryResp.class, content);
+					GetRedeemHistoryResp resp = (GetRedeemHistoryResp) new Gson().fromJson(content, GetRedeemHistoryResp.class);
 					Logger.debug("findUserRedeemHistory() - resp=" + resp);
 					callbackData.success = true;
 					callbackData.message = "success";

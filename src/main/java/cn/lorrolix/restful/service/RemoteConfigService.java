@@ -51,7 +51,7 @@ public class RemoteConfigService {
 				}
 
 				try {
-					GetRemoteConfigResp resp = (GetRemoteConfigResp) new Gson().b(GetRemoteConfigResp.class, content);
+					GetRemoteConfigResp resp = (GetRemoteConfigResp) new Gson().fromJson(content, GetRemoteConfigResp.class);
 					Logger.debug("loadAllRemoteConfigs() - resp=" + resp);
 					callbackData.success = true;
 

@@ -17,7 +17,6 @@ import app.server.RankDataCallback;
 import app.server.RankDataCallback.CallbackResult;
 import app.server.ServerApi;
 
-import util.FloatParser;
 import app.util.Logger;
 
 import java.util.Date;
@@ -500,9 +499,9 @@ public class UserService {
 					try {
 						callbackData.success = true;
 						callbackData.message = "success";
-						// data holds the value FloatParser.parse makes from the body, not a
+						// data holds the new id the server returns as a bare integer, not a
 						// SocializeUser.
-						callbackData.data = FloatParser.parse(responseString);
+						callbackData.data = Integer.parseInt(responseString);
 						if (callback != null) {
 							callback.callback(callbackData);
 						}
@@ -764,6 +763,7 @@ public class UserService {
 		final HttpRequest httpRequest = new HttpRequest(HttpMethods.PUT);
 		httpRequest.setUrl(ServerApi.config.getUrl(URL_KEY) + "/" + userId);
 		httpRequest.setHeader("X-API-Key", ServerApi.config.apiKey);
+		httpRequest.setHeader("Content-Type","application/json");
 		httpRequest.setTimeOut(10000);
 		
 		Map<String, Object> updateUserData = new HashMap<String, Object>();

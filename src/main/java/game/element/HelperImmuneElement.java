@@ -1,0 +1,5 @@
+package game.element;
+
+/** Bubbles that flying helpers leave alone. */
+public interface HelperImmuneElement {
+}

@@ -1,0 +1,5 @@
+package game.element;
+
+/** Bubbles that shield others from helpers. */
+public interface ShieldElement {
+}

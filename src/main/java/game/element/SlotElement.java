@@ -1,0 +1,5 @@
+package game.element;
+
+/** Bubbles that fly to a collection slot when cleared. */
+public interface SlotElement {
+}

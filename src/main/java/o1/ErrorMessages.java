@@ -1,0 +1,11 @@
+package o1;
+
+/**
+ * Completes a failure message with the error's own message.
+ */
+public final class ErrorMessages {
+    public static String format(Throwable error, StringBuilder message) {
+        message.append(error.getMessage());
+        return message.toString();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.ads.internal.client;
+
+public final class zzay {
+    public static Object zze() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services (play-services-auth / play-services-games / play-services-tasks), not the real thing.
+// There is no Google account here: a sign-in signs in one local test player (id "local-gpgs-player").
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+public class fa extends zzfcl {
+    public fa(ba component, Context context, String value) {
+    }
+}

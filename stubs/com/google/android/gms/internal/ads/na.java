@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public class na implements zzdpc {
+    public na(ba component, zzcug a, zzfes b, zzcwb c, zzdtc d, zzddc context, zzcwv state, zzeiy e, zzfam data, zzezp input) {
+    }
+}

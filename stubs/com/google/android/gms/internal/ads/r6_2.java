@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public class r6_2 {
+    public r6_2(zzbpd ad) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public final class zzbdu {
+    public static final zzbdu zzd = new zzbdu();
+
+    /** The flag's value; a Boolean. */
+    public Object zze() {
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public interface zzcqi extends zzcwr {
+    zzcqi zzc(zzddc context);
+
+    zzcqi zzd(zzcwv state);
+
+    zzcqj zzh();
+}

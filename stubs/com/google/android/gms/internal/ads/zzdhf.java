@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+public interface zzdhf {
+    void zza(boolean flag, Context context, zzcxy listener) throws zzdhe;
+}

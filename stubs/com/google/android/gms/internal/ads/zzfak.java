@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public class zzfak implements zzhbp {
+    public zzfak(Object p0, Object p1, Object p2) {
+    }
+
+    @Override
+    public Object zzb() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), not the real thing: only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public interface zzfit {
+    zzfit zzc(String message);
+
+    zzfit zzf(boolean success);
+
+    Object zzl();
+}
