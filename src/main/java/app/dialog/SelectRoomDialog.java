@@ -75,7 +75,7 @@ public final class SelectRoomDialog extends BaseDialog {
                         SelectRoomDialog.this.closeThen(null);
                         return;
                     }
-                    Class mapped = (Class) BuildRoomManager.Companion.getRoomScreens().get(room.roomId);
+                    Class mapped = (Class) BuildRoomManager.roomScreens.get(room.roomId);
                     // A room with no entry in roomScreens falls back to RoomAScreen.
                     Class target = mapped == null ? RoomAScreen.class : mapped;
                     GameHolder.get().goScreen(target);

@@ -349,7 +349,7 @@ public class ActionController implements zzcbn, MediationAdLoadCallback, zzdtx {
     * any removal while it is already empty rebuilds again.
     */
    public void onPieceRemoved(BaseElement element) {
-      ((BoardGroup) this.parent).levelContext.topBar.addScore(element.score);
+      ((BoardGroup) this.parent).getLevelContext().topBar.addScore(element.score);
       ((LevelState2) this.state).fillQueue.remove(element);
       if (((LevelState2) this.state).fillQueue.size() == 0) {
          this.rebuildQueue();

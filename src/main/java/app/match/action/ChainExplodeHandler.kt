@@ -154,7 +154,7 @@ class ChainExplodeHandler(game: BoardGroup) : BaseStepHandler(game) {
         actor.playAnimation("create", false)
         val pe = actor.setAnimationWithEnd("explode", false, null)
         val listener = FreezeEffectListener(actor)
-        pe.f = listener
+        pe.listener = listener
         actor.setPosition(ele.x + 32.5f, ele.y + 32.5f)
         game.board.addActor(actor)
     }
@@ -163,12 +163,12 @@ class ChainExplodeHandler(game: BoardGroup) : BaseStepHandler(game) {
     /**
      * Plays the frozen sound when an animation starts and removes the actor when one completes.
      */
-    private class FreezeEffectListener(private val actor: SpineActor) : com.esotericsoftware.spine.a_2.c_2() {
-        override fun start(entry: com.esotericsoftware.spine.a_2.g_2?) {
+    private class FreezeEffectListener(private val actor: SpineActor) : com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
+        override fun start(entry: com.esotericsoftware.spine.AnimationState.TrackEntry?) {
             SoundPlayer.play("game/sound.frozen.explode")
         }
 
-        override fun complete(entry: com.esotericsoftware.spine.a_2.g_2?) {
+        override fun complete(entry: com.esotericsoftware.spine.AnimationState.TrackEntry?) {
             actor.remove()
         }
     }

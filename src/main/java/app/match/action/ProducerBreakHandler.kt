@@ -84,7 +84,7 @@ class ProducerBreakHandler(game: BoardGroup) : BaseStepHandler(game) {
                     val anime = sparkle.spine
                     val entry = anime.playAnimation("create", false)
                     anime.setAnimation("idle", true)
-                    entry.f = AnimationEndListener(sparkle)
+                    entry.listener = AnimationEndListener(sparkle)
 
                     producer = SpineActor("game/frozenProducer")
                     runPair = ElementLinkRunnable(pair)
@@ -92,7 +92,7 @@ class ProducerBreakHandler(game: BoardGroup) : BaseStepHandler(game) {
                     val anime = smoke.spine
                     val entry = anime.playAnimation("create", false)
                     anime.setAnimation("idle", true)
-                    entry.f = CoverEndListener(smoke)
+                    entry.listener = CoverEndListener(smoke)
 
                     producer = SpineActor("game/coveringProducer")
                     runPair = ElementFlagRunnable(pair)

@@ -19,8 +19,8 @@ class TravelStep(game: BoardGroup) : BaseStepHandler(game) {
     /**
      * The game must be a FindPathPassView, or this cast throws at construction.
      */
-    val screen: FindPathPassView = game as FindPathPassView
-    val cursor: CursorActor
+    @JvmField val screen: FindPathPassView = game as FindPathPassView
+    @JvmField val cursor: CursorActor
 
     init {
         step = 270
