@@ -1,0 +1,130 @@
+package controller;
+
+import aim.BoardGroup;
+import app.game.level.BaseElement;
+import app.game.level.LevelState2;
+import com.badlogic.gdx.math.GridPoint2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import model.BoardModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lands a fired bubble. Contacts in the gravity-free world tell when the flying bubble touches a
+ * bubble of the board or the top edge: it then settles in the nearest free cell that touches the
+ * board (or lies in row 0) and becomes the state's topElement, whose body the simulation rebuilds
+ * in that cell. A bubble that joins a group of three or more of its colour clears the group; a
+ * special bubble clears the cells of its pattern. The simulation then runs on the next physics
+ * step (state.refreshPending), removing the matches and, after them, the bubbles left without
+ * support.
+ */
+public final class MatchController implements ContactListener {
+    public final BoardGroup boardGroup;
+    public final LevelState2 state;
+    /** The fired bubble still in flight, or null. */
+    public BaseElement flying;
+
+    public MatchController(BoardGroup boardGroup) {
+        this.boardGroup = boardGroup;
+        this.state = boardGroup.state;
+    }
+
+    /** Called when the launcher fires a bubble. */
+    public void onShot(BaseElement element) {
+        flying = element;
+    }
+
+    @Override
+    public void beginContact(Contact contact) {
+        BaseElement shot = flying;
+        if (shot == null) {
+            return;
+        }
+        Body a = contact.getFixtureA().getBody();
+        Body b = contact.getFixtureB().getBody();
+        Object other;
+        if (a.getUserData() == shot) {
+            other = b.getUserData();
+        } else if (b.getUserData() == shot) {
+            other = a.getUserData();
+        } else {
+            return;
+        }
+        if ("top".equals(other) || other instanceof BaseElement) {
+            land(shot);
+        }
+    }
+
+    /** Settles the shot bubble in the board and marks what it clears. Runs inside the world step. */
+    public void land(BaseElement shot) {
+        flying = null;
+        BoardModel model = boardGroup.gridController;
+        Vector2 centre = shot.body.getPosition().cpy().scl(80f);
+        shot.body.setLinearVelocity(0f, 0f);
+        shot.dynamic = false;
+        shot.trail.clear();
+        GridPoint2 cell = model.findLandingCell(centre.x, centre.y);
+        if (cell == null) {
+            // No free cell joins the board: the bubble is lost and bursts.
+            state.leftElement = shot;
+            shot.dying = true;
+            state.refreshPending = true;
+            return;
+        }
+        shot.posX = cell.x;
+        shot.posY = cell.y;
+        shot.remove();
+        boardGroup.board.addElement(shot);
+        Vector2 local = shot.gridToPixel();
+        shot.setPosition(local.x, local.y);
+        shot.setRotation(0f);
+        state.setElement(cell.x, cell.y, shot);
+        state.topElement = shot;
+        state.targetType = shot.getElementType();
+        state.matchedElements = collectMatches(shot);
+        state.refreshPending = true;
+    }
+
+    /** The bubbles the landed bubble clears: empty when it makes no match. */
+    public ArrayList<BaseElement> collectMatches(BaseElement shot) {
+        BoardModel model = boardGroup.gridController;
+        ArrayList<BaseElement> matched = new ArrayList<>();
+        if (shot.binding != null) {
+            matched.add(shot);
+            model.collectLinked(shot, matched);
+        } else {
+            model.collectConnected(shot, shot.getElementType(), matched);
+            if (matched.size() < 3) {
+                return new ArrayList<>();
+            }
+            for (BaseElement e : new ArrayList<>(matched)) {
+                model.collectLinked(e, matched);
+            }
+        }
+        for (BaseElement e : matched) {
+            e.animateIn = true;
+        }
+        BoardModel.sortElements(matched);
+        // The landed bubble leads, so the clearing spreads out from it.
+        matched.remove(shot);
+        matched.add(0, shot);
+        return matched;
+    }
+
+    @Override
+    public void endContact(Contact contact) {
+    }
+
+    @Override
+    public void preSolve(Contact contact, Manifold oldManifold) {
+    }
+
+    @Override
+    public void postSolve(Contact contact, ContactImpulse impulse) {
+    }
+}
