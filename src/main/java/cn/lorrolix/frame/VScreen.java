@@ -50,7 +50,7 @@ public abstract class VScreen implements Screen {
 
     @Override
     public void show() {
-        dispose();
+        disposeStage();
         canTouch = true;
         initStage();
         loadResources();
@@ -187,9 +187,14 @@ public abstract class VScreen implements Screen {
 
     @Override
     public void dispose() {
+        disposeStage();
+    }
+
+    private void disposeStage() {
         if (stage != null) {
             stage.dispose();
             stage.getBatch().dispose();
+            stage = null;
         }
     }
 }
