@@ -87,6 +87,9 @@ public final class MatchController implements ContactListener {
         state.topElement = shot;
         state.targetType = shot.getElementType();
         state.matchedElements = collectMatches(shot);
+        // Shots that clear in a row raise the multiplier (a cleared bubble scores
+        // (multiplier - 1) * 10 + 10); a shot that clears nothing resets it.
+        state.multiplier = state.matchedElements.isEmpty() ? 0 : state.multiplier + 1;
         state.refreshPending = true;
     }
 

@@ -327,8 +327,8 @@ class BuildRoomManager {
                 }
             }
         }
-        // A room is also ready when any pending step's price is within the current coins.
-        val curMoney = GameData.getInstance().getCoins()
+        // A room is also ready when any pending step's price is within the current stars.
+        val curMoney = GameData.getInstance().getStars()
         if (pending != null && pending!!.size > 0) {
             for (step in pending) {
                 if (curMoney >= step.price) {

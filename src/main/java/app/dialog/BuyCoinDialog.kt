@@ -456,9 +456,36 @@ class BuyCoinDialog : SectionedDialog {
         }
 
         /**
-         * By default a tap does nothing, and only BeginnerPackView overrides this.
+         * Buys the pack like a coin pack. A paid result reveals the rewards, which grant them, and
+         * PurchaseSuccessTask runs when the reveal closes; otherwise the failure toast shows.
          */
-        open fun onBuy() {}
+        open fun onBuy() {
+            val billingCallback = LorroLixCallback { d: LorroLixCallback.CallbackData ->
+                Gdx.app.postRunnable {
+                    packWidgets.closeButton.image.setColor(Color.WHITE)
+                    packWidgets.closeButton.setTouchable(Touchable.enabled)
+                    if (d.result) {
+                        val rewardDialog = LotteryRewardDialog()
+                        rewardDialog.showOn(dialog.stage)
+                        rewardDialog.layoutSlots(rewards)
+                        rewardDialog.onClose = Runnable {
+                            disposeSections()
+                            PurchaseSuccessTask(this).run()
+                        }
+                    } else {
+                        finishLoading()
+                        Toast.make(LorroLix.localization.get("vstring/msg_buy_failed")).showAt(dialog.stage)
+                    }
+                }
+            }
+            packWidgets.closeButton.image.setColor(Color.LIGHT_GRAY)
+            packWidgets.closeButton.setTouchable(Touchable.disabled)
+            startLoading()
+            val billingService = LorroLix.billingService
+            if (billingService != null) {
+                (billingService as GoogleBillingService).launchPurchaseFlow(packType.produceId, billingCallback)
+            }
+        }
 
         init {
             // Any pack type not listed below gets an empty reward list.

@@ -21,7 +21,7 @@ public final class PurchaseSuccessTask implements Runnable {
         holder.getDialog().finishLoading();
         holder.getDialog().refreshItems();
         Toast.make(LorroLix.localization.getString("vstring/msg_buy_succeed"))
-                .show(holder.getStage());
+                .show(holder.getDialog().getStage());
 
     }
 }

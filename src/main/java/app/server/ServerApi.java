@@ -19,8 +19,8 @@ import java.util.Properties;
  */
 public final class ServerApi {
 
-	/** Base address of the server, e.g. http://127.0.0.1:8765 */
-	public final String baseUrl;
+	/** Base address of the server, e.g. http://127.0.0.1:8765 (see {@link #setBaseUrl}). */
+	public volatile String baseUrl;
 	/** Sent as X-API-Key on every request. */
 	public final String apiKey;
 	private final Properties settings;
@@ -44,8 +44,7 @@ public final class ServerApi {
 
 	private ServerApi(Properties settings) {
 		this.settings = settings;
-		String url = settings.getProperty("server.url", "http://127.0.0.1:8765");
-		this.baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+		setBaseUrl(settings.getProperty("server.url", "http://127.0.0.1:8765"));
 		this.apiKey = settings.getProperty("server.apiKey", "");
 	}
 
@@ -64,6 +63,11 @@ public final class ServerApi {
 			}
 		}
 		return p;
+	}
+
+	/** Points the game at another server address, e.g. a server started on a port chosen at run time. */
+	public void setBaseUrl(String url) {
+		this.baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
 	}
 
 	/** Full address of a table or route, e.g. getUrl("URL_USER") gives baseUrl + "/records/user". */

@@ -1,6 +1,6 @@
 package app.tutorial;
 
-/** Goes on with a guide after one of its steps: runs the guide's next step, or ends the guide. */
+/** Goes on with a guide after its first step: drops that step, runs the next one, or ends the guide. */
 public final class GuideFinishTask implements Runnable {
     public final GuideManager.Guide guide;
 
@@ -10,6 +10,8 @@ public final class GuideFinishTask implements Runnable {
 
     @Override
     public void run() {
+        // The caller ran the first step without taking it off (AddTenFreeSupplyTask peeks at it).
+        if (guide.steps != null && !guide.steps.isEmpty()) guide.steps.remove(0);
         GuideManager.getInstance().runNextStep(guide);
     }
 }

@@ -44,6 +44,7 @@ import app.match.action.CheerTipStep;
 import app.match.action.CircleReplaceHandler;
 import app.match.action.ClearMarkedStepHandler;
 import app.match.action.CountdownStepHandler;
+import app.match.action.DelayedCallbackHandler;
 import app.match.action.FanExplodeHandler;
 import app.match.action.FlowerFlyHandler;
 import app.match.action.FlyElementsStep;
@@ -56,6 +57,7 @@ import app.match.action.HighlightHandler;
 import app.match.action.ItemSpawnStep;
 import app.match.action.KeyExplodeStep;
 import app.match.action.MagicDirectionCycle;
+import app.match.action.MirrorHandler;
 import app.match.action.ModeStepHandler;
 import app.match.action.ProducerBreakHandler;
 import app.match.action.ScatterHandler;
@@ -64,6 +66,7 @@ import app.match.action.SpecialElementStepHandler;
 import app.match.action.SpecialHandler;
 import app.match.action.TintExplodeHandler;
 import app.match.action.TintExplodeStepHandler;
+import app.match.action.ThreeEyeStepHandler;
 import app.ui.widgets.ActionButton;
 import app.ui.widgets.LabelButton;
 import app.chain.ActionQueue;
@@ -154,10 +157,19 @@ public class ActionController implements zzcbn, MediationAdLoadCallback, zzdtx {
       ((ActionQueue) this.owner).add(new FlyElementsStep((BoardGroup) this.parent));
       ((ActionQueue) this.owner).add(new ScatterHandler((BoardGroup) this.parent, 250));
       ((ActionQueue) this.owner).add(new ClearMarkedStepHandler((BoardGroup) this.parent));
+      if (((LevelState2) this.state).bonusCount < 310) {
+         ((ActionQueue) this.owner).add(new ThreeEyeStepHandler((BoardGroup) this.parent));
+      }
+
       ((ActionQueue) this.owner).add(new FanExplodeHandler((BoardGroup) this.parent));
+      ((ActionQueue) this.owner).add(new DelayedCallbackHandler((BoardGroup) this.parent));
       ((ActionQueue) this.owner).add(new ModeStepHandler((BoardGroup) this.parent, 1));
       if (((LevelState2) this.state).bonusCount < 380) {
          ((ActionQueue) this.owner).add(new ItemSpawnStep((BoardGroup) this.parent));
+      }
+
+      if (((LevelState2) this.state).bonusCount < 390) {
+         ((ActionQueue) this.owner).add(new MirrorHandler((BoardGroup) this.parent));
       }
 
       ((ActionQueue) this.owner).add(new CheerTipStep((BoardGroup) this.parent));

@@ -5,17 +5,24 @@ import app.buildroom.BuildStep;
 import app.buildroom.RoleConfig;
 import app.buildroom.RoomProgress;
 import app.buildroom.StepRecord;
+import app.dialog.BuyCoinDialog;
+import app.dialog.NeedMoreStarsDialog;
+import app.dialog.SelectRoomDialog;
 import app.tutorial.GameData;
+import app.user.GameUser;
+import app.util.PrefsUtil;
 import app.util.SoundPlayer;
 
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.restful.entity.BuildRoom;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
@@ -26,17 +33,23 @@ import util.ActorFactory;
 
 /**
  * A build room (buildRooms.xml): the room's finished decorations, the one being built with its
- * countdown, and the next step to buy. A step costs its price in coins and takes its time (in
- * seconds) to build; "speed" finishes it at once for speedPrice; "collect" adds a finished step to
- * the room. Tapping a finished decoration that has several pictures switches to the next one for
- * changePrice. Progress is saved with BuildRoomManager.submitBuildRoom2 (locally, and on the
- * server when logged in). Each room screen names its room; the layout is ui/screen/room_screen.xml.
+ * countdown, and the next step to buy. A step costs its price in stars (too few open
+ * NeedMoreStarsDialog) and takes its time (in seconds) to build; "speed" finishes it at once for
+ * speedPrice coins (too few open the coin shop); "collect" adds a finished step to the room.
+ * Tapping a finished decoration that has several pictures switches to the next one for
+ * changePrice coins. Progress is saved with BuildRoomManager.submitBuildRoom2 (locally, and on the
+ * server when logged in). The room pans in a scroll pane whose position is kept per room
+ * (BuildRoomManager.savePosition/getPosition); "rooms" opens the room picker (SelectRoomDialog).
+ * Showing a room stores it as the player's current room (GameUser.currentRoom), which the map's
+ * room button opens. Each room screen names its room; the layout is ui/screen/room_screen.xml.
  */
 public abstract class RoomScreen extends VScreen {
 
 	public final String roomName;
 
 	protected Group roomGroup;
+	protected ScrollPane roomScroll;
+	protected Label starsLabel;
 	protected Label coinsLabel;
 	protected Label progressLabel;
 	protected Label priceLabel;
@@ -44,7 +57,6 @@ public abstract class RoomScreen extends VScreen {
 	protected Actor buildButton;
 	protected Actor speedButton;
 	protected Actor collectButton;
-	protected Actor noCoins;
 
 	protected RoomProgress progress;
 
@@ -57,10 +69,36 @@ public abstract class RoomScreen extends VScreen {
 		return BuildRoomManager.getInstance();
 	}
 
+	/** Showing a room makes it the player's current room. */
+	@Override
+	public void initProperties() {
+		GameData data = GameData.getInstance();
+		GameUser user = data.getGameUser();
+		if (!roomName.equals(user.currentRoom)) {
+			user.currentRoom = roomName;
+			data.saveUser(user);
+		}
+	}
+
 	@Override
 	public void initScreenUIs() {
 		bindUI("ui/screen/room_screen.xml");
 		roomGroup = findActor("room");
+		Group content = findActor("roomContent");
+		Group parent = content.getParent();
+		int index = content.getZIndex();
+		roomScroll = new ScrollPane(content);
+		roomScroll.setBounds(0, 0, parent.getWidth(), parent.getHeight());
+		roomScroll.setOverscroll(false, false);
+		parent.addActorAt(index, roomScroll);
+		roomScroll.layout();
+		Vector2 position = BuildRoomManager.Companion.getPosition(roomName);
+		if (position != null) {
+			roomScroll.setScrollX(position.x);
+			roomScroll.setScrollY(position.y);
+			roomScroll.updateVisualScroll();
+		}
+		starsLabel = findActor("stars");
 		coinsLabel = findActor("coins");
 		progressLabel = findActor("progress");
 		priceLabel = findActor("price");
@@ -68,7 +106,6 @@ public abstract class RoomScreen extends VScreen {
 		buildButton = findActor("build");
 		speedButton = findActor("speed");
 		collectButton = findActor("collect");
-		noCoins = findActor("noCoins");
 		Label title = findActor("title");
 		title.setText(roomName);
 		refresh();
@@ -80,6 +117,14 @@ public abstract class RoomScreen extends VScreen {
 			@Override
 			public void run() {
 				back();
+			}
+		});
+		onClick(findActor("rooms"), new Runnable() {
+			@Override
+			public void run() {
+				SelectRoomDialog dialog = new SelectRoomDialog(stage);
+				dialog.selectedRoom = roomName;
+				dialog.show(stage);
 			}
 		});
 		onClick(buildButton, new Runnable() {
@@ -166,9 +211,9 @@ public abstract class RoomScreen extends VScreen {
 				roomGroup.addActor(actor);
 			}
 		}
+		starsLabel.setText(String.valueOf(GameData.getInstance().getStars()));
 		coinsLabel.setText(String.valueOf(GameData.getInstance().getCoins()));
 		progressLabel.setText(progress.percent + "%");
-		noCoins.setVisible(false);
 		updatePanel();
 	}
 
@@ -199,15 +244,18 @@ public abstract class RoomScreen extends VScreen {
 		}
 	}
 
-	/** Pays for the next step and starts building it. */
+	/** Pays the next step's stars and starts building it. */
 	public void build() {
 		if (progress.pending.isEmpty() || !progress.current.isEmpty()) {
 			return;
 		}
 		BuildStep step = progress.pending.get(0);
-		if (!pay(step.getPrice())) {
+		GameData data = GameData.getInstance();
+		if (data.getStars() < step.getPrice()) {
+			new NeedMoreStarsDialog().show(stage);
 			return;
 		}
+		PrefsUtil.putInteger(data.prefs, "stars", data.getStars() - step.getPrice(), true);
 		StepRecord record = new StepRecord();
 		record.setStepId(step.getId());
 		record.setAmount(0);
@@ -257,10 +305,18 @@ public abstract class RoomScreen extends VScreen {
 		save();
 	}
 
+	/** Spends coins; with too few, opens the coin shop and redraws when it closes. */
 	private boolean pay(int price) {
 		GameData data = GameData.getInstance();
 		if (data.getCoins() < price) {
-			noCoins.setVisible(true);
+			BuyCoinDialog dialog = new BuyCoinDialog(true);
+			dialog.show(stage);
+			dialog.setOnClose(new Runnable() {
+				@Override
+				public void run() {
+					refresh();
+				}
+			});
 			return false;
 		}
 		if (price > 0) {
@@ -276,6 +332,14 @@ public abstract class RoomScreen extends VScreen {
 		room.setCurrentSteps(BuildRoomManager.Companion.serializeStepsWithTime(progress.current));
 		manager().submitBuildRoom2(room);
 		refresh();
+	}
+
+	/** Keeps the room's scroll position for the next time it is shown. */
+	@Override
+	public void hide() {
+		if (roomScroll != null) {
+			BuildRoomManager.Companion.savePosition(roomName, roomScroll.getScrollX(), roomScroll.getScrollY());
+		}
 	}
 
 	@Override

@@ -1,0 +1,140 @@
+package support;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.util.function.BooleanSupplier;
+
+import app.tutorial.GameData;
+import app.tutorial.GuideManager;
+import app.tutorial.VipManager;
+import app.tutorial.WinStreakManager;
+import app.user.GameUser;
+import cn.lorrolix.BubbleGame;
+import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.screens.LevelScreen;
+import cn.lorrolix.screens.MenuScreen;
+
+/**
+ * Starts the game as the launcher does with a player who passed the given levels, goes through the
+ * menu's play button to the level map and runs frames with a fixed time step. Taps are fired on the
+ * actor under a stage point, as the stage would do for a touch there.
+ */
+public final class LevelMap {
+
+    public static final float FRAME = 1f / 30f;
+
+    public final BubbleGame game;
+
+    private LevelMap(BubbleGame game) {
+        this.game = game;
+    }
+
+    /** A fresh save with passLevel levels passed; the menu is reached, the map not yet opened. */
+    public static LevelMap toMenu(int passLevel) {
+        Fresh.start();
+        Fresh.reset(WinStreakManager.class, "instance");
+        Fresh.reset(VipManager.class, "instance");
+        Fresh.reset(GuideManager.class, "guideManager");
+        GameData data = GameData.getInstance();
+        data.preferences.putBoolean("firstPlay", false).putBoolean("acceptConsent", true).flush();
+        GameUser user = data.getUser();
+        user.user.setPassLevel(passLevel);
+        data.setUser(user);
+        BubbleGame game = new BubbleGame();
+        game.create();
+        LevelMap map = new LevelMap(game);
+        for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) {
+            game.render();
+        }
+        return map;
+    }
+
+    /** toMenu, then the menu's play button; runs until the entry dialog chain has started. */
+    public static LevelMap open(int passLevel) {
+        LevelMap map = toMenu(passLevel);
+        map.tap(map.actor("play"));
+        map.run(1.2f);
+        return map;
+    }
+
+    public VScreen screen() {
+        return (VScreen) game.getScreen();
+    }
+
+    public LevelScreen level() {
+        return (LevelScreen) game.getScreen();
+    }
+
+    public Stage stage() {
+        return screen().stage;
+    }
+
+    public <T extends Actor> T actor(String name) {
+        return stage().getRoot().findActor(name);
+    }
+
+    /** The first actor of the type on the stage, or null. */
+    public <T extends Actor> T find(Class<T> type) {
+        return find(stage().getRoot(), type);
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> type) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Group) {
+                T found = find((Group) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void run(float seconds) {
+        for (float t = 0f; t < seconds; t += FRAME) {
+            screen().render(FRAME);
+        }
+    }
+
+    public boolean runUntil(BooleanSupplier condition, float seconds) {
+        for (float t = 0f; t < seconds && !condition.getAsBoolean(); t += FRAME) {
+            screen().render(FRAME);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** A tap on the centre of the actor, in stage coordinates. */
+    public void tap(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(p.x, p.y);
+    }
+
+    /** Touch down and up at a stage point, on whatever actor the stage finds there. */
+    public void tap(float x, float y) {
+        Stage stage = stage();
+        Actor target = stage.hit(x, y, true);
+        if (target == null) {
+            return;
+        }
+        fire(target, InputEvent.Type.touchDown, x, y);
+        fire(target, InputEvent.Type.touchUp, x, y);
+    }
+
+    public void fire(Actor target, InputEvent.Type type, float x, float y) {
+        InputEvent event = new InputEvent();
+        event.setStage(target.getStage());
+        event.setType(type);
+        event.setStageX(x);
+        event.setStageY(y);
+        event.setPointer(0);
+        event.setButton(0);
+        target.fire(event);
+    }
+}
