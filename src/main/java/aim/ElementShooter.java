@@ -295,11 +295,12 @@ public class ElementShooter extends Group {
         board.lost = false;
         shotHistory.records.clear();
         SoundPlayer.play("game/sound.shoot");
-        Vector2 stagePos = e.localToStageCoordinates(new Vector2());
+        // The centre is taken, not the corner: the cannon (and the bubble in it) may be turned.
+        Vector2 stagePos = e.localToStageCoordinates(new Vector2(e.getWidth() / 2f, e.getHeight() / 2f));
         e.remove();
         e.setScale(1f);
         e.setRotation(0f);
-        e.setPosition(stagePos.x, stagePos.y);
+        e.setPosition(stagePos.x, stagePos.y, Align.center);
         getStage().addActor(e);
         consumeBooster(e);
         spendMoves(1);

@@ -75,14 +75,14 @@ public final class Billing {
         return texts;
     }
 
-    /** Scrolls the scroll pane that holds the actor (if any) so that the actor is in view. */
+    /** Scrolls the scroll pane that holds the actor (if any) so that the actor is in the middle of its view. */
     public static void scrollTo(Actor actor) {
         for (Group g = actor.getParent(); g != null; g = g.getParent()) {
             if (g.getParent() instanceof ScrollPane) {
                 ScrollPane pane = (ScrollPane) g.getParent();
                 Vector2 p = actor.localToAscendantCoordinates(g, new Vector2());
                 pane.validate();
-                pane.scrollTo(p.x, p.y, actor.getWidth(), actor.getHeight());
+                pane.scrollTo(p.x, p.y, actor.getWidth(), actor.getHeight(), false, true);
                 pane.updateVisualScroll();
                 return;
             }

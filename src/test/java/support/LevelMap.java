@@ -1,11 +1,13 @@
 package support;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.tutorial.GameData;
@@ -53,12 +55,32 @@ public final class LevelMap {
         return map;
     }
 
-    /** toMenu, then the menu's play button; runs until the entry dialog chain has started. */
+    /**
+     * toMenu, then the map with no entry dialog due (offers shown just now, guides done): the
+     * menu's play button, run until the entry dialog chain has ended.
+     */
     public static LevelMap open(int passLevel) {
-        LevelMap map = toMenu(passLevel);
-        map.tap(map.actor("play"));
-        map.run(1.2f);
-        return map;
+        return toMenu(passLevel).quiet().enter();
+    }
+
+    /**
+     * No entry dialog due: the buy offers were shown just now, today's VIP reward is given and the
+     * guides are done.
+     */
+    public LevelMap quiet() {
+        GameData.getInstance().prefs.putInteger("guideSeq", 100)
+                .putLong("lastShowBuyDialogTime", System.currentTimeMillis())
+                .putString("vipRewardDate", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()))
+                .flush();
+        return this;
+    }
+
+    /** The menu's play button; runs until the entry dialog chain (1 s after the map opens) and the side
+     * buttons' slide-in (0.5 s) have run. */
+    public LevelMap enter() {
+        tap(actor("play"));
+        run(2f);
+        return this;
     }
 
     public VScreen screen() {
@@ -97,17 +119,53 @@ public final class LevelMap {
         return null;
     }
 
-    public void run(float seconds) {
-        for (float t = 0f; t < seconds; t += FRAME) {
-            screen().render(FRAME);
+    /** The dialog or other actor of the type lying directly on the stage, or null. */
+    public <T extends Actor> T top(Class<T> type) {
+        for (Actor actor : stage().getActors()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
         }
+        return null;
     }
 
+    /** Taps the dialog's "close" actor and runs its hide animation. */
+    public void close(app.dialog.BaseDialog dialog) {
+        tap(dialog.closeButton);
+        run(1f);
+    }
+
+    public void run(float seconds) {
+        runUntil(() -> false, seconds);
+    }
+
+    /**
+     * Renders frames of FRAME seconds until the condition holds. The graphics' frame time is FRAME
+     * meanwhile, as Spine skeletons advance their animations by it while they are drawn.
+     */
     public boolean runUntil(BooleanSupplier condition, float seconds) {
-        for (float t = 0f; t < seconds && !condition.getAsBoolean(); t += FRAME) {
-            screen().render(FRAME);
+        float delta = frameTime(FRAME);
+        try {
+            for (float t = 0f; t < seconds && !condition.getAsBoolean(); t += FRAME) {
+                screen().render(FRAME);
+            }
+        } finally {
+            frameTime(delta);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Sets the headless graphics' frame time (its field; nothing advances it here) and returns the old one. */
+    private static float frameTime(float delta) {
+        try {
+            Field field = Gdx.graphics.getClass().getDeclaredField("deltaTime");
+            field.setAccessible(true);
+            float old = field.getFloat(Gdx.graphics);
+            field.setFloat(Gdx.graphics, delta);
+            return old;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A tap on the centre of the actor, in stage coordinates. */

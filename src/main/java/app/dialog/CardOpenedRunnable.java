@@ -1,7 +1,8 @@
 package app.dialog;
 
 /**
- * The opened lottery card has been shown for its pause: the finish step runs.
+ * The opened lottery card has been shown for its pause: its coins fly to the coin counter
+ * (CoinFlyRunnable), then the finish step runs.
  */
 public final class CardOpenedRunnable implements Runnable {
     public final LotteryDialog.LotteryItem card;
@@ -14,8 +15,6 @@ public final class CardOpenedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (onFinish != null) {
-            onFinish.run();
-        }
+        new CoinFlyRunnable(card, onFinish).run();
     }
 }

@@ -6,16 +6,15 @@ import match.reward.CoinFlyEffect
 
 /**
  * Lottery counterpart of flyRewardCoins: the won value flies to the dialog's coin item in
- * splitCoins chunks. LotteryFinishTask then runs with onFinish.
+ * splitCoins chunks. onFinish then runs.
  */
-class CoinFlyRunnable(val item: LotteryDialog.LotteryItem, onFinish: RewardDialog.FinishTask) : Runnable {
+class CoinFlyRunnable(val item: LotteryDialog.LotteryItem, onFinish: Runnable) : Runnable {
     val onFinish: Runnable = onFinish
 
     override fun run() {
         val dialog = item.dialog
         val value = item.value
         val image = item.image
-        val index = LotteryDialog.currentIndex
         val pos = image.localToStageCoordinates(
             Vector2(
                 image.width / 2,
@@ -30,7 +29,7 @@ class CoinFlyRunnable(val item: LotteryDialog.LotteryItem, onFinish: RewardDialo
             it.endPosition = target
             // Each arriving chunk is credited separately by CoinRewardListener.
             it.listener = CoinRewardListener(dialog, rewards)
-            it.onFinished = LotteryFinishTask(dialog, onFinish)
+            it.onFinished = onFinish
             it.flyRewards(dialog.stage)
         }
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays a coin sound on each reward-fly step and buys the price listed for that step.
+ * Plays a coin sound on each reward-fly step and adds the coins listed for that step.
  */
 public final class CoinRewardListener implements RewardFlyGroup.StepListener {
     public final LotteryDialog shop;
@@ -21,6 +21,6 @@ public final class CoinRewardListener implements RewardFlyGroup.StepListener {
         SoundPlayer.play("common/sound.coin");
         // The step value is an index into prices, so it must be from 0 to size - 1. The entry must
         // be a non-null Integer to unbox.
-        shop.coinShop.buy((Integer) prices.get(coins));
+        shop.coinItem.addAmount((Integer) prices.get(coins));
     }
 }

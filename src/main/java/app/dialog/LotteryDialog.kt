@@ -34,6 +34,7 @@ class LotteryDialog : BaseDialog(true) {
 
     @JvmField var rewardClaimed = false
     @JvmField var items = ArrayList<LotteryItem>(9)
+    var spinCount = 0
 
     override fun bindUI() {
         UiLoader.loadDialog(this,"ui/dialog/lottery_dialog.xml")
@@ -172,6 +173,7 @@ class LotteryDialog : BaseDialog(true) {
     }
 
     inner class LotteryItem: Group(){
+        val dialog: LotteryDialog get() = this@LotteryDialog
         @JvmField var value:Int = 0
         lateinit var numLabel:Label
         lateinit var image:Actor

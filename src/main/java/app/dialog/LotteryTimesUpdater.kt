@@ -7,20 +7,20 @@ import app.tutorial.GameData
 class LotteryTimesUpdater(val dialog: LotteryDialog) : Runnable {
 
     override fun run() {
-        val times = dialog.spinCount
-        val levelItem = dialog.levelItem
+        val times = ++dialog.spinCount
+        val levelItem = dialog.ui
         // From three spins on, spinning is blocked and the next button replaces the open button,
         // raised by 100 units.
         if(times>=3){
-            dialog.canSpin = false
-            levelItem.openButton.setVisible(false)
-            levelItem.nextButton.moveBy(0f,100f)
-            levelItem.nextButton.setVisible(true)
+            levelItem.fifthExtra.setVisible(false)
+            levelItem.thirdExtra.setVisible(false)
+            levelItem.contentGroup.moveBy(0f,100f)
+            levelItem.contentGroup.setVisible(true)
             levelItem.infoButton.setVisible(false)
         }else{
             levelItem.infoButton.setVisible(true)
-            dialog.canSpin = true
-            levelItem.nextButton.addAction(
+            levelItem.fifthExtra.setVisible(true)
+            levelItem.contentGroup.addAction(
                 Actions.delay(
                     if (kotlin.jvm.internal.f_2.n()) 1f else 0f,
                     Actions.visible(true)
@@ -31,6 +31,6 @@ class LotteryTimesUpdater(val dialog: LotteryDialog) : Runnable {
         // The stored counter goes up by one on every run, in either branch.
         val prefs = GameData.getInstance().prefs
         val prevTimes = PrefsUtil.getInt(prefs, "lotteryTimes")
-        PrefsUtil.save(prefs, "lotteryTimes", prevTimes + 1, true)
+        PrefsUtil.putInt(prefs, "lotteryTimes", prevTimes + 1, true)
     }
 }

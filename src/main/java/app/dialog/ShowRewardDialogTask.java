@@ -3,8 +3,8 @@ package app.dialog;
 import app.reward.DayRewardInfo;
 
 /**
- * Opens the daily check-in dialog on the parent's stage. The parent's panel is shown again when
- * that dialog is dismissed.
+ * Opens the daily check-in dialog on the parent's stage. When that dialog is dismissed, the
+ * parent shows its "already checked in" group (the confirm button).
  */
 public final
 class ShowRewardDialogTask implements Runnable {
@@ -26,7 +26,7 @@ class ShowRewardDialogTask implements Runnable {
         dialog.setOnDismiss(new Runnable() {
             @Override
             public final void run() {
-                parent.getUi().primaryGroup.setVisible(true);
+                parent.getUi().hasCheckInGroup.setVisible(true);
             }
         });
     }

@@ -1,5 +1,6 @@
 package cn.lorrolix.screens;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.Mockito.doNothing;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
@@ -23,7 +25,12 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.LorroLix.LoginPlatform;
+import com.lorrolix.common.LorroLixCallback.CallbackData;
+
+import java.util.HashMap;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,6 +40,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import app.dialog.SelectLoginDialog;
 import app.remote.RemoteConfigImpl;
+import app.socialize.SocializeLoginHandler;
 import app.tutorial.GameData;
 import cn.lorrolix.BubbleGame;
 import dialog.ConsentDialog;
@@ -63,6 +71,7 @@ class MenuScreenTest {
         Gdx.app = realApp;
         Gdx.net = realNet;
         LorroLix.remoteConfigService = null;
+        LorroLix.loginService = null;
     }
 
     @Test
@@ -78,6 +87,30 @@ class MenuScreenTest {
         assertSame(menu, game.getScreen());
         assertNull(find(menu.stage, SelectLoginDialog.class));
         assertFalse(menu.getUi().iconC.isVisible());
+    }
+
+    @Test
+    void connectSignsInThroughTheChosenPlatformAndAFirstLoginOpensTheMapWithItsReward() {
+        SocializeLoginHandler handler = mock(SocializeLoginHandler.class);
+        LorroLix.loginService = handler;
+        tap(menu.getUi().leftButton);
+        SelectLoginDialog dialog = find(menu.stage, SelectLoginDialog.class);
+        frames(game, 60);
+        tap(dialog.findActor("secondary"));
+        assertEquals(LoginPlatform.gpgs, handler.loginPlatform);
+        assertSame(menu, handler.loginCallback);
+        verify(handler).sendMessage(argThat(message -> message.getData().getInt("oper") == 1));
+        assertTrue(menu.getUi().iconC.isVisible());
+
+        CallbackData answer = new CallbackData();
+        answer.result = true;
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("firstLogin", true);
+        answer.data = data;
+        menu.callback(answer);
+        ((HeadlessApplication) Gdx.app).executeRunnables();
+        assertInstanceOf(LevelScreen.class, game.getScreen());
+        assertTrue(GameData.getInstance().getBoolean("first_login_reward", false));
     }
 
     @ParameterizedTest
