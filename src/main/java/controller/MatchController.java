@@ -10,6 +10,8 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import game.element.CounterElement;
+import game.element.FrozenElement;
 import model.BoardModel;
 
 import java.util.ArrayList;
@@ -56,6 +58,8 @@ public final class MatchController implements ContactListener {
             return;
         }
         if ("top".equals(other) || other instanceof BaseElement) {
+            // The bubble it hit: a cryolite shot starts its frozen group there (ChainExplodeHandler).
+            state.lastSelected = other instanceof BaseElement ? (BaseElement) other : null;
             land(shot);
         }
     }
@@ -85,8 +89,19 @@ public final class MatchController implements ContactListener {
         shot.setRotation(0f);
         state.setElement(cell.x, cell.y, shot);
         state.topElement = shot;
+        state.selected = shot;
         state.targetType = shot.getElementType();
+        if (shot instanceof FrozenElement) {
+            state.bottomElement = shot;
+        }
         state.matchedElements = collectMatches(shot);
+        // A shot that clears nothing next to a vortex bomb is fed into it (BlackHoleHandler).
+        for (BaseElement n : state.matchedElements.isEmpty() ? model.getNeighbors(shot) : new ArrayList<BaseElement>()) {
+            if (n instanceof CounterElement) {
+                state.rightElement = n;
+                break;
+            }
+        }
         // Shots that clear in a row raise the multiplier (a cleared bubble scores
         // (multiplier - 1) * 10 + 10); a shot that clears nothing resets it.
         state.multiplier = state.matchedElements.isEmpty() ? 0 : state.multiplier + 1;
@@ -103,10 +118,27 @@ public final class MatchController implements ContactListener {
         } else {
             model.collectConnected(shot, shot.getElementType(), matched);
             if (matched.size() < 3) {
-                return new ArrayList<>();
+                matched.clear();
+            }
+            // Special bubbles that the shot touches go off with their patterns.
+            for (BaseElement n : model.getNeighbors(shot)) {
+                if (n.binding != null && !matched.contains(n)) {
+                    matched.add(n);
+                }
+            }
+            if (matched.isEmpty()) {
+                return matched;
             }
             for (BaseElement e : new ArrayList<>(matched)) {
                 model.collectLinked(e, matched);
+            }
+            // Blockers (coverings, locks, tint, fan, jar, helper bottle ...) next to what clears
+            // are hit; a hit jar or bottle sends its helper.
+            for (BaseElement n : model.findAdjacent(matched)) {
+                if (n.isBlocked()) {
+                    n.helping = true;
+                    matched.add(n);
+                }
             }
         }
         for (BaseElement e : matched) {

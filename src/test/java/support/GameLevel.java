@@ -1,5 +1,6 @@
 package support;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -14,6 +15,7 @@ import app.tutorial.GameData;
 import cn.lorrolix.BubbleGame;
 import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.MenuScreen;
 
@@ -33,9 +35,13 @@ public final class GameLevel {
         this.screen = screen;
     }
 
-    /** Opens the game screen for the level data; the opening (1 s delay, slide) is run to its end. */
-    public static GameLevel open(LevelDataDefinition levelData) {
+    /**
+     * Opens the game screen for the level (levels/&lt;n&gt;.json); the opening (1 s delay, slide) is
+     * run until the launcher takes input.
+     */
+    public static GameLevel open(int levelNumber) {
         Fresh.start();
+        LevelDataDefinition levelData = LevelDataReaderAgent.getLevelData(levelNumber);
         Box2D.init();
         GameData.getInstance().preferences.putBoolean("firstPlay", false).flush();
         BubbleGame game = new BubbleGame();
@@ -47,7 +53,9 @@ public final class GameLevel {
         params.put("levelData", levelData);
         game.goScreen(GameScreen.class, params);
         GameLevel level = new GameLevel(game, (GameScreen) game.getScreen());
-        level.runUntil(() -> level.controller().state.lost, 10f);
+        if (!level.runUntil(() -> level.controller().state.lost, 10f)) {
+            throw new IllegalStateException("the level opening never enabled the launcher");
+        }
         return level;
     }
 
@@ -72,6 +80,16 @@ public final class GameLevel {
         for (float t = 0f; t < seconds; t += FRAME) {
             ((VScreen) game.getScreen()).render(FRAME);
         }
+    }
+
+    /**
+     * Aims at the centre of the board cell and fires: the touch is put halfway between the cannon
+     * and the cell (the top of the stage lies under the top bar), then released there.
+     */
+    public void shootAt(int cellX, int cellY) {
+        Vector2 cell = controller().passActor.gridCenterToStage(cellX, cellY);
+        Vector2 touch = controller().maskView.origin.cpy().lerp(cell, 0.5f);
+        tap(touch.x, touch.y);
     }
 
     /** A touch on the stage at stage coordinates: down, then up at the same point. */

@@ -14,6 +14,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
+import java.io.File;
 import java.nio.IntBuffer;
 
 /**
@@ -33,6 +34,17 @@ public final class HeadlessGdx {
         }
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        // Each test JVM keeps its own stored data (under the home folder, as libGDX wants it), so
+        // that tests neither see the desktop game's save nor another test run's.
+        config.preferencesDirectory = ".prefs-test/" + ProcessHandle.current().pid() + "/";
+        File prefsDir = new File(System.getProperty("user.home"), config.preferencesDirectory);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            File[] files = prefsDir.listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                f.delete();
+            }
+            prefsDir.delete();
+        }));
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         GL20 gl = mock(GL20.class);

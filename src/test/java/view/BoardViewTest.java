@@ -14,7 +14,6 @@ import java.util.Map;
 
 import app.game.level.BaseElement;
 import app.game.level.LevelState2;
-import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import support.GameLevel;
 
 /** The level's board is built from its level data: every element type, with its attachments. */
@@ -42,7 +41,7 @@ class BoardViewTest {
 
     @Test
     void everyCellOfTheLevelGetsItsElementAndAttachments() {
-        GameLevel level = GameLevel.open(LevelDataReaderAgent.getLevelData(9002));
+        GameLevel level = GameLevel.open(9002);
         LevelState2 state = level.controller().state;
         Map<String, String> classes = new HashMap<>();
         for (String[] pair : CLASSES) {

@@ -381,13 +381,14 @@ public abstract class BaseDialog extends Group {
                         Actions.alpha(1f, 0.2f, Interpolation.pow2Out))));
     }
 
-    /** Shows the top bar again (after a dialog stacked over this one closes). */
+    /** Shows the top bar again, with the counts re-read (after a dialog stacked over this one closes). */
     public void updateState() {
+        refreshContent();
         finishUI();
     }
 
     public void refresh() {
-        finishUI();
+        updateState();
     }
 
     /** Slides the top bar back up off the screen and fades it out. */

@@ -9,10 +9,10 @@ import java.util.List;
 /** 金币选择监听器 */
 public final class CoinSelectionListener implements RewardFlyGroup.StepListener {
 
-    public final CoinRewardDialog owner;
+    public final RedeemCodeDialog owner;
     public final List rewardIds;
 
-    public CoinSelectionListener(CoinRewardDialog owner, ArrayList rewardIds) {
+    public CoinSelectionListener(RedeemCodeDialog owner, ArrayList rewardIds) {
         this.owner = owner;
         this.rewardIds = rewardIds;
     }
@@ -23,6 +23,6 @@ public final class CoinSelectionListener implements RewardFlyGroup.StepListener 
     @Override
     public final void onStep(int stepIndex) {
         SoundPlayer.play("common/sound.coin");
-        owner.coinView.claim((Integer) rewardIds.get(stepIndex));
+        owner.coinItem.addAmount((Integer) rewardIds.get(stepIndex));
     }
 }

@@ -14,6 +14,6 @@ class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        dialog.refreshContent();
+        dialog.refresh();
     }
 }

@@ -75,5 +75,6 @@ class BuyBoosterDialogTest {
         play[0].tap(shop.closeButton);
         play[0].run(1f);
         assertEquals(dialog.getStage(), play[0].stage(), "the booster shop is still open");
+        assertEquals(1f, dialog.topBar.getColor().a, "its coin counter slides back");
     }
 }

@@ -59,8 +59,9 @@ class BuyCoinDialogTest {
     @Test
     void unpaidAnswersLeaveCoinsAndItemsAndReenableEachRow() {
         Billing.install();
-        LevelMap map = LevelMap.open(5);
+        LevelMap map = LevelMap.open(20);
         GameData data = GameData.getInstance();
+        data.prefs.putInteger("savingCoins", BuyCoinType.savingCoin.count).flush();
         int coins = data.getCoins();
         int bombs = data.getBooster(BoosterType.boosterBomb);
         BuyCoinDialog shop = openShop(map);
@@ -70,9 +71,10 @@ class BuyCoinDialogTest {
         BuyCoinDialog.PackView packRow = row(shop, a -> a instanceof BuyCoinDialog.PackView
                 && ((BuyCoinDialog.PackView) a).getPackType() == BuyPackType.pack_apprentice);
         BuyCoinDialog.RemoveAdView removeAdRow = row(shop, a -> a instanceof BuyCoinDialog.RemoveAdView);
+        BuyCoinDialog.SavingCoinView savingRow = row(shop, a -> a instanceof BuyCoinDialog.SavingCoinView);
         Actor[] buttons = { coinRow.coinWidgets.confirmButton, packRow.packWidgets.closeButton,
-                removeAdRow.removeAdWidgets.buyButton };
-        String[] failureToasts = { "[Purchase failed]", "[Purchase failed]", "[]" };
+                removeAdRow.removeAdWidgets.buyButton, (Actor) savingRow.savingWidgets.contextHolder };
+        String[] failureToasts = { "[Purchase failed]", "[Purchase failed]", "[]", "[Purchase failed]" };
         for (int i = 0; i < buttons.length; i++) {
             assertEquals(failureToasts[i], buy(map, buttons[i]).toString());
             assertEquals(Touchable.enabled, buttons[i].getTouchable());
@@ -81,6 +83,7 @@ class BuyCoinDialogTest {
         }
         assertEquals(coins, data.getCoins());
         assertEquals(bombs, data.getBooster(BoosterType.boosterBomb));
+        assertEquals(BuyCoinType.savingCoin.count, data.getSavingCoins());
         assertFalse(kotlin.jvm.internal.f_2.Q());
         assertEquals(null, map.find(LotteryRewardDialog.class));
     }

@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.lorrolix.common.LorroLix;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +108,7 @@ public abstract class RoomScreen extends VScreen {
 		speedButton = findActor("speed");
 		collectButton = findActor("collect");
 		Label title = findActor("title");
-		title.setText(roomName);
+		title.setText(LorroLix.localization.getString("vstring/" + roomName));
 		refresh();
 	}
 

@@ -32,6 +32,7 @@ import app.tutorial.GuideManager;
 import app.user.GameUser;
 import cn.lorrolix.entities.BuyCoinType;
 import kotlin.jvm.internal.f_2;
+import support.Fresh;
 import support.LevelMap;
 
 /** The dialogs that follow one another when the map opens, and what the map does at their end. */
@@ -42,6 +43,7 @@ class LevelScreenEntryDialogsTest {
         f_2.rewardedAdReady = false;
         BuyCoinType.savingCoin.count = 3500;
         DailyRewardManager.sessionLimit = 2;
+        Fresh.reset(GuideManager.class, "guideManager"); // a played guide loses its steps
     }
 
     private static String today() {

@@ -29,7 +29,7 @@ class RoomRulesTest {
     @BeforeEach
     void roomA() {
         Rooms.fresh();
-        try { map = LevelMap.open(0); } catch (RuntimeException e) { System.out.println("DEBUGX " + LevelMap.toMenu(0).screen()); throw e; }
+        map = LevelMap.open(0);
     }
 
     @AfterEach

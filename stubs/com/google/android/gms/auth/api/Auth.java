@@ -18,8 +18,14 @@ public final class Auth {
 
 	public static final class GoogleSignInApi {
 
-		/** Every sign-in result is a success for the local test player. */
+		/**
+		 * A sign-in screen that answered (with a result intent) signed in the local test player; one
+		 * left with back (no intent) is a cancelled sign-in.
+		 */
 		public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+			if (data == null) {
+				return new GoogleSignInResult(null, new Status(12501, "SIGN_IN_CANCELLED"));
+			}
 			GoogleSignInAccount account = new GoogleSignInAccount("local-gpgs-player", "Local Player");
 			GoogleSignIn.setLastSignedInAccount(account);
 			return new GoogleSignInResult(account, new Status(0, "SUCCESS"));
