@@ -132,11 +132,12 @@ public final class MatchController implements ContactListener {
             for (BaseElement e : new ArrayList<>(matched)) {
                 model.collectLinked(e, matched);
             }
-            // Blockers (coverings, locks, tint, fan, jar, helper bottle ...) next to what clears
-            // are hit; a hit jar or bottle sends its helper.
+            // Blockers (coverings, locks, tint, fan, jar, helper bottle, key, broom ...) and elements
+            // with an effect (frozen, clone) next to what clears are hit; a hit jar or bottle sends
+            // its helper.
             for (BaseElement n : model.findAdjacent(matched)) {
-                if (n.isBlocked()) {
-                    n.helping = true;
+                if (n.isBlocked() || n.hasEffect()) {
+                    n.helping = n.isBlocked();
                     matched.add(n);
                 }
             }

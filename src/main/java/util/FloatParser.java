@@ -35,8 +35,12 @@ public final class FloatParser {
         return (int) Float.parseFloat(s.trim());
     }
 
-    /** A numeric code typed by the player, e.g. a redeem code. */
+    /** A numeric code typed by the player, e.g. a redeem code; 0 when it is no number (letters, too long). */
     public static int parseCode(String s) {
-        return parseInt(s);
+        try {
+            return parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

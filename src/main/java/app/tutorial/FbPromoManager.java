@@ -93,7 +93,8 @@ public final class FbPromoManager {
     public static String formatRemaining(final long millis) {
         // days counts whole 24-hour periods. hours is total hours, not wrapped, but it is only
         // shown below one day. 3,725,000 ms gives 01:02:05, and 90,000,000 ms gives "1 days".
-        final int totalSeconds = (int) (millis / 1000L);
+        // An end already passed (negative time) shows 00:00:00.
+        final int totalSeconds = (int) (Math.max(0L, millis) / 1000L);
         final int days = totalSeconds / 24 / 3600;
         final int hours = totalSeconds / 3600;
         final int minutes = totalSeconds / 60 % 60;

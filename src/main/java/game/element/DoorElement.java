@@ -27,6 +27,12 @@ public class DoorElement extends BaseElement {
         return false;
     }
 
+    /** Hit by a clear next to it, like the other blockers. */
+    @Override
+    public boolean isBlocked() {
+        return badge == null && chain == null && countdown == null;
+    }
+
     @Override
     public void absorb() {
         super.absorb();

@@ -231,9 +231,7 @@ public final class TrailBall extends Actor {
 					x2 - width2, y2 - height2,
 					headColor, tailColor, tailColor);
 
-                prev.x = current.x;
-                prev.y = current.y;
-                prev.angle = current.angle;
+                prev = current;
 			}
 			shapeRenderer.end();
 			Gdx.gl.glDisable(GL20.GL_BLEND);

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
@@ -18,21 +17,23 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lorrolix.common.LorroLix;
 
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.socialize.SocializeLoginHandler;
+import app.tutorial.DailyRewardManager;
 import app.tutorial.GameData;
+import app.tutorial.VipManager;
+import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.BubbleGame;
 import cn.lorrolix.screens.LevelScreen;
 import dialog.SettingDialog;
 import support.Billing;
+import support.Fresh;
 import support.GameRun;
 import support.LocalServer;
 
@@ -42,11 +43,16 @@ class PlayerRecordOnServerTest {
     BubbleGame game;
     LevelScreen map;
     SocializeLoginHandler login;
+    private final int savingCoinCount = BuyCoinType.savingCoin.count;
+    private final int sessionLimit = DailyRewardManager.sessionLimit;
 
     @AfterEach
     void reset() {
         LorroLix.loginService = null;
         Billing.reset();
+        BuyCoinType.savingCoin.count = savingCoinCount; // what a paid VIP plan changes
+        DailyRewardManager.sessionLimit = sessionLimit;
+        Fresh.reset(VipManager.class, "instance");
     }
 
     private void toMap(int userId) {
@@ -112,7 +118,7 @@ class PlayerRecordOnServerTest {
         try (LocalServer server = LocalServer.start()) {
             int me = server.insert("user", Map.of("displayName", "Me"));
             toMap(me);
-            ConfirmDeleteAccountStep2Dialog step2 = confirmDelete();
+            confirmDelete();
 
             assertTrue(GameRun.runUntil(game, () -> find(map.stage, DeleteAccountConfirmDialog.class) != null));
             assertTrue(server.rows("user").isEmpty());
@@ -136,7 +142,7 @@ class PlayerRecordOnServerTest {
     }
 
     /** Settings, delete account, delete, type "delete", delete. */
-    private ConfirmDeleteAccountStep2Dialog confirmDelete() {
+    private void confirmDelete() {
         ConfirmDeleteAccountDialog confirm = open(settings().findActor("deleteAccountGroup"),
                 ConfirmDeleteAccountDialog.class);
         ConfirmDeleteAccountStep2Dialog step2 = open(confirm.findActor("delete"), ConfirmDeleteAccountStep2Dialog.class);
@@ -147,6 +153,5 @@ class PlayerRecordOnServerTest {
         tap(step2.findActor("textGroup"));
         GameRun.runUntil(game, () -> step2.deleteConfirmed);
         tap(step2.findActor("delete"));
-        return step2;
     }
 }

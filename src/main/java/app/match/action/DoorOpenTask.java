@@ -18,6 +18,8 @@ public final class DoorOpenTask implements Runnable {
     public void run()
     {
         SoundPlayer.play("game/sound.door.open");
+        // The opened door leaves its cell and the physics.
+        door.unlock();
         // Requires the door's drawer to be a DoorAnimation. The animation plays once.
         DoorAnimation anim = (DoorAnimation) door.drawer;
         anim.spine.setAnimation("explode", false);

@@ -20,7 +20,7 @@ class KeyExplodeStep(game: BoardGroup, step: Int) : BaseStepHandler(game) {
         val gfm = board
         if (gfm.animationQueue.size > 0) {
             val elements = gfm.animationQueue
-            for (e in elements) {
+            for (e in ArrayList(elements)) {
                 val d = e as DoorElement
                 // extraMap holds the key cell positions for each door keyType. With no entry, the
                 // door is removed.
@@ -53,9 +53,14 @@ class KeyExplodeStep(game: BoardGroup, step: Int) : BaseStepHandler(game) {
                         val x = Actions.sequence(d1, dDead, dTrigger, exp)
                         d.addAction(x)
                     } else {
+                        // The door leaves its cell and the physics with its actor (the loop runs on a
+                        // copy of the queue, which unlock changes).
+                        d.unlock()
                         e.remove()
                     }
                 } else {
+                    // The door leaves its cell and the physics with its actor.
+                    d.unlock()
                     e.remove()
                 }
             }

@@ -147,7 +147,9 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         val dY = p.y - stage.height / 2 + 50
         val finalDY = dY
 
-        pane.addAction(delay(0.05f, Actions.run { pane.scrollTo(0f, finalDY, stage.width, stage.height) }))
+        // A zero-high rectangle: scrolled down from the top, the view's bottom stops at finalDY
+        // (libGDX 1.12 places a rectangle of the view's height one view lower).
+        pane.addAction(delay(0.05f, Actions.run { pane.scrollTo(0f, finalDY, stage.width, 0f) }))
     }
 
     private fun initLevels() {

@@ -44,4 +44,19 @@ class MergePlayTest {
         assertEquals(String.valueOf(ElementType.grade2.score), ((Label) top.labelHolder.extra).getText().toString());
         assertEquals("1", ((Label) top.labelHolder.primary).getText().toString());
     }
+
+    /** While it flies the element draws a trail of its last centres, the oldest lowest. */
+    @Test
+    void theTrailHoldsThePastCentresOfTheFlightInOrder() {
+        LevelMap map = LevelMap.open(0);
+        MergeScreen screen = MergeRound.open(map);
+        TrailBall element = screen.controller.panel.activeElement;
+        MergeRound.drop(map, screen, 360, 360);
+        map.run(0.15f);
+
+        assertTrue(element.trailPoints.size >= 3);
+        for (int i = 1; i < element.trailPoints.size; i++) {
+            assertTrue(element.trailPoints.get(i - 1).y < element.trailPoints.get(i).y, "point " + i);
+        }
+    }
 }
