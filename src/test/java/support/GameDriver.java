@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -74,6 +75,22 @@ public final class GameDriver {
         for (Actor actor : stage.getActors()) {
             if (type.isInstance(actor)) {
                 return type.cast(actor);
+            }
+        }
+        return null;
+    }
+
+    /** The first actor of the given class anywhere in the group, or null. */
+    public static <T extends Actor> T findIn(Group group, Class<T> type) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Group) {
+                T found = findIn((Group) child, type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

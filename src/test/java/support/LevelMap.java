@@ -3,7 +3,6 @@ package support;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -101,22 +100,7 @@ public final class LevelMap {
 
     /** The first actor of the type on the stage, or null. */
     public <T extends Actor> T find(Class<T> type) {
-        return find(stage().getRoot(), type);
-    }
-
-    private static <T extends Actor> T find(Group group, Class<T> type) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Group) {
-                T found = find((Group) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return GameDriver.findIn(stage().getRoot(), type);
     }
 
     /** The dialog or other actor of the type lying directly on the stage, or null. */

@@ -3,7 +3,6 @@ package app.dialog;
 import app.server.RankDataCallback;
 import app.server.ServerApi;
 import app.tutorial.GameData;
-import app.util.PrefsUtil;
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.RedeemHistory;
 
@@ -14,9 +13,10 @@ import com.lorrolix.common.LorroLix;
 /**
  * Decides what a submitted redeem code gives. The code must exist and still be valid (valid == 1;
  * an invalidated code counts as expired); the player must be logged in and must not have redeemed it before
- * (a redeem history row for user and code). Then a history row is saved, the coins are added and
- * the dialog shows its success state. Every other outcome shows the matching tip and toast and
- * brings the submit button back. All dialog work runs on the render thread.
+ * (a redeem history row for user and code). Then a history row is saved, the coins fly into the
+ * dialog's coin counter, which adds them (CoinRewardRunnable), and the dialog shows its success
+ * state. Every other outcome shows the matching tip and toast and brings the submit button back.
+ * All dialog work runs on the render thread.
  */
 public final class RedeemCodeCallback implements RankDataCallback {
     public final RedeemCodeDialog dialog;
@@ -33,7 +33,7 @@ public final class RedeemCodeCallback implements RankDataCallback {
             failed();
             return;
         }
-        RedeemCode redeemCode = (RedeemCode) result.data;
+        final RedeemCode redeemCode = (RedeemCode) result.data;
         if (redeemCode == null) {
             post(new RedeemCodeErrorTask(dialog));
             return;
@@ -47,7 +47,6 @@ public final class RedeemCodeCallback implements RankDataCallback {
             return;
         }
         final int userId = GameData.getInstance().getGameUser().user.getId();
-        final int coin = redeemCode.getCoin();
         ServerApi.redeemCodeService.findUserRedeemHistory(userId, code, new RankDataCallback() {
             @Override
             public void callback(RankDataCallback.CallbackResult history) {
@@ -66,14 +65,7 @@ public final class RedeemCodeCallback implements RankDataCallback {
                                 failed();
                                 return;
                             }
-                            Gdx.app.postRunnable(new Runnable() {
-                                @Override
-                                public void run() {
-                                    GameData data = GameData.getInstance();
-                                    PrefsUtil.putInt(data.prefs, "coins", data.getCoins() + coin, true);
-                                    new RedeemSuccessTask(dialog, coin).run();
-                                }
-                            });
+                            Gdx.app.postRunnable(new CoinRewardRunnable(dialog, redeemCode));
                         }
                     });
                 }

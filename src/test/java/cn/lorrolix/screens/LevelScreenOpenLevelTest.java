@@ -78,10 +78,10 @@ class LevelScreenOpenLevelTest {
         map.run(0.5f);
         assertNull(map.top(BaseDialog.class));
 
-        // level 31 has no data file: its marker stands on the map, a tap opens no dialog
-        map = LevelMap.open(30);
-        assertNotNull(map.actor("level31"));
-        map.tap(map.actor("level31"));
+        // level 101 has no data file: its marker stands on the map, a tap opens no dialog
+        map = LevelMap.open(100);
+        assertNotNull(map.actor("level101"));
+        map.tap(map.actor("level101"));
         map.run(0.5f);
         assertNull(map.top(BaseDialog.class));
         assertFalse(map.screen() instanceof GameScreen);
