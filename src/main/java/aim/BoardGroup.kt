@@ -228,7 +228,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
                             params["positionLevel"] = levelNumber
                             // The next level opens automatically only when this level is the
                             // highest stored one and the run is not a replay.
-                            if (PrefsUtil.getInt(FbPromoManager.getInstance().prefs, "passLevel_FB_003") == levelNumber && !levelState.replaying) {
+                            if (PrefsUtil.getInt(FbPromoManager.getInstance().prefs, "passLevel_FB_003") == levelNumber && !levelState.hintShown) {
                                 params["autoMoveToNextLevel"] = true
                             }
                             game.goScreen(FBLevelScreen::class.java, params)
@@ -353,7 +353,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
                                 // onLevelPassed is sent for every pass. The per-level event is
                                 // sent only for non-replays of levels 1 to 150 and then every
                                 // tenth level (160, 170, …, but not 151).
-                                if (!levelState.replaying && (levelNumber <= 150 || levelNumber % 10 == 0)) {
+                                if (!levelState.hintShown && (levelNumber <= 150 || levelNumber % 10 == 0)) {
                                     LorroLix.analysisSevice.logEvent("level_" + levelNumber)
                                 }
                             }

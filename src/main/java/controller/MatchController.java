@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import game.element.CounterElement;
 import game.element.FrozenElement;
+import game.element.PulseBooster;
 import model.BoardModel;
 
 import java.util.ArrayList;
@@ -55,6 +56,15 @@ public final class MatchController implements ContactListener {
         } else if (b.getUserData() == shot) {
             other = a.getUserData();
         } else {
+            return;
+        }
+        if (other instanceof BaseElement && ((BaseElement) other).isSpecial()) {
+            // Soap, feather and circle bubbles let the shot pass; one that merges with the shot
+            // pops after the world step (comboQueue, ActionController.refreshState).
+            if (((BaseElement) other).canMergeWith(shot) && !state.comboQueue.contains(other)) {
+                state.comboQueue.add((BaseElement) other);
+                state.refreshPending = true;
+            }
             return;
         }
         if ("top".equals(other) || other instanceof BaseElement) {
@@ -138,6 +148,14 @@ public final class MatchController implements ContactListener {
             for (BaseElement n : model.findAdjacent(matched)) {
                 if (n.isBlocked() || n.hasEffect()) {
                     n.helping = n.isBlocked();
+                    matched.add(n);
+                } else if (n instanceof PulseBooster) {
+                    // A vortex next to what clears weakens and sucks its cleared neighbours in.
+                    for (BaseElement e : matched) {
+                        if (model.getNeighbors(e).contains(n)) {
+                            e.blackHole = n;
+                        }
+                    }
                     matched.add(n);
                 }
             }

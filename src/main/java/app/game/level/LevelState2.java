@@ -39,8 +39,6 @@ public final class LevelState2 {
     public com.badlogic.gdx.math.Vector2 boardSize;
     /** The end-of-level bonus is over; the next judge saves the result. */
     public boolean finished;
-    /** This run repeats an already passed level. */
-    public boolean replaying;
     /** A shot has landed; the simulation refreshes after the next physics step. */
     public boolean refreshPending;
     /** The launcher is swapping or reloading its bubbles. */
@@ -85,6 +83,7 @@ public final class LevelState2 {
     public boolean busy;
     public final GameScreen2 screen;
 
+    /** This run repeats an already passed level (set by GameScreen; BoardGroup reads it on a win). */
     public boolean hintShown;
     /** Key-covering groups: unionNumbers -> cells of that group (filled by BoardView.init). */
     public HashMap<Integer, List<GridPoint2>> extraMap;

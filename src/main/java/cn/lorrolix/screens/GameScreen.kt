@@ -76,8 +76,8 @@ class GameScreen(game: VGame) : VScreen(game), GameScreen2 {
         view.levelRecord = ui.powerBg
         
         // Facebook levels are compared with the stored "passLevel_FB_003" value, and other levels
-        // with the highest unlocked level. For example, with 12 unlocked, levels 1 to 12 show
-        // hints and level 13 does not.
+        // with the highest unlocked level. For example, with 12 unlocked, levels 1 to 12 are replays
+        // and level 13 is not.
         val PASS_LEVEL = if (model.levelData.isFb) PrefsUtil.getInt(FbPromoManager.getInstance().prefs, "passLevel_FB_003") else GameData.getInstance().maxUnlockedLevel
         model.hintShown = level <= PASS_LEVEL
         

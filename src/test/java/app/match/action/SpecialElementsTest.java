@@ -15,6 +15,7 @@ import app.game.level.BaseElement;
 import app.game.level.LevelState2;
 import cn.lorrolix.match3.core.enums.ElementType;
 import game.element.CounterElement;
+import game.element.PulseBooster;
 import game.factory.ElementFactory;
 import support.GameLevel;
 
@@ -64,7 +65,7 @@ class SpecialElementsTest {
     }
 
     @ParameterizedTest
-    @ValueSource(strings = {"tint", "clone", "barrier", "fan", "jar", "key", "broom"})
+    @ValueSource(strings = {"tint", "clone", "barrier", "fan", "jar", "key", "broom", "vortex"})
     void aBlockerNextToAClearIsHit(String code) {
         GameLevel level = GameLevel.open(9005);
         LevelState2 state = level.controller().state;
@@ -94,6 +95,11 @@ class SpecialElementsTest {
                     assertNull(state.getElement(x, 1), "row 1, " + x);
                 }
                 break;
+            case "vortex":
+                // The vortex (PulseBooster) weakens from 3 to 2 and stays; the D beside it is sucked in.
+                assertEquals(2, ((PulseBooster) special).level);
+                assertTrue(state.getElement(4, 2) == special);
+                break;
             case "jar":
                 // The jar's helper brings an ice bubble to the launcher.
                 assertNull(state.getElement(4, 2));
@@ -105,6 +111,28 @@ class SpecialElementsTest {
                 assertNull(special.getParent());
                 assertTrue(state.coverElements.isEmpty() && state.animationQueue.isEmpty());
                 break;
+        }
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"soap", "circle", "feather"})
+    void aShotPassesThroughALightBubble(String code) {
+        GameLevel level = GameLevel.open(9005);
+        LevelState2 state = level.controller().state;
+        BaseElement light = put(level, code, 4, 2);
+
+        level.shootAt(4, 2);
+        assertTrue(level.runUntil(() -> state.lost, 12f));
+
+        // The shot did not stop below it (4,3) but flew on to the rows above.
+        assertNull(state.getElement(4, 3));
+        if (code.equals("feather")) {
+            // A feather merges only with a bound or tint shot: a plain one leaves it in place.
+            assertTrue(state.getElement(4, 2) == light);
+        } else {
+            // Soap and circle pop: their cell is freed and they float off.
+            assertTrue(state.getElement(4, 2) != light);
+            assertTrue(light.launched || light.dying);
         }
     }
 

@@ -11,6 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -93,6 +96,29 @@ class FBLevelPlayTest {
         assertEquals(1, GameData.getInstance().getFbLives());
         assertTrue(map.runUntil(() -> game.getView().state.lost, 10f));
         assertEquals(3 + 4, game.getView().state.levelStats.getMovesLeft());
+    }
+
+    /** GameScreen marks a level at or below the pass level as a replay (hintShown): its win leads back without the walk. */
+    @Test
+    void aReplayedEventLevelWonLeadsBackWithoutTheWalk() {
+        LevelMap map = FbMap.toMenu(20, p -> p.putBoolean("initFBLives", true).putInteger("fbLives", 5));
+        Map<String, Object> params = new HashMap<>();
+        params.put(FBLevelScreen.key_positionLevel, 20);
+        map.game.goScreen(FBLevelScreen.class, params);
+        map.run(2.5f);
+        map.tap(map.actor("level20"));
+        map.run(0.5f);
+        map.tap(map.top(PassConditionFbDialog.class).getUi().playButton);
+        map.run(0.5f);
+        GameScreen game = (GameScreen) map.screen();
+        assertTrue(map.runUntil(() -> game.getView().state.lost, 10f));
+        assertTrue(game.getView().state.hintShown);
+        map.tap(300, 700);
+        assertTrue(map.runUntil(() -> map.screen() instanceof FBLevelScreen, 30f));
+        map.run(2.5f);
+        assertNull(map.top(LotteryRewardDialog.class));
+        assertNull(map.top(PassConditionFbDialog.class));
+        assertEquals(20, GameData.getInstance().prefs.getInteger("passLevel_FB_003"));
     }
 
     /** aim/LevelScreenLauncher: a quit event level leads back to the event map, placed on it, no walk. */
