@@ -1,5 +1,12 @@
 package app.server;
 
+import app.server.RankDataCallback.CallbackResult;
+import app.util.Logger;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
 import cn.lorrolix.merge.core.restful.services.MergeInfoService;
 import cn.lorrolix.restful.entity.SocializeUser;
 import cn.lorrolix.restful.service.BuildRoomService;
@@ -83,5 +90,63 @@ public final class ServerApi {
 	/** Updates the user on the server (UserService.updateUser). */
 	public void updateUser(SocializeUser user, RankDataCallback callback) {
 		userService.updateUser(user, callback);
+	}
+
+	/** Reads the body of a 2xx reply into the callback data. */
+	public interface BodyParser {
+		Object parse(String body) throws Exception;
+	}
+
+	/**
+	 * Sends one request to the game's server with its key; the callback gets success and the
+	 * parsed body for a 2xx reply, else the failure. tag names the caller in the log.
+	 */
+	public static void send(final String tag, String method, String url, String body, final BodyParser parser,
+			final RankDataCallback callback) {
+		HttpRequest request = new HttpRequest(method);
+		request.setUrl(url);
+		request.setHeader("X-API-Key", ServerApi.config.apiKey);
+		if (body != null) {
+			request.setHeader("Content-Type", "application/json");
+			request.setContent(body);
+		}
+		request.setTimeOut(10000);
+		final CallbackResult result = new CallbackResult();
+		result.success = false;
+		result.message = "error";
+		Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
+			@Override
+			public void handleHttpResponse(HttpResponse httpResponse) {
+				String content = httpResponse.getResultAsString();
+				int statusCode = httpResponse.getStatus().getStatusCode();
+				if (statusCode >= 200 && statusCode < 300) {
+					try {
+						result.data = parser.parse(content);
+						result.success = true;
+						result.message = "success";
+					} catch (Exception e) {
+						Logger.error(tag + " - error, e=" + e.getMessage(), e);
+						result.message = "failed,msg=" + e.getMessage();
+					}
+				} else {
+					Logger.warn(tag + " - statusCode=" + statusCode);
+					result.message = "failed,statusCode=" + statusCode;
+				}
+				if (callback != null) callback.callback(result);
+			}
+
+			@Override
+			public void failed(Throwable t) {
+				Logger.warn(tag + ".failed() - t=" + t.getMessage(), t);
+				result.message = "failed,msg=" + t.getMessage();
+				if (callback != null) callback.callback(result);
+			}
+
+			@Override
+			public void cancelled() {
+				result.message = "cancelled";
+				if (callback != null) callback.callback(result);
+			}
+		});
 	}
 }

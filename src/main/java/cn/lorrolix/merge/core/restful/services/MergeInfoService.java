@@ -10,11 +10,7 @@ import cn.lorrolix.merge.core.restful.entities.MergeInfoUser;
 import cn.lorrolix.merge.core.restful.resps.GetMergeInfoResp;
 import cn.lorrolix.restful.entity.SocializeUser;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net.HttpMethods;
-import com.badlogic.gdx.Net.HttpRequest;
-import com.badlogic.gdx.Net.HttpResponse;
-import com.badlogic.gdx.Net.HttpResponseListener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -31,22 +27,18 @@ public class MergeInfoService {
 
     public static final String URL_KEY = "URL_MERGE_INFO";
 
-    /** Reads the body of a 2xx reply into the callback data. */
-    interface BodyParser {
-        Object parse(String body) throws Exception;
-    }
 
     /** The records of the user; data is a List of MergeInfo (possibly empty). */
     public void findMergeInfo(Integer userId, RankDataCallback callback) {
         Logger.debug("findMergeInfo() - userId=" + userId);
         String url = ServerApi.config.getUrl(URL_KEY) + "?filter=userId,eq," + userId;
-        send(HttpMethods.GET, url, null, body -> new Gson().fromJson(body, GetMergeInfoResp.class).getRecords(), callback);
+        ServerApi.send("MergeInfoService", HttpMethods.GET, url, null, body -> new Gson().fromJson(body, GetMergeInfoResp.class).getRecords(), callback);
     }
 
     /** Creates the record; data is the new id (Integer). */
     public void saveMergeInfo(MergeInfo mergeInfo, RankDataCallback callback) {
         Logger.debug("saveMergeInfo() - mergeInfo=" + mergeInfo);
-        send(HttpMethods.POST, ServerApi.config.getUrl(URL_KEY), new Gson().toJson(mergeInfo),
+        ServerApi.send("MergeInfoService", HttpMethods.POST, ServerApi.config.getUrl(URL_KEY), new Gson().toJson(mergeInfo),
                 body -> Integer.parseInt(body.trim()), callback);
     }
 
@@ -58,7 +50,7 @@ public class MergeInfoService {
         if (mergeInfo.getMaxScore() != null) data.put("maxScore", mergeInfo.getMaxScore());
         if (mergeInfo.getMergeCount() != null) data.put("mergeCount", mergeInfo.getMergeCount());
         if (mergeInfo.getPlayTimes() != null) data.put("playTimes", mergeInfo.getPlayTimes());
-        send(HttpMethods.PUT, ServerApi.config.getUrl(URL_KEY) + "/" + mergeInfo.getId(), new Gson().toJson(data),
+        ServerApi.send("MergeInfoService", HttpMethods.PUT, ServerApi.config.getUrl(URL_KEY) + "/" + mergeInfo.getId(), new Gson().toJson(data),
                 body -> body, callback);
     }
 
@@ -70,7 +62,7 @@ public class MergeInfoService {
     public void getTopRank(int pageNum, int pageSize, final boolean includeCrack, final RankDataCallback callback) {
         String url = ServerApi.config.getUrl(URL_KEY) + "?order=mergeCount,desc&order=maxScore,desc&page="
                 + pageNum + "," + pageSize;
-        send(HttpMethods.GET, url, null, body -> new Gson().fromJson(body, GetMergeInfoResp.class).getRecords(),
+        ServerApi.send("MergeInfoService", HttpMethods.GET, url, null, body -> new Gson().fromJson(body, GetMergeInfoResp.class).getRecords(),
                 new RankDataCallback() {
                     @Override
                     public void callback(CallbackResult rankData) {
@@ -120,52 +112,4 @@ public class MergeInfoService {
         return null;
     }
 
-    private static void send(String method, String url, String body, final BodyParser parser,
-            final RankDataCallback callback) {
-        HttpRequest request = new HttpRequest(method);
-        request.setUrl(url);
-        request.setHeader("X-API-Key", ServerApi.config.apiKey);
-        if (body != null) {
-            request.setHeader("Content-Type", "application/json");
-            request.setContent(body);
-        }
-        request.setTimeOut(10000);
-        final CallbackResult result = new CallbackResult();
-        result.success = false;
-        result.message = "error";
-        Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
-            @Override
-            public void handleHttpResponse(HttpResponse httpResponse) {
-                String content = httpResponse.getResultAsString();
-                int statusCode = httpResponse.getStatus().getStatusCode();
-                if (statusCode >= 200 && statusCode < 300) {
-                    try {
-                        result.data = parser.parse(content);
-                        result.success = true;
-                        result.message = "success";
-                    } catch (Exception e) {
-                        Logger.error("MergeInfoService - error, e=" + e.getMessage(), e);
-                        result.message = "failed,msg=" + e.getMessage();
-                    }
-                } else {
-                    Logger.warn("MergeInfoService - statusCode=" + statusCode);
-                    result.message = "failed,statusCode=" + statusCode;
-                }
-                if (callback != null) callback.callback(result);
-            }
-
-            @Override
-            public void failed(Throwable t) {
-                Logger.warn("MergeInfoService.failed() - t=" + t.getMessage(), t);
-                result.message = "failed,msg=" + t.getMessage();
-                if (callback != null) callback.callback(result);
-            }
-
-            @Override
-            public void cancelled() {
-                result.message = "cancelled";
-                if (callback != null) callback.callback(result);
-            }
-        });
-    }
 }
