@@ -47,6 +47,19 @@ public final class HeadlessGdx {
         }));
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
+        GL20 gl = glMock();
+        Gdx.gl = gl;
+        Gdx.gl20 = gl;
+        InputProcessor[] processor = new InputProcessor[1];
+        Input input = mock(Input.class);
+        doAnswer(inv -> processor[0] = inv.getArgument(0)).when(input).setInputProcessor(any());
+        when(input.getInputProcessor()).thenAnswer(inv -> processor[0]);
+        Gdx.input = input;
+        started = true;
+    }
+
+    /** A GL mock on which shaders compile and programs link. */
+    public static GL20 glMock() {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
@@ -60,13 +73,6 @@ public final class HeadlessGdx {
             out.put(0, inv.getArgument(1).equals(GL20.GL_LINK_STATUS) ? 1 : 0);
             return null;
         }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-        Gdx.gl = gl;
-        Gdx.gl20 = gl;
-        InputProcessor[] processor = new InputProcessor[1];
-        Input input = mock(Input.class);
-        doAnswer(inv -> processor[0] = inv.getArgument(0)).when(input).setInputProcessor(any());
-        when(input.getInputProcessor()).thenAnswer(inv -> processor[0]);
-        Gdx.input = input;
-        started = true;
+        return gl;
     }
 }

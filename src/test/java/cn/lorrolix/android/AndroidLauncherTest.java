@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +20,6 @@ import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.graphics.GL20;
 import com.lorrolix.common.LorroLix;
 
-import java.nio.IntBuffer;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -60,6 +56,7 @@ import app.tutorial.VipManager;
 import app.tutorial.WinStreakManager;
 import dialog.SettingDialog;
 import store.MergeInfoRepository;
+import support.HeadlessGdx;
 import support.Billing;
 import app.dialog.SelectLoginDialog;
 import app.user.GameUser;
@@ -157,20 +154,8 @@ public class AndroidLauncherTest {
     }
 
     private static GL20 gl20() {
-        GL20 gl = mock(GL20.class);
-        when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
+        GL20 gl = HeadlessGdx.glMock();
         when(gl.glGetString(GL20.GL_EXTENSIONS)).thenReturn("");
-        doAnswer(inv -> {
-            IntBuffer out = inv.getArgument(2);
-            out.put(0, inv.getArgument(1).equals(GL20.GL_COMPILE_STATUS) ? 1 : 0);
-            return null;
-        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-        doAnswer(inv -> {
-            IntBuffer out = inv.getArgument(2);
-            out.put(0, inv.getArgument(1).equals(GL20.GL_LINK_STATUS) ? 1 : 0);
-            return null;
-        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
         return gl;
     }
 
