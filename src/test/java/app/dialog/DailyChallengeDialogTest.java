@@ -34,9 +34,9 @@ class DailyChallengeDialogTest {
         return GameData.getInstance().preferences;
     }
 
-    /** Today's list of existing levels, with the given levels finished and "once more" used so often. */
+    /** Today's list of levels from the challenge's ranges, with the given levels finished and "once more" used so often. */
     static void today(Preferences p, int finished, int times) {
-        p.putString("dailyChallengeDate", RewardMap.day(0)).putString("dailyChallengeList", "3,4,5,6,7")
+        p.putString("dailyChallengeDate", RewardMap.day(0)).putString("dailyChallengeList", "142,271,433,615,4321")
                 .putInteger("dailyChallengeFinishedCount", finished).putInteger("dailyChallengeTimes", times);
     }
 
@@ -61,7 +61,7 @@ class DailyChallengeDialogTest {
         map.run(1f);
         PassConditionDialog goal = map.find(PassConditionDialog.class);
         assertTrue(goal.getLevelData().isDailyChallenge());
-        assertEquals(3, goal.getLevelData().level);
+        assertEquals(142, goal.getLevelData().level);
         map.tap((Actor) goal.findActor("play"));
         map.run(1f);
         GameScreen screen = assertInstanceOf(GameScreen.class, map.game.getScreen());
@@ -87,7 +87,7 @@ class DailyChallengeDialogTest {
         assertEquals(50, GameData.getInstance().getCoins());
         assertEquals(1, prefs().getInteger("dailyChallengeTimes"));
         assertEquals(0, prefs().getInteger("dailyChallengeFinishedCount"));
-        assertNotEquals("3,4,5,6,7", prefs().getString("dailyChallengeList"));
+        assertNotEquals("142,271,433,615,4321", prefs().getString("dailyChallengeList"));
         assertEquals(0, dialog.getState());
 
         DailyChallengeDialog second = afterWin(map, 5);
@@ -107,7 +107,8 @@ class DailyChallengeDialogTest {
         assertEquals(RewardMap.day(0), prefs().getString("dailyChallengeDate"));
         assertEquals(0, prefs().getInteger("dailyChallengeFinishedCount"));
         assertEquals(0, prefs().getInteger("dailyChallengeTimes"));
-        assertEquals(5, prefs().getString("dailyChallengeList").split(",").length);
+        String[] picked = prefs().getString("dailyChallengeList").split(",");
+        assertEquals(5, picked.length);
 
         Calendar end = Calendar.getInstance();
         end.set(Calendar.HOUR_OF_DAY, 23);
@@ -117,5 +118,10 @@ class DailyChallengeDialogTest {
         String[] shown = dialog.getUi().tertiaryLabel.getText().toString().split(":");
         long shownLeft = Long.parseLong(shown[0]) * 3600 + Long.parseLong(shown[1]) * 60 + Long.parseLong(shown[2]);
         assertTrue(Math.abs(shownLeft - left) <= 2, shownLeft + " vs " + left);
+
+        map.tap(dialog.getUi().firstButton);
+        map.run(1f);
+        assertEquals(Integer.parseInt(picked[0]), map.find(PassConditionDialog.class).getLevelData().level,
+                "the first level picked today opens");
     }
 }

@@ -1750,7 +1750,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         private const val TOUCH_TIME: Long = 500
 
         // 最大关卡
-        private const val LEVEL_COUNT = 6760
+        const val LEVEL_COUNT = 6760
 
         const val key_positionLevel = "positionLevel"
         const val key_autoMoveToNextLevel = "autoMoveToNextLevel"

@@ -1,7 +1,6 @@
 package cn.lorrolix.screens;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -59,7 +58,7 @@ class LevelScreenOpenLevelTest {
     }
 
     @Test
-    void withoutLivesPlayOpensTheHeartShopAndLockedOrDatalessMarkersOpenNothing() {
+    void withoutLivesPlayOpensTheHeartShopLockedMarkersOpenNothingAndLevelsPastTheFilesOpen() {
         LevelMap map = LevelMap.toMenu(3).quiet();
         GameData.getInstance().prefs.putBoolean("initLives", true).putInteger("lives", 0)
                 .putLong("lastLostLifeTime", System.currentTimeMillis()).flush();
@@ -78,12 +77,11 @@ class LevelScreenOpenLevelTest {
         map.run(0.5f);
         assertNull(map.top(BaseDialog.class));
 
-        // level 101 has no data file: its marker stands on the map, a tap opens no dialog
+        // level 101 has no data file of its own: it opens (the win streak's first time) with the
+        // data of level 1, under its number
         map = LevelMap.open(100);
-        assertNotNull(map.actor("level101"));
         map.tap(map.actor("level101"));
         map.run(0.5f);
-        assertNull(map.top(BaseDialog.class));
-        assertFalse(map.screen() instanceof GameScreen);
+        assertEquals(101, map.top(WinStreakDialog.class).getLevelData().level);
     }
 }

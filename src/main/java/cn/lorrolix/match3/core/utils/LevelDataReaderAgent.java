@@ -17,7 +17,8 @@ import java.util.LinkedHashMap;
  * Reads level definitions: levels/&lt;n&gt;.json for the map levels and levels/fb/&lt;n&gt;.json for the
  * Facebook-event levels (classpath resources, read with Gdx.files.internal). Every call parses the
  * file again and returns fresh objects, so a replay never starts with the progress of an earlier
- * run.
+ * run. The files ship for the first levels only (1..100, fb 1..3); a level past them reuses them in
+ * turn (with 100 files, level 101 reads 1.json) under its own number.
  *
  * <pre>
  * {
@@ -51,18 +52,28 @@ public final class LevelDataReaderAgent {
     }
 
     public static LevelDataDefinition getLevelData(int level) {
-        return read(Gdx.files.internal("levels/" + level + ".json"), level);
+        return read(file("levels/", level), level);
     }
 
     public static LevelDataDefinition getFBLevelData(int level) {
-        LevelDataDefinition def = read(Gdx.files.internal("levels/fb/" + level + ".json"), level);
+        LevelDataDefinition def = read(file("levels/fb/", level), level);
         def.setFb(true);
         return def;
     }
 
-    /** Whether a map level has a data file. */
-    public static boolean exists(int level) {
-        return Gdx.files.internal("levels/" + level + ".json").exists();
+    /** The data file of a level, or the shipped file that it reuses. */
+    private static FileHandle file(String dir, int level) {
+        FileHandle file = Gdx.files.internal(dir + level + ".json");
+        return file.exists() ? file : Gdx.files.internal(dir + ((level - 1) % count(dir) + 1) + ".json");
+    }
+
+    /** How many files 1.json, 2.json, ... a folder holds. */
+    public static int count(String dir) {
+        int count = 0;
+        while (Gdx.files.internal(dir + (count + 1) + ".json").exists()) {
+            count++;
+        }
+        return count;
     }
 
     /** The pass-condition type of a map level, read from its file. */
@@ -74,7 +85,7 @@ public final class LevelDataReaderAgent {
     private static LevelDataDefinition read(FileHandle file, int level) {
         JsonValue root = new JsonReader().parse(file);
         LevelDataDefinition def = new LevelDataDefinition();
-        def.level = root.getInt("level", level);
+        def.level = file.nameWithoutExtension().equals(String.valueOf(level)) ? root.getInt("level", level) : level;
         def.sizeX = root.getInt("sizeX", 11);
 
         JsonValue pc = root.get("passCondition");
