@@ -75,4 +75,24 @@ class NeedMoreBubbleDialogTest {
         play.runUntil(() -> play.game.getScreen() instanceof LevelScreen, 3f);
         assertInstanceOf(LevelScreen.class, play.game.getScreen());
     }
+
+    @Test
+    void retryFromTheFailDialogOffersTheLevelAgainAndItsCloseLeadsToTheMap() {
+        LevelPlay play = outOfMoves(false);
+        int level = play.controller().state.level;
+        GameData.getInstance().prefs.putInteger("guideSeq", 100).flush();
+        play.tap(play.find(NeedMoreBubbleDialog.class).findActor("close"));
+        LevelFailDialog fail = play.await(LevelFailDialog.class, 3f);
+        assertNotNull(fail, "no fail dialog");
+        play.run(0.5f);
+
+        play.tap(fail.findActor("retry"));
+        PassConditionDialog goal = play.await(PassConditionDialog.class, 3f);
+        assertNotNull(goal, "no goal dialog");
+        assertEquals(level, goal.getLevelData().level);
+        play.run(0.2f);
+        play.tap(goal.findActor("close"));
+        play.runUntil(() -> play.game.getScreen() instanceof LevelScreen, 3f);
+        assertInstanceOf(LevelScreen.class, play.game.getScreen());
+    }
 }
