@@ -84,7 +84,7 @@ public final class BoosterPanel extends Group {
 		HashMap attrs = new HashMap();
 		// The show animation receives an alpha of 0 as its starting attribute.
 		attrs.put("a.alpha", 0F);
-		GameConfig.playAnimation(grayBg, "action_dialog/DialogGrayBgShow", attrs);
+		GameConfig.runAction(grayBg, "action_dialog/DialogGrayBgShow", attrs);
 		layout.closeButton.addListener(new DialogCloseListener(this));
 		grayBg.addListener(new GrayBgCloseListener(this));
 	}
@@ -95,7 +95,7 @@ public final class BoosterPanel extends Group {
 	public final void hide(Runnable callback) {
 		HashMap attrs = new HashMap();
 		attrs.put("r.runnable", new CallbackRunnable(callback));
-		GameConfig.playAnimation(this, "action_dialog/DialogHide", attrs);
+		GameConfig.runAction(this, "action_dialog/DialogHide", attrs);
 	}
 
 	/**

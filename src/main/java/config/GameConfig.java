@@ -100,42 +100,6 @@ public final class GameConfig {
         actor.addAction(action);
     }
 
-    public static void runActionWithParams(Actor actor, String name, Map<String, ?> params) {
-        runAction(actor, name, params);
-    }
-
-    public static void playAction(Actor actor, String name) {
-        runAction(actor, name, null);
-    }
-
-    public static void playAction(Actor actor, String name, Map<String, ?> params) {
-        runAction(actor, name, params);
-    }
-
-    public static void playAnimation(Actor actor, String name, Map<String, ?> params) {
-        runAction(actor, name, params);
-    }
-
-    public static void playEffect(Actor actor, String name) {
-        runAction(actor, name, null);
-    }
-
-    public static void show(Actor actor, String name, Map<String, ?> params) {
-        runAction(actor, name, params);
-    }
-
-    public static void showAction(Actor actor, String name) {
-        runAction(actor, name, null);
-    }
-
-    public static void showAction(Actor actor, String name, Map<String, ?> params) {
-        runAction(actor, name, params);
-    }
-
-    public static void applyConfig(Actor actor, String name, Map<String, ?> params) {
-        runAction(actor, name, params);
-    }
-
     // ---- prices ----
 
     /**
@@ -144,9 +108,5 @@ public final class GameConfig {
      */
     public static String getProductPrice(String productId, String defaultText) {
         return defaultText;
-    }
-
-    public static String formatPrice(String productId, String defaultText) {
-        return getProductPrice(productId, defaultText);
     }
 }

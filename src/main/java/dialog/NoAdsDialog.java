@@ -41,7 +41,7 @@ public final class NoAdsDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        buyButton.setText(GameConfig.formatPrice(BuyCoinType.removeAd.produceId, "$" + BuyCoinType.removeAd.price));
+        buyButton.setText(GameConfig.getProductPrice(BuyCoinType.removeAd.produceId, "$" + BuyCoinType.removeAd.price));
         findActor("loading").setVisible(false);
     }
 

@@ -36,7 +36,7 @@ public abstract class ActionDialog extends BaseDialog {
                 ActionDialog.this.remove();
             }
         });
-        GameConfig.runActionWithParams(this, "action_dialog/DialogHide", map);
+        GameConfig.runAction(this, "action_dialog/DialogHide", map);
     }
 
     @Override

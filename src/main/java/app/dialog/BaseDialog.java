@@ -94,7 +94,7 @@ public abstract class BaseDialog extends Group {
             actor = bg;
             HashMap attrs = new HashMap();
             attrs.put("a.alpha", 0f);
-            GameConfig.runActionWithParams(bg, "action_dialog/DialogGrayBgShow", attrs);
+            GameConfig.runAction(bg, "action_dialog/DialogGrayBgShow", attrs);
         }
 
         initUI();

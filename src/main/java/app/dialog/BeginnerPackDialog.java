@@ -129,7 +129,7 @@ class BeginnerPackDialog extends SectionedDialog {
         BuyPackType defaultPack = BuyPackType.pack_beginner;
         // The price text comes from the product id, with "$" followed by the pack's price passed
         // as the default.
-        priceText = GameConfig.formatPrice(defaultPack.produceId, "$" + defaultPack.price);
+        priceText = GameConfig.getProductPrice(defaultPack.produceId, "$" + defaultPack.price);
         rewards = RewardUtil.createRewards();
     }
 

@@ -86,7 +86,7 @@ public final class BuyBoosterDialog extends BaseDialog {
             this.count = count;
             this.price = price;
             // The row layout must be injected before bindViews.
-            UiLoader.inject(this, "buyBoosterLine");
+            UiLoader.load(this, "buyBoosterLine");
             this.ui.bindViews(this);
 
             ((Image) this.ui.callbackTarget).setDrawable(ActorFactory.getDrawable(boosterType.image));

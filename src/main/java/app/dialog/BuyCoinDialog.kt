@@ -66,7 +66,7 @@ class BuyCoinDialog : SectionedDialog {
         }
 
         override fun bindUI() {
-            UiLoader.loadLine(this, "buySavingCoinLine")
+            UiLoader.load(this, "buySavingCoinLine")
         }
 
         override fun initUI() {
@@ -156,7 +156,7 @@ class BuyCoinDialog : SectionedDialog {
     }
 
     override fun bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/buy_coin_dialog.xml")
+        UiLoader.load(this, "ui/dialog/buy_coin_dialog.xml")
         panelWidgets.apply {
             bottomGroup = findActor("bottomGroup")
             contentGroup = findActor("contentGroup")
@@ -312,7 +312,7 @@ class BuyCoinDialog : SectionedDialog {
         var priceText: String
         lateinit var coinWidgets: CardViews
         open fun bindUI() {
-            UiLoader.loadLine(this, "buyCoinLine")
+            UiLoader.load(this, "buyCoinLine")
         }
 
         open fun initUI() {
@@ -365,7 +365,7 @@ class BuyCoinDialog : SectionedDialog {
             imageName = coinType.imageName
             coinCount = coinType.count
             // The second argument is built from the configured price with a "$" prefix.
-            priceText = GameConfig.formatPrice(productId, "$" + coinType.price)
+            priceText = GameConfig.getProductPrice(productId, "$" + coinType.price)
             bindUI()
             initUI()
         }
@@ -381,7 +381,7 @@ class BuyCoinDialog : SectionedDialog {
         var priceText: String
         var rewards: ArrayList<RewardItem>
         open fun bindUI() {
-            UiLoader.loadLine(this, "buyPackLine")
+            UiLoader.load(this, "buyPackLine")
         }
 
         open fun initUI() {
@@ -526,7 +526,7 @@ class BuyCoinDialog : SectionedDialog {
                 }
                 else -> rewards = r
             }
-            priceText = GameConfig.formatPrice(packType.produceId, "$" + packType.price)
+            priceText = GameConfig.getProductPrice(packType.produceId, "$" + packType.price)
             bindUI()
             initUI()
             // The listener is added after initUI because closeButton is bound there.
@@ -536,7 +536,7 @@ class BuyCoinDialog : SectionedDialog {
 
     inner class BeginnerPackView : PackView(BuyPackType.pack_beginner) {
         override fun bindUI() {
-            UiLoader.loadLine(this, "beginnerPackLine")
+            UiLoader.load(this, "beginnerPackLine")
         }
 
         /**
@@ -555,7 +555,7 @@ class BuyCoinDialog : SectionedDialog {
     inner class VipView : BaseWidget() {
         lateinit var vipWidgets: ItemViewHolder
         init {
-            UiLoader.loadLine(this, "buyVipLine")
+            UiLoader.load(this, "buyVipLine")
             vipWidgets = ItemViewHolder(2)
             vipWidgets.bind(this)
             vipWidgets.buyButton.addListener(StartLevelClickListener(this))
@@ -570,8 +570,8 @@ class BuyCoinDialog : SectionedDialog {
         lateinit var removeAdWidgets: LineViews
         init {
             val coinType = BuyCoinType.removeAd
-            val priceText = GameConfig.formatPrice(coinType.produceId, "$" + coinType.price)
-            UiLoader.loadLine(this, "removeAdLine")
+            val priceText = GameConfig.getProductPrice(coinType.produceId, "$" + coinType.price)
+            UiLoader.load(this, "removeAdLine")
             removeAdWidgets = LineViews(1)
             removeAdWidgets.bind(this)
             removeAdWidgets.buyButton.setText(priceText)

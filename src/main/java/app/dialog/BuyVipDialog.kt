@@ -58,7 +58,7 @@ class BuyVipDialog(variant: Int) : BaseDialog() {
     }
 
     override fun bindUI() {
-        UiLoader.bind(this, "ui/dialog/buy_vip_dialog.xml")
+        UiLoader.load(this, "ui/dialog/buy_vip_dialog.xml")
     }
 
     override fun bindCloseButton() {

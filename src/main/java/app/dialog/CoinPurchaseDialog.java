@@ -66,7 +66,7 @@ public final class CoinPurchaseDialog extends BaseDialog {
     public void initUI() {
         int capacity = BuyCoinType.savingCoin.count;
         ((Label) findActor("infoLabel")).setText(LorroLix.localization.format("vstring/label_saving_coins_info", capacity));
-        buyButton.setText(GameConfig.formatPrice(BuyCoinType.savingCoin.produceId, "$" + BuyCoinType.savingCoin.price));
+        buyButton.setText(GameConfig.getProductPrice(BuyCoinType.savingCoin.produceId, "$" + BuyCoinType.savingCoin.price));
         progressBar.maxValue = capacity;
         loading.setVisible(false);
         initContent(false, false);

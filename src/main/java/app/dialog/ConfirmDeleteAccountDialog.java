@@ -20,7 +20,7 @@ public final class ConfirmDeleteAccountDialog extends ActionDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/confirm_delete_account_dialog.xml");
+        UiLoader.load(this, "ui/dialog/confirm_delete_account_dialog.xml");
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ConfirmDeleteAccountStep2Dialog extends ActionDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/confirm_delete_account_step2_dialog.xml");
+        UiLoader.load(this, "ui/dialog/confirm_delete_account_step2_dialog.xml");
     }
 
     @Override

@@ -110,7 +110,7 @@ class DailyCheckinDialog: ActionDialog(true){
                     stage.addActor(toast)
                     // The toast starts fully transparent so that the show action can fade it in.
                     toast!!.color = Color.CLEAR
-                    GameConfig.playAction(toast, "action_dialog/ToastDialogShow")
+                    GameConfig.runAction(toast, "action_dialog/ToastDialogShow")
                 }
             })
         }
@@ -221,7 +221,7 @@ class DailyCheckinDialog: ActionDialog(true){
         }
 
         open fun bindUI(){
-            UiLoader.loadPart(this, "day")
+            UiLoader.load(this, "day")
         }
 
         /**
@@ -280,7 +280,7 @@ class DailyCheckinDialog: ActionDialog(true){
         lateinit var bonusImage: CardViews
 
         override fun bindUI() {
-            UiLoader.loadPart(this, "day7")
+            UiLoader.load(this, "day7")
         }
 
         override fun initUI() {

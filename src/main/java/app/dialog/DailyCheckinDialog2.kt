@@ -37,7 +37,7 @@ class DailyCheckinDialog2(reward: DayRewardInfo, doubled: Boolean) : SectionedDi
     }
 
     override fun bindUI() {
-        UiLoader.bind(this, "ui/dialog/daily_checkin_reward_dialog.xml")
+        UiLoader.load(this, "ui/dialog/daily_checkin_reward_dialog.xml")
     }
 
     override fun bindListeners() {

@@ -22,7 +22,7 @@ public final class HelpDialog2 extends ActionDialog {
     @Override
     public final void bindUI() {
         // The index picks the layout file, e.g. 2 loads ui/help/help_2.xml.
-        UiLoader.loadXml(this, "ui/help/help_" + this.index + ".xml");
+        UiLoader.load(this, "ui/help/help_" + this.index + ".xml");
         this.view.h(this);
     }
 

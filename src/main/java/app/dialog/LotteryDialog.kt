@@ -37,7 +37,7 @@ class LotteryDialog : BaseDialog(true) {
     var spinCount = 0
 
     override fun bindUI() {
-        UiLoader.loadDialog(this,"ui/dialog/lottery_dialog.xml")
+        UiLoader.load(this,"ui/dialog/lottery_dialog.xml")
     }
 
     override fun addListeners() {
@@ -181,7 +181,7 @@ class LotteryDialog : BaseDialog(true) {
         lateinit var offGroup:Group
 
         init {
-            UiLoader.loadActor(this,"lotteryItem")
+            UiLoader.load(this,"lotteryItem")
 
             numLabel = this.findActor("numLabel") as Label
             onGroup = this.findActor("onGroup") as Group

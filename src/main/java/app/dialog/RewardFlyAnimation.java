@@ -59,7 +59,7 @@ public final class RewardFlyAnimation implements Runnable {
                     break;
             }
 
-            UiLoader.inject(actor, "rewardItem");
+            UiLoader.load(actor, "rewardItem");
             RewardWidgets widgets = actor.ui;
             widgets.bindViews(actor);
             Image image = widgets.image;

@@ -155,7 +155,7 @@ public final class SelectHeadDialog extends ActionDialog {
                 remove();
             }
         });
-        GameConfig.showAction(this, "action_dialog/DialogHide", m);
+        GameConfig.runAction(this, "action_dialog/DialogHide", m);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class SelectHeadDialog extends ActionDialog {
         SoundPlayer.play("game/sound.popup.open");
         // Starts transparent so the show action can bring it into view.
         setColor(Color.CLEAR);
-        GameConfig.showAction(this, "action_dialog/DialogShow");
+        GameConfig.runAction(this, "action_dialog/DialogShow");
     }
 
 }

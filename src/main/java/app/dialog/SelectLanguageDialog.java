@@ -26,7 +26,7 @@ public final class SelectLanguageDialog extends ActionDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/select_language_dialog.xml");
+        UiLoader.load(this, "ui/dialog/select_language_dialog.xml");
         this.view.h(this);
     }
 
@@ -85,7 +85,7 @@ public final class SelectLanguageDialog extends ActionDialog {
         public LanguageItem(LanguageInfo language, boolean selected) {
             this.language = language;
             this.selected = selected;
-            UiLoader.loadTemplate(this, "languageItem");
+            UiLoader.load(this, "languageItem");
             view.bindViews(this);
             this.view.icon.setDrawable(ActorFactory.getDrawable(language.imageName));
             this.view.label.setText(language.name);

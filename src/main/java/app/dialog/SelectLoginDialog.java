@@ -28,7 +28,7 @@ public final class SelectLoginDialog extends ActionDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/select_login_dialog.xml");
+        UiLoader.load(this, "ui/dialog/select_login_dialog.xml");
     }
 
     @Override

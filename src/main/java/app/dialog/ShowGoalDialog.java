@@ -42,7 +42,7 @@ public final class ShowGoalDialog extends Group {
 		setColor(Color.CLEAR);
 		Map<String, Object> context = new HashMap<String, Object>();
 		context.put("r.runnable", callback);
-		GameConfig.show(this, "action_dialog/DialogShowGoals", context);
+		GameConfig.runAction(this, "action_dialog/DialogShowGoals", context);
 	}
 
 }

@@ -80,42 +80,6 @@ public class UiLoader {
         addChildren(group, root);
     }
 
-    public static void loadUI(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void loadXml(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void loadDialog(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void loadPart(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void loadLine(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void loadTemplate(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void loadActor(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void inject(Group group, String name) {
-        load(group, name);
-    }
-
-    public static void bind(Group group, String name) {
-        load(group, name);
-    }
-
     /** The font of every layout label: fonts/font.fnt, or libGDX's built-in font without it. */
     public static synchronized BitmapFont getFont() {
         if (font == null) {

@@ -64,7 +64,7 @@ public final class CheerTipStep extends BaseStepHandler {
                 stage.addActor(actor);
                 final HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("r.runnable", null);
-                GameConfig.show(actor, "action_screen_game/GameTipShow", hashMap);
+                GameConfig.runAction(actor, "action_screen_game/GameTipShow", hashMap);
             }
         }
         // Runs whether or not the tip showed, and stepCount is zeroed after the check, so counting

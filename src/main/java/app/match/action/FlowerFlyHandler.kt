@@ -132,7 +132,7 @@ class FlowerFlyHandler(boardGroup: BoardGroup) : GroupHandler(boardGroup) {
 
                                     action_ableConfigs["r.runnable"] = LinkSetupRunnable(target);
 
-                                    GameConfig.playAction(prepareActor, "action_element/EleFlowerFly", action_ableConfigs);
+                                    GameConfig.runAction(prepareActor, "action_element/EleFlowerFly", action_ableConfigs);
                                 }
                             }
                             1 ->{

@@ -166,7 +166,7 @@ class HelperFlyHandler(game: BoardGroup?) : BaseStepHandler(game) {
 
                         parameters["r.runnable"] =
                             HelperDoHelpEffectRunnable(animationEffect)
-                        GameConfig.playAction(
+                        GameConfig.runAction(
                             animationEffect,
                             "action_element/EleHelperFly",
                             parameters

@@ -94,7 +94,7 @@ class HelperFlyHandler3(boardGroup: BoardGroup) : BaseStepHandler(boardGroup) {
                         action_ableConfigs["st1.duration"] = d_half
                         action_ableConfigs["st2.duration"] = d_half
                         action_ableConfigs["r.runnable"] = HelperExplodeRunnable(targetElement)
-                        GameConfig.playAction(targetElement, "action_element/EleHelperFly", action_ableConfigs)
+                        GameConfig.runAction(targetElement, "action_element/EleHelperFly", action_ableConfigs)
                     }
 
                 }

@@ -81,7 +81,7 @@ public final class HelperFlyStepHandler extends BaseStepHandler {
                             varMap.put("st1.duration", 0.15f);
                             varMap.put("st2.duration", 0.15f);
                             varMap.put("r.runnable", new HelperDoHelpSoundRunnable(flyActor));
-                            GameConfig.applyConfig(flyActor, "action_element/EleHelperFly", varMap);
+                            GameConfig.runAction(flyActor, "action_element/EleHelperFly", varMap);
                         }
                         // 收集与目标相连的同类元素
                         for (BaseElement me : means) {

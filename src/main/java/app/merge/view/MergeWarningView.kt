@@ -267,7 +267,7 @@ class MergeWarningView(@JvmField val gameScreen: MergeResultController) : Group(
         if (this.stage != null) {
             this.stage.addActor(content)
         }
-        GameConfig.playEffect(content, "action_screen_game/GameAddScore")
+        GameConfig.runAction(content, "action_screen_game/GameAddScore")
     }
 
 }

@@ -98,7 +98,7 @@ public abstract class VScreen implements Screen {
     public Actor bindUI(String path) {
         Group group = new Group();
         group.setSize(stage.getWidth(), stage.getHeight());
-        UiLoader.loadUI(group, path);
+        UiLoader.load(group, path);
         stage.addActor(group);
         return group;
     }

@@ -294,7 +294,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             )
 
             ui.luckyPack!!.isVisible = true
-            GameConfig.playAction(ui.luckyPack, "action_others/LuckyPackFly")
+            GameConfig.runAction(ui.luckyPack, "action_others/LuckyPackFly")
 
             ui.luckyPack!!.clearListeners() // the chain reruns this; keep one listener
             ui.luckyPack!!.addListener(object : ClickListener() {
@@ -768,7 +768,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         val run = Runnable {
             showButtons()
             // Closing replays the fly-in animation; cancelling only restores the buttons.
-            GameConfig.playAction(ui.luckyPack, "action_others/LuckyPackFly")
+            GameConfig.runAction(ui.luckyPack, "action_others/LuckyPackFly")
         }
 
         val onSpecial = Runnable {
@@ -1403,7 +1403,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         }
 
         private fun bindUI() {
-            UiLoader.loadUI(this, uiFilePath)
+            UiLoader.load(this, uiFilePath)
         }
 
         private fun initPositionMap() {
