@@ -580,6 +580,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
             Actions.delay(
                 0.05f, Actions.run(
                     Runnable {
+                        // The pane is laid out first, so that its maximum scroll is known.
+                        pane!!.validate()
                         val vector = Vector2(0f, 0f)
 
                         // A positionLevel wins. Otherwise the view centres on the next playable

@@ -75,6 +75,16 @@ class LevelScreenMapTest {
         assertEquals("Level 413", ((LabelButton) map.actor("btnLevel")).label.getText().toString());
     }
 
+    /** The map's first frame is long (it builds the page): the view still opens on the next level. */
+    @Test
+    void aLongFirstFrameStillOpensTheMapOnTheNextLevel() {
+        LevelMap map = LevelMap.toMenu(150).quiet();
+        map.tap(map.actor("play"));
+        map.screen().render(0.2f);
+        map.run(1f);
+        assertEquals(640f, onStage(map.actor("level151")).y, 1f);
+    }
+
     @Test
     void theNextAndPrevActorsAndAHeldEdgeDragPageBetweenTheOpenedSections() throws InterruptedException {
         LevelMap map = LevelMap.open(250);
