@@ -14,18 +14,19 @@ import util.ActorFactory;
  * Sizes and settings of the game, and shortcuts to build actors from their names and to run the
  * named actions (see {@link ActionLoader}).
  * <p>
- * The world is 720 x 1280 (portrait); the ad banner is a strip of {@link #bannerHeight} at the
- * bottom of the screen.
+ * The world is 720 wide and, in portrait, at least 1280 high; the ad banner is a strip of
+ * {@link #bannerHeight} at the bottom of the screen.
  */
 public final class GameConfig {
 
     public static final float width = 720f;
-    public static final float height = 1280f;
+    /** The world's height: 1280, or more on a screen taller than 720 x 1280 (see {@link #fitScreen}). */
+    public static float height = 1280f;
     public static final float WIDTH = width;
-    public static final float HEIGHT = height;
+    public static float HEIGHT = height;
     public static final float GAME_WIDTH = width;
     public static final float designWidth = width;
-    public static final float designHeight = height;
+    public static final float designHeight = 1280f;
     public static float screenWidth = width;
     public static float screenHeight = height;
     public static float worldWidth = width;
@@ -52,6 +53,16 @@ public final class GameConfig {
     public static boolean showTargetLabel = false;
 
     private GameConfig() {
+    }
+
+    /**
+     * Shapes the world like the screen, before any screen shows: 720 wide and as high as the
+     * screen's shape makes it, at least 1280; the 1280 design frame is centred in it.
+     */
+    public static void fitScreen(int screenPixelWidth, int screenPixelHeight) {
+        if (screenPixelWidth > 0 && screenPixelHeight * width > screenPixelWidth * designHeight) {
+            height = HEIGHT = screenHeight = worldHeight = bannerOffset = width * screenPixelHeight / screenPixelWidth;
+        }
     }
 
     public static UiLoader getUiLoader() {

@@ -204,11 +204,15 @@ public final class ActorFactory {
      * Keeps the actor at its distance from the given edges (Align flags) of the 720 x 1280
      * design frame, measured from the same edges of the stage instead. Layouts are drawn for the
      * design frame centred on the stage; on a taller or wider stage, actors aligned to the top
-     * move up to the stage top, those aligned to the left move to the stage's left, and so on.
+     * move up to the stage top, those aligned to the left move to the stage's left, and so on; none
+     * moves past the stage's edge (an actor already placed at the stage top stays there).
      */
     public static void alignToStage(Actor actor, Stage stage, int align) {
-        float dx = (stage.getWidth() - GameConfig.designWidth) / 2f;
-        float dy = (stage.getHeight() - GameConfig.designHeight) / 2f;
+        Vector2 p = actor.localToStageCoordinates(new Vector2());
+        float dx = Math.max(0, Math.min((stage.getWidth() - GameConfig.designWidth) / 2f,
+                Align.isLeft(align) ? p.x : stage.getWidth() - p.x - actor.getWidth()));
+        float dy = Math.max(0, Math.min((stage.getHeight() - GameConfig.designHeight) / 2f,
+                Align.isBottom(align) ? p.y : stage.getHeight() - p.y - actor.getHeight()));
         float mx = 0;
         float my = 0;
         if (Align.isLeft(align)) {

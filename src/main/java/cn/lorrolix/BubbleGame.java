@@ -3,6 +3,7 @@ package cn.lorrolix;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.screens.LogoScreen;
 
+import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.Localization;
 import com.lorrolix.common.LorroLix;
 
@@ -11,6 +12,7 @@ import java.util.Locale;
 import app.remote.RemoteConfigImpl;
 import app.tutorial.GameData;
 import app.user.GameUser;
+import config.GameConfig;
 import loading.ResourceLoader;
 
 /**
@@ -23,6 +25,7 @@ public class BubbleGame extends VGame {
     @Override
     public void create() {
         super.create();
+        GameConfig.fitScreen(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         LorroLix.resourceLoader = new ResourceLoader();
         GameUser user = GameData.getInstance().getUser();
         Locale locale = Locale.getDefault();

@@ -19,7 +19,7 @@ public class DesktopLauncher {
         LorroLix.analysisSevice = new LogAnalysisService();
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Bubble Shooter");
-        config.setWindowedMode(450, 800);
+        config.setWindowedMode(450, 975);
         config.disableAudio(Boolean.getBoolean("noAudio"));
         new Lwjgl3Application(new BubbleGame(), config);
     }

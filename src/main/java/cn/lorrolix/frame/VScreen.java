@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import java.util.Map;
 
 import app.util.UiLoader;
+import util.ActorFactory;
 import config.GameConfig;
 
 /**
@@ -94,12 +95,12 @@ public abstract class VScreen implements Screen {
     public void initAudios() {
     }
 
-    /** Loads a layout into a group that covers the stage and adds it to the stage. */
+    /** Loads a layout into a group that covers the stage and adds it, centred, to the stage. */
     public Actor bindUI(String path) {
         Group group = new Group();
         group.setSize(stage.getWidth(), stage.getHeight());
         UiLoader.load(group, path);
-        stage.addActor(group);
+        ActorFactory.addToStage(group, stage);
         return group;
     }
 
