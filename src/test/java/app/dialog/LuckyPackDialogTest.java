@@ -27,7 +27,6 @@ class LuckyPackDialogTest {
     @Test
     void aWatchedAdRaisesTheMultiplierAndReceivingCreditsItsCoinsOnce() {
         Billing.reset();
-        f_2.rewardedAdReady = true;
         LevelMap map = LevelMap.open(5);
         Actor pack = map.actor("luckyPack");
         assertTrue(map.runUntil(() -> pack.isVisible() && pack.getX() > 0, 5f), "the lucky pack flies in");

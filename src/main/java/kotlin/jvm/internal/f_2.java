@@ -27,15 +27,15 @@ import motion.MoveAction;
  * layout, the named-action loader, data files, coin splitting, grid flood fill and move actions.
  * <p>
  * The ads are stand-ins (there is no ad SDK here): the banner and interstitials only keep their
- * state, and a rewarded video is available only when {@link #rewardedAdReady} is set; watching
- * it then always earns the reward.
+ * state, and a rewarded video is always ready, as an ad network's test ads are; watching it
+ * always earns the reward.
  */
 public final class f_2 {
 
     /** Whether the ad banner is shown (stand-in state). */
     public static boolean bannerShown;
-    /** Whether a rewarded video can be shown (stand-in: none unless set). */
-    public static boolean rewardedAdReady;
+    /** Whether a rewarded video can be shown (stand-in: always, as test ads fill). */
+    public static boolean rewardedAdReady = true;
     /** How many interstitial ads were asked for (stand-in: none is shown). */
     public static int interstitialRequests;
 

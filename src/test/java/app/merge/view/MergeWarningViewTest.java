@@ -50,6 +50,7 @@ class MergeWarningViewTest {
 
     @Test
     void withoutAVideoTheRoundEndsWithAVideoTheFailDialogRevivesOrGivesUp() {
+        f_2.rewardedAdReady = false;
         LevelMap map = LevelMap.open(0);
         MergeScreen screen = MergeRound.open(map);
         hangFor11Seconds(map, screen);
