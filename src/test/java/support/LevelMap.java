@@ -63,12 +63,13 @@ public final class LevelMap {
     }
 
     /**
-     * No entry dialog due: the buy offers were shown just now, today's VIP reward is given and the
-     * guides are done.
+     * No entry dialog due: the buy offers and the lucky pack were shown just now, today's VIP
+     * reward is given and the guides are done.
      */
     public LevelMap quiet() {
         GameData.getInstance().prefs.putInteger("guideSeq", 100)
                 .putLong("lastShowBuyDialogTime", System.currentTimeMillis())
+                .putLong("lastShowLuckyPackTime", System.currentTimeMillis())
                 .putString("vipRewardDate", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()))
                 .flush();
         return this;

@@ -27,7 +27,9 @@ class LuckyPackDialogTest {
     @Test
     void aWatchedAdRaisesTheMultiplierAndReceivingCreditsItsCoinsOnce() {
         Billing.reset();
-        LevelMap map = LevelMap.open(5);
+        LevelMap map = LevelMap.toMenu(5).quiet();
+        GameData.getInstance().prefs.remove("lastShowLuckyPackTime");
+        map.enter();
         Actor pack = map.actor("luckyPack");
         assertTrue(map.runUntil(() -> pack.isVisible() && pack.getX() > 0, 5f), "the lucky pack flies in");
         map.tap(pack);

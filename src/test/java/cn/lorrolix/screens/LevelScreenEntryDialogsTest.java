@@ -159,7 +159,9 @@ class LevelScreenEntryDialogsTest {
     @Test
     void withoutANewGuideTheLuckyPackFliesInWhenAVideoIsReady() {
         f_2.rewardedAdReady = true;
-        LevelMap map = LevelMap.open(5);
+        LevelMap map = LevelMap.toMenu(5).quiet();
+        GameData.getInstance().prefs.remove("lastShowLuckyPackTime");
+        map.enter();
         Actor pack = map.actor("luckyPack");
         assertTrue(pack.isVisible());
         map.run(2f);
