@@ -7,6 +7,7 @@ import cn.lorrolix.merge.core.ElementType;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 import merge.session.ElementPair;
@@ -48,6 +49,7 @@ public class CollisionResolveAction implements Runnable {
 			}
 			if (parent != null && !model.dirty) {
 				TrailBall created = new TrailBall(next, view);
+				created.setTouchable(Touchable.disabled);
 				created.setPosition(center.x, center.y, Align.center);
 				parent.addActor(created);
 				created.createBody();

@@ -43,6 +43,14 @@ class MergePlayTest {
         TopMergePanel top = screen.controller.submitButton;
         assertEquals(String.valueOf(ElementType.grade2.score), ((Label) top.labelHolder.extra).getText().toString());
         assertEquals("1", ((Label) top.labelHolder.primary).getText().toString());
+
+        // A tap on the element that the merge made (seen below the top cover) drops the next one,
+        // as a tap anywhere on the board does.
+        TrailBall next = emitter.activeElement;
+        TrailBall merged = level.elements.get(0);
+        merged.setY(600);
+        map.tap(merged);
+        assertTrue(level.elements.contains(next));
     }
 
     /** While it flies the element draws a trail of its last centres, the oldest lowest. */
