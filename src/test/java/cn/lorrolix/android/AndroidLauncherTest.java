@@ -10,6 +10,10 @@ import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -325,6 +329,26 @@ public class AndroidLauncherTest {
             assertNull(GoogleSignIn.getLastSignedInAccount(launcher)); // signed out of Play Games again
             assertTrue(server.rows("user").isEmpty());
         }
+    }
+
+    /** The profile's rename asks through Android's text prompt; the typed name is stored and shown. */
+    @Test
+    public void theRenamePromptIsAndroidsTextPromptAndItsNameIsStored() {
+        VGame game = start();
+        assertTrue(runUntil(() -> game.getScreen() instanceof MenuScreen));
+        tap(((MenuScreen) game.getScreen()).getUi().rightButton);
+        assertTrue(runUntil(() -> game.getScreen() instanceof LevelScreen && ((LevelScreen) game.getScreen()).isCanTouch()));
+        Stage stage = ((LevelScreen) game.getScreen()).stage;
+        SettingDialog settings = open(stage, stage.getRoot().findActor("setting"), SettingDialog.class);
+        ProfileDialog profile = open(stage, settings.findActor("profile"), ProfileDialog.class);
+
+        tap(profile.findActor("editName"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(prompt).getView()).setText("Renamed");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(runUntil(() -> "Renamed".equals(GameData.getInstance().getUser().user.getDisplayName())));
+        assertEquals("Renamed", profile.widgets.totalLabel.getText().toString());
     }
 
     /** A purchase goes through the launcher's store to Play Billing (stand-in: unpaid); the dialog says it failed. */
