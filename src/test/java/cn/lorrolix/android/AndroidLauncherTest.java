@@ -277,14 +277,7 @@ public class AndroidLauncherTest {
                 GameData.getInstance().preferences.putString("LoginPlatform", "gpgs").flush();
                 GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("local-gpgs-player", "Local Player"));
             });
-            assertTrue(runUntil(() -> game.getScreen() instanceof MenuScreen));
-            tap(((MenuScreen) game.getScreen()).getUi().rightButton);
-            assertTrue(runUntil(() -> game.getScreen() instanceof LevelScreen
-                    && ((LevelScreen) game.getScreen()).isCanTouch()));
-            Stage stage = ((LevelScreen) game.getScreen()).stage;
-
-            SettingDialog settings = open(stage, stage.getRoot().findActor("setting"), SettingDialog.class);
-            ProfileDialog profile = open(stage, settings.findActor("profile"), ProfileDialog.class);
+            ProfileDialog profile = openProfile(game);
             tap(profile.findActor("logout"));
             assertTrue(runUntil(() -> game.getScreen() instanceof MenuScreen));
             shadowOf(Looper.getMainLooper()).idle(); // the sign-in handler's sign-out message
@@ -294,6 +287,21 @@ public class AndroidLauncherTest {
             assertNull(GoogleSignIn.getLastSignedInAccount(launcher));
             assertEquals(1, server.rows("user").size()); // the account stays on the server
         }
+    }
+
+    /** The menu's play button, then frames until the map takes touches. */
+    private LevelScreen openMap(VGame game) {
+        assertTrue(runUntil(() -> game.getScreen() instanceof MenuScreen));
+        tap(((MenuScreen) game.getScreen()).getUi().rightButton);
+        assertTrue(runUntil(() -> game.getScreen() instanceof LevelScreen && ((LevelScreen) game.getScreen()).isCanTouch()));
+        return (LevelScreen) game.getScreen();
+    }
+
+    /** The map, then its settings' profile. */
+    private ProfileDialog openProfile(VGame game) {
+        Stage stage = openMap(game).stage;
+        SettingDialog settings = open(stage, stage.getRoot().findActor("setting"), SettingDialog.class);
+        return open(stage, settings.findActor("profile"), ProfileDialog.class);
     }
 
     /** Taps the actor, then frames until a dialog of the type is on the stage and shown. */
@@ -334,14 +342,7 @@ public class AndroidLauncherTest {
     /** The profile's rename asks through Android's text prompt; the typed name is stored and shown. */
     @Test
     public void theRenamePromptIsAndroidsTextPromptAndItsNameIsStored() {
-        VGame game = start();
-        assertTrue(runUntil(() -> game.getScreen() instanceof MenuScreen));
-        tap(((MenuScreen) game.getScreen()).getUi().rightButton);
-        assertTrue(runUntil(() -> game.getScreen() instanceof LevelScreen && ((LevelScreen) game.getScreen()).isCanTouch()));
-        Stage stage = ((LevelScreen) game.getScreen()).stage;
-        SettingDialog settings = open(stage, stage.getRoot().findActor("setting"), SettingDialog.class);
-        ProfileDialog profile = open(stage, settings.findActor("profile"), ProfileDialog.class);
-
+        ProfileDialog profile = openProfile(start());
         tap(profile.findActor("editName"));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -354,11 +355,7 @@ public class AndroidLauncherTest {
     /** A purchase goes through the launcher's store to Play Billing (stand-in: unpaid); the dialog says it failed. */
     @Test
     public void aPurchaseGoesThroughTheStoreAndItsUnpaidAnswerReachesTheDialog() {
-        VGame game = start();
-        assertTrue(runUntil(() -> game.getScreen() instanceof MenuScreen));
-        tap(((MenuScreen) game.getScreen()).getUi().rightButton);
-        assertTrue(runUntil(() -> game.getScreen() instanceof LevelScreen && ((LevelScreen) game.getScreen()).isCanTouch()));
-        LevelScreen map = (LevelScreen) game.getScreen();
+        LevelScreen map = openMap(start());
 
         BuyVipDialog vip = open(map.stage, map.btnVip, BuyVipDialog.class);
         tap(vip.views.coverImage); // the week plan
