@@ -2,6 +2,7 @@ package app.tutorial;
 
 import app.util.UiLoader;
 import util.ActorFactory;
+import config.GameConfig;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Rectangle;
@@ -97,7 +98,7 @@ public final class GuideStepTask implements Runnable {
         if (text != null) {
             if (step.getKey() != null) {
                 text.setText(LorroLix.localization.getString(step.getKey()));
-                text.setY(step.getTextY());
+                text.setY(step.getTextY() + (h - GameConfig.designHeight) / 2);
             } else {
                 text.setVisible(false);
             }

@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.LorroLix;
 
 import java.util.ArrayList;
@@ -89,9 +90,11 @@ public abstract class RoomScreen extends VScreen {
 		Group parent = content.getParent();
 		int index = content.getZIndex();
 		roomScroll = new ScrollPane(content);
-		roomScroll.setBounds(0, 0, parent.getWidth(), parent.getHeight());
+		roomScroll.setSize(stage.getWidth(), stage.getHeight());
 		roomScroll.setOverscroll(false, false);
 		parent.addActorAt(index, roomScroll);
+		ActorFactory.fitToStage(roomScroll, stage);
+		ActorFactory.alignToStage(findActor("topGroup"), stage, Align.top);
 		roomScroll.layout();
 		Vector2 position = BuildRoomManager.Companion.getPosition(roomName);
 		if (position != null) {
