@@ -37,7 +37,8 @@ import java.util.Properties;
  * <li>POST /records/{table} : an object gives its new id, an array the list of new ids</li>
  * <li>PUT /records/{table}/{id} : sets the fields sent; DELETE /records/{table}/{id}</li>
  * <li>GET /rank/{order}/{userId} : the user's place (from 1) in the user table ordered by
- * passLevel, challengeLevel, score, highest first</li>
+ * passLevel, challengeLevel, score, highest first, among the players that the list shows (crack
+ * not 1)</li>
  * </ul>
  * Every request must carry X-API-Key when a key is set. Start it with
  * {@code java localserver.LocalRestServer [port] [file]}; the key is server.apiKey of
@@ -330,6 +331,9 @@ public class LocalRestServer {
 		int place = 1;
 		for (JsonElement e : table("user")) {
 			JsonObject other = e.getAsJsonObject();
+			if (!matches(other, "crack,neq,1")) {
+				continue;
+			}
 			int c = compare(other.get("passLevel"), user.get("passLevel"));
 			if (c == 0) {
 				c = compare(other.get("challengeLevel"), user.get("challengeLevel"));

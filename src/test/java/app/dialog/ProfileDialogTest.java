@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.verify;
 import static support.GameDriver.tap;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -113,7 +114,12 @@ class ProfileDialogTest {
         ProfileDialog profile = openProfile();
 
         SelectHeadDialog heads = Dialogs.open(game, profile.findActor("editHead"), SelectHeadDialog.class);
-        tap(heads.findActor("head12"));
+        Actor head = heads.findActor("head12");
+        tap(head);
+        // the mark sits on the picked head's corner
+        Actor mark = (Actor) heads.ui.frame;
+        assertTrue(mark.isVisible());
+        assertEquals(head.localToStageCoordinates(new Vector2(40, -5)), mark.localToStageCoordinates(new Vector2()));
         tap((Actor) heads.ui.panelButton);
 
         assertTrue(GameRun.runUntil(game, () -> heads.getStage() == null));

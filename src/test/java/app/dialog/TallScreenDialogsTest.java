@@ -43,7 +43,7 @@ class TallScreenDialogsTest {
     }
 
     @Test
-    void withTheBoosterPanelOpenATapAtTheScreensTopClosesItAndFiresNoShot() {
+    void withTheBoosterPanelOpenATapAtTheScreensTopClosesItFiresNoShotAndItOpensAgainAtFullSize() {
         GameConfig.fitScreen(450, 975);
         LevelPlay play = LevelPlay.open(21);
         GameLevelController level = play.controller();
@@ -55,6 +55,9 @@ class TallScreenDialogsTest {
         play.run(1f);
         assertFalse(level.infoView.isVisible());
         assertEquals(moves, level.maskView.getMovesLeft());
+
+        play.tap(level.boosterButton); // opened again, at its full size
+        assertEquals(1f, level.infoView.getScaleX());
     }
 
     @Test

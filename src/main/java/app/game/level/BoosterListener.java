@@ -16,6 +16,7 @@ public final class BoosterListener extends ClickListener {
         if (controller.state.lost && !controller.state.won) {
             controller.infoView.refreshCounts();
             controller.infoView.getColor().a = 1f;
+            controller.infoView.setScale(1f);
             controller.infoView.setVisible(true);
             controller.infoView.grayBg.setVisible(true);
             controller.infoView.toFront();

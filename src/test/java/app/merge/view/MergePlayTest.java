@@ -43,6 +43,7 @@ class MergePlayTest {
         TopMergePanel top = screen.controller.submitButton;
         assertEquals(String.valueOf(ElementType.grade2.score), ((Label) top.labelHolder.extra).getText().toString());
         assertEquals("1", ((Label) top.labelHolder.primary).getText().toString());
+        assertTrue(top.getY() >= MergeLevel.topY); // above the ceiling where the elements stop
 
         // A tap on the element that the merge made (seen below the top cover) drops the next one,
         // as a tap anywhere on the board does.

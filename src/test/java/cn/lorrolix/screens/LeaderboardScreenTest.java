@@ -70,6 +70,9 @@ class LeaderboardScreenTest {
             for (int i = 0; i < 60; i++) {
                 server.insert("user", user("P" + i, 200 - i, 0));
             }
+            Map<String, Object> cheater = user("Cheater", 300, 0);
+            cheater.put("crack", 1); // left out of the list and of the own rank
+            server.insert("user", cheater);
             int me = server.insert("user", user("Me", 175, 1)); // 25 players are ahead
             BubbleGame game = GameRun.toMenu();
             GameUser gameUser = GameData.getInstance().getUser();

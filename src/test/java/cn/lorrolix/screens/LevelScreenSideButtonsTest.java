@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -94,6 +95,8 @@ class LevelScreenSideButtonsTest {
         assertEquals("No video available right now", map.top(FloatingTip.class).label.getText().toString());
         f_2.rewardedAdReady = true;
         map = LevelMap.open(5);
+        Actor spine = ((Group) button(map, "freeCoins")).findActor("spine");
+        assertEquals(0f, spine.getX() + spine.getY()); // drawn in its own slot, as the other side buttons
         assertNotNull(tap(map, "freeCoins", LotteryDialog.class));
 
         map = LevelMap.toMenu(5).quiet();
