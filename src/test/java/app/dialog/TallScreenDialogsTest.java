@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import app.game.level.GameLevelController;
@@ -23,14 +24,16 @@ import support.Rooms;
 /** A phone-shaped screen (450 x 975, world 720 x 1560): shop, booster panel, room and guide fit it. */
 class TallScreenDialogsTest {
 
+    @BeforeEach
+    void phoneShapedScreen() {
+        GameConfig.fitScreen(450, 975);
+    }
+
     @Test
     void theShopsCloseButtonClosesItAndTheOutOfBubblesOfferComesBack() {
-        GameConfig.fitScreen(450, 975);
-        LevelPlay play = LevelPlay.open(9702, data -> data.prefs.putInteger("showAdd10Free", 99).flush());
-        play.shoot(300, 700);
-        NeedMoreBubbleDialog offer = play.await(NeedMoreBubbleDialog.class, 15f);
-        assertNotNull(offer, "no offer after the last move");
-        play.run(1f);
+        LevelPlay play = NeedMoreBubbleDialogTest.outOfMoves(false);
+        GameData.getInstance().prefs.putInteger("coins", 0).flush();
+        NeedMoreBubbleDialog offer = play.find(NeedMoreBubbleDialog.class);
         play.tap(offer.findActor("add5Btn")); // too few coins: the shop opens
         play.run(1f);
         BuyCoinDialog shop = play.find(BuyCoinDialog.class);
@@ -44,7 +47,6 @@ class TallScreenDialogsTest {
 
     @Test
     void withTheBoosterPanelOpenATapAtTheScreensTopClosesItFiresNoShotAndItOpensAgainAtFullSize() {
-        GameConfig.fitScreen(450, 975);
         LevelPlay play = LevelPlay.open(21);
         GameLevelController level = play.controller();
         int moves = level.maskView.getMovesLeft();
@@ -63,7 +65,6 @@ class TallScreenDialogsTest {
     @Test
     void theRoomFillsTheScreenWithItsTopBarAtTheTop() {
         Rooms.fresh();
-        GameConfig.fitScreen(450, 975);
         LevelMap map = LevelMap.open(0);
         map.tap(map.level().btnRoom);
         map.run(0.5f);
@@ -78,7 +79,6 @@ class TallScreenDialogsTest {
     /** The goal guide's text stands where it stood over the goal dialog at 1280. */
     @Test
     void theGoalGuidesTextKeepsItsPlaceOverTheGoalDialog() {
-        GameConfig.fitScreen(450, 975);
         LevelMap map = LevelMap.toMenu(0).quiet();
         GameData.getInstance().prefs.putInteger("guideSeq", 1).flush();
         map.enter();
