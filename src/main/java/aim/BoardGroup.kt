@@ -586,6 +586,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         wallShape.set(Vector2(rightWallX, 0f), Vector2(rightWallX, wallTop))
         wallBody.createFixture(wallFixture)
         wallBody.setUserData("walls")
+        wallShape.dispose()
 
         val topDef = BodyDef()
         topDef.type = type
@@ -598,6 +599,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         topShape.set(Vector2(0f, topY), Vector2(GameConfig.screenWidth * 0.0125f, topY))
         topEdgeBody.createFixture(topFixture)
         topEdgeBody.setUserData("top")
+        topShape.dispose()
 
         val groundDef = BodyDef()
         groundDef.type = type
@@ -613,6 +615,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         groundShape.set(Vector2(0f, groundY), Vector2(GameConfig.screenWidth * 0.0125f, groundY))
         groundBody.createFixture(groundFixture)
         groundBody.setUserData("ground")
+        groundShape.dispose()
 
         // The top body and the no-gravity world are stored before createBodies runs. Reading a
         // lateinit field before it is assigned throws UninitializedPropertyAccessException.
@@ -636,6 +639,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         frameBody.createFixture(frameFixture)
         frameShape.set(Vector2(0f, GameConfig.screenHeight * 0.0125f), Vector2(GameConfig.screenWidth * 0.0125f, GameConfig.screenHeight * 0.0125f))
         frameBody.createFixture(frameFixture)
+        frameShape.dispose()
 
         val floorDef = BodyDef()
         floorDef.type = type
@@ -651,6 +655,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         floorShape.set(Vector2(0f, floorY), Vector2(GameConfig.screenWidth * 0.0125f, floorY))
         floorBody.createFixture(floorFixture)
         floorBody.setUserData("ground")
+        floorShape.dispose()
 
         // The contact listener and filter are attached only after createBodies, so they see only
         // contacts from later steps.
