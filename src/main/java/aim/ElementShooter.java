@@ -21,6 +21,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -77,6 +78,8 @@ public class ElementShooter extends Group {
     public int holdCount;
     /** The booster loaded from the booster panel, and the bubble it replaced. */
     public BaseElement replacedByBooster;
+    /** Whether the move counter's font was released when the launcher left the stage. */
+    private boolean countFontDisposed;
 
     /** Angle of a holder-spine bone ("body", "arm") that follows the cannon within ±25 degrees. */
     public static final class BoneHandle {
@@ -190,6 +193,18 @@ public class ElementShooter extends Group {
                 arm.setRotation(armBone.rotation);
             }
         }
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        if (stage == null && getStage() != null && !countFontDisposed) {
+            countLabel.getStyle().font.dispose();
+            countFontDisposed = true;
+        } else if (stage != null && countFontDisposed) {
+            countLabel.setStyle(new Label.LabelStyle(new BitmapFont(), Color.WHITE));
+            countFontDisposed = false;
+        }
+        super.setStage(stage);
     }
 
     /** The loaded bubble (the name BoardGroup uses). */
