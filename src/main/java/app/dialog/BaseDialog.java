@@ -191,6 +191,7 @@ public abstract class BaseDialog extends Group {
                 if (!closeEnabled) {
                     return;
                 }
+                closeEnabled = false;
                 SoundPlayer.play("common/sound.button.close");
                 hide(onClose);
             }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -66,10 +68,13 @@ class NeedMoreBubbleDialogTest {
     @Test
     void closingTheOfferFailsTheLevelAndTheFailDialogLeadsBackToTheMap() {
         LevelPlay play = outOfMoves(false);
-        play.tap(play.find(NeedMoreBubbleDialog.class).findActor("close"));
+        Actor close = play.find(NeedMoreBubbleDialog.class).findActor("close");
+        play.tap(close);
+        play.tap(close); // a second tap within the fade closes nothing more
         LevelFailDialog fail = play.await(LevelFailDialog.class, 3f);
         assertNotNull(fail, "no fail dialog");
         play.run(0.5f);
+        assertEquals(1, Arrays.stream(play.stage().getActors().toArray(Actor.class)).filter(LevelFailDialog.class::isInstance).count());
 
         play.tap(fail.findActor("close"));
         play.runUntil(() -> play.game.getScreen() instanceof LevelScreen, 3f);
