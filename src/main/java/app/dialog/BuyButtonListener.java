@@ -51,7 +51,6 @@ public final class BuyButtonListener extends ClickListener {
             // Runs ReenableAndDismissTask on the row 1s after the click.
             row.addAction(Actions.delay(1.0F, Actions.run(new ReenableAndDismissTask(row))));
         } else {
-            SoundPlayer.play("common/sound.button.click");
             dialog.hideContent();
             // The buy coin dialog refreshes this dialog through its onClose when it closes.
             BuyCoinDialog buyCoinDialog = new BuyCoinDialog(false);
