@@ -44,8 +44,11 @@ public final class ProfileDialog extends ActionDialog {
     }
 
     public static void copyPlayerId(ProfileDialog profile) {
+        // Without a profile there is no id to copy, as initUI shows none.
+        if (!profile.player.hasProfile()) {
+            return;
+        }
         Clipboard clipboard = Gdx.app.getClipboard();
-        // Reads player.user without a check, so this needs a player whose profile is loaded.
         // The id is turned into text for the clipboard.
         clipboard.setContents("" + profile.player.user.getId());
         Toast.make(LorroLix.localization.getString("vstring/msg_copied"))
