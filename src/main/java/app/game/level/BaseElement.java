@@ -382,6 +382,7 @@ public abstract  class BaseElement extends Actor {
                 // Body positions are in metres, and 80 px per metre is the inverse of the 0.0125
                 // scale used when bodies are created.
                 setPosition(bpos.x*size, bpos.y*size, Align.center);
+                // Radians as degrees: spins hit Box2D's quarter turn a step, which degrees would hide.
                 setRotation(brot);
             }
 
@@ -483,6 +484,7 @@ public abstract  class BaseElement extends Actor {
         fixtureDef1.friction = 0;
         fixtureDef1.restitution = restitution;
         backbody.createFixture(fixtureDef1);
+        rect1.dispose();
         // The user data lets collision handling map a body back to its element.
         backbody.setUserData(this);
         this.body = backbody;
@@ -518,10 +520,14 @@ public abstract  class BaseElement extends Actor {
             if (trail.size > 10) {
                 trailPool.free(trail.removeIndex(0));
             }
-            // first acts as a moving cursor, but it is the stored oldest point, so its saved
-            // values are overwritten each frame. Segment i fades from alpha i*0.1 to i*0.1+0.1 and
+            // first acts as a moving cursor. It is a pooled copy of the oldest point, so the
+            // stored points keep their values. Segment i fades from alpha i*0.1 to i*0.1+0.1 and
             // widens in step, so the newest segment of a full trail reaches alpha 1.0.
-            TrailPoint first = trail.first();
+            TrailPoint first = trailPool.obtain();
+            TrailPoint oldest = trail.first();
+            first.trailX = oldest.trailX;
+            first.trailY = oldest.trailY;
+            first.trailAngle = oldest.trailAngle;
             for (int i = 0; i < trail.size; i++) {
                 TrailPoint point = trail.get(i);
                 float a1 = i * 0.1f, a2 = a1 + 0.1f;
@@ -535,6 +541,7 @@ public abstract  class BaseElement extends Actor {
                 first.trailY = point.trailY;
                 first.trailAngle = point.trailAngle;
             }
+            trailPool.free(first);
             shapeRenderer.end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
             batch.begin();
