@@ -47,9 +47,11 @@ public final class FbLifeItem extends BaseItem {
                 int addCount = (int) ((System.currentTimeMillis() - lastLostFBLifeTime) / (15 * 60 * 1000));
                 int totalCount = data.getFbLives() + addCount;
                 if (totalCount > 5) totalCount = 5;
-                // The timestamp is reset to now, so the next 15-minute countdown starts from this
-                // moment.
-                PrefsUtil.putLong(data.prefs, "lastLostFBLifeTime", System.currentTimeMillis(), true);
+                // The timestamp moves forward by the intervals granted, so time already earned
+                // toward the next life is kept; with full lives it is reset to now.
+                long newLostTime = totalCount >= 5 ? System.currentTimeMillis()
+                        : lastLostFBLifeTime + addCount * (15 * 60 * 1000L);
+                PrefsUtil.putLong(data.prefs, "lastLostFBLifeTime", newLostTime, true);
                 PrefsUtil.putInteger(data.prefs, "fbLives", totalCount, true);
             }
 

@@ -23,7 +23,7 @@ class FbLifeItemTest {
 
     @ParameterizedTest(name = "{0} lives, lost {1} min ago -> {2}")
     @CsvSource({
-            "2, 40, 4", // two quarter hours passed: two back, the clock starts again
+            "2, 40, 4", // two quarter hours passed: two back, the 10 minutes past them still count
             "4, 40, 5", // capped at 5: full, no clock, no shop
             "3, 5, 3" }) // not yet due
     void livesComeBackByTheQuarterHourUpToFive(int lives, int minutesAgo, int expected) {
@@ -37,7 +37,7 @@ class FbLifeItemTest {
         assertEquals(expected == 5 ? Touchable.disabled : Touchable.enabled, item.getTouchable());
         if (expected < 5) {
             String clock = item.timeLabel.getText().toString();
-            assertEquals(expected == lives ? "9:" : "14:", clock.substring(0, clock.indexOf(':') + 1), clock);
+            assertEquals(expected == lives ? "9:" : "4:", clock.substring(0, clock.indexOf(':') + 1), clock);
         }
     }
 
