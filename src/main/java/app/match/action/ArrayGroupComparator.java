@@ -27,7 +27,7 @@ public final class ArrayGroupComparator implements Comparator {
         if (a.size < 2 || b.size < 2) return 0;
         float bPathLen = ChainExplodeHandler.pathLength(handler, b);
         float aPathLen = ChainExplodeHandler.pathLength(handler, a);
-        // The difference is truncated to int, so lengths 3.7 and 3.2 compare as equal.
-        return (int) (bPathLen - aPathLen);
+        // Compared as floats, so lengths 3.7 and 3.2 order by their exact values.
+        return Float.compare(bPathLen, aPathLen);
     }
 }
