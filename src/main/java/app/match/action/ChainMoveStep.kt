@@ -174,8 +174,8 @@ class ChainMoveStep(game: BoardGroup) : BaseStepHandler(game) {
                 val dur = targets.size * 0.06f
                 if (dur > duration) duration = dur
             }
-            // The chain continues 0.5 s after the moves are scheduled.
-            val dt = Actions.delay(0.5f, Actions.run(ChainDoneRunnable(chain, map)))
+            // The chain continues once the longest move has finished, and never sooner than 0.5 s.
+            val dt = Actions.delay(maxOf(0.5f, duration), Actions.run(ChainDoneRunnable(chain, map)))
             g.addAction(dt)
         } else chain.proceed(map)
     }
