@@ -56,9 +56,6 @@ class ProducerBreakHandler(game: BoardGroup) : BaseStepHandler(game) {
                             && !usedNeighbors.contains(eu)
                             && game.gridController.isReachable(eu)) {
                             canReachNeighbors.add(eu)
-                            // Every eligible neighbour is claimed, not only the one picked, so a
-                            // later producer can never pick any of them.
-                            usedNeighbors.add(eu)
                         }
                     }
                 }
@@ -66,6 +63,9 @@ class ProducerBreakHandler(game: BoardGroup) : BaseStepHandler(game) {
                 if (canReachNeighbors.size > 0) {
                     val index = MathUtils.random(0, canReachNeighbors.size - 1)
                     pair = canReachNeighbors[index]
+                    // Only the picked neighbour is claimed, so a later producer can still pick the
+                    // others.
+                    usedNeighbors.add(pair)
                 }
                 // A null pair is kept on purpose; it selects the fly-off branch below.
                 producerPairs[ele] = pair
