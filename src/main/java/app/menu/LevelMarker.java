@@ -72,6 +72,9 @@ public final class LevelMarker extends Group {
         // Passed and current levels both show the condition's own icon.
         if (state == LevelState.hasPass) {
             ((Image) widgets.stateImage).setDrawable(ActorFactory.getDrawable(PassConditionIcons.getIconPath(passCondition)));
+            ((Image) widgets.pulseImage).clearActions();
+            ((Image) widgets.pulseImage).setVisible(false);
+            ((Image) widgets.starImage).setVisible(true);
             // 根据星级显示对应星星图片
             if (stars == 1) {
                 ((Image) widgets.starImage).setDrawable(ActorFactory.getDrawable("map/levelStar1"));

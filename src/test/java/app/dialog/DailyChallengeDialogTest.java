@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.menu.DailyChallengeButton;
+import app.menu.LevelMarker;
 import app.tutorial.GameData;
 import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.LevelScreen;
@@ -71,6 +73,9 @@ class DailyChallengeDialogTest {
         DailyChallengeDialog back = afterWin(map, 2);
         assertEquals(2, back.getState());
         assertEquals(10, GameData.getInstance().getCoins());
+        LevelMarker passed = back.findActor("level1");
+        assertTrue(passed.widgets.starImage.isVisible(), "a passed level shows its stars");
+        assertFalse(passed.widgets.pulseImage.isVisible());
     }
 
     @Test
