@@ -76,6 +76,13 @@ public class GpgsLoginService implements SocializeLoginService {
 
 			// data must be the result Intent from the sign-in activity.
 			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent((Intent) data);
+			if (result == null) {
+				Logger.debug(tag+"handleResult.fail() - no sign-in result");
+				if (loginCallback != null) {
+					loginCallback.callback(callbackData);
+				}
+				return true;
+			}
 			Logger.debug(tag+"handleResult.result=" + result + ",account=" + result.getSignInAccount() + ",isSuccess="
 					+ result.isSuccess() + ",Status=" + result.getStatus());
 			if (result.isSuccess()) {
@@ -89,7 +96,7 @@ public class GpgsLoginService implements SocializeLoginService {
 								if (task.isSuccessful()) {
 									Player p = task.getResult();
 									Logger.debug(tag + "handleResult.onComplete() -" + p.getPlayerId() + "," + p.getDisplayName()
-											+ "," + p.getIconImageUri().toString());
+											+ "," + p.getIconImageUri());
 									SocializeUser su = parseGpgsUser(p);
 									callbackData.result = true;
 									callbackData.msg = "vstring/msg_login_succeed";
@@ -130,7 +137,7 @@ public class GpgsLoginService implements SocializeLoginService {
 		su.setDisplayName(displayName);
 		su.setGender(0);
 		Logger.debug("GpgsSocializeLoginService.parseGpgsUser() -" + player.getPlayerId() + "," + player.getDisplayName()
-				+ "," + player.getIconImageUri().toString());
+				+ "," + player.getIconImageUri());
 		return su;
 	}
 
