@@ -62,11 +62,13 @@ public class SocializeLoginHandler extends Handler implements LoginService {
 
 	@Override
 	public void signOut() {
+		LorroLixCallback callback = signOutCallback;
 		signOutCallback = null;
 		Bundle extras = new Bundle();
 		extras.putInt("oper", MSG_ACTION_SIGNOUT);
 		Message msg = new Message();
 		msg.setData(extras);
+		msg.obj = callback;
 		sendMessage(msg);
 	}
 
@@ -122,7 +124,7 @@ public class SocializeLoginHandler extends Handler implements LoginService {
 			gamerler.user.setChannalUserId(null);
 			GameData.getInstance().setUser(gamerler);
 			if (getCurrentService() != null) {
-				getCurrentService().signOut(signOutCallback);
+				getCurrentService().signOut((LorroLixCallback) msg.obj);
 			}
 			
 			break;
