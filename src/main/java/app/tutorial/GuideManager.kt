@@ -80,11 +80,11 @@ class GuideManager {
             group!!.addAction(Actions.delay(step.delay, Actions.run(action)));
             return true;
         } else{ //没有下一步了
-            // firstTime guides are marked done. Others store their seq as guideSeq, which hides
+            // firstTime guides are marked done. Others raise guideSeq to their seq, which hides
             // guides with seq at or below it.
             if(guide.firstTime){
                 GameData.getInstance().markGuideDone(guide.type, true);
-            }else{
+            }else if(guide.seq > PrefsUtil.getInt(GameData.getInstance().prefs, "guideSeq")){
                 PrefsUtil.putInt(GameData.getInstance().prefs, "guideSeq", guide.seq, true);
             }
             guide.onDone?.run();
