@@ -14,6 +14,7 @@ public final class PressFeedbackListener extends InputListener {
 	public final LabelButton owner;
 	public final Drawable pressedDrawable;
 	public final Drawable normalDrawable;
+	private boolean pressed;
 
 	/**
 	 * pressedDrawable is always null here, so presses always tint rather than swap drawables.
@@ -26,6 +27,8 @@ public final class PressFeedbackListener extends InputListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		if (pressed) return false;
+		pressed = true;
 		LabelButton owner = this.owner;
 		Drawable pressedDrawable = this.pressedDrawable;
 		if (pressedDrawable != null) {
@@ -44,6 +47,7 @@ public final class PressFeedbackListener extends InputListener {
 
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		pressed = false;
 		Drawable pressedDrawable = this.pressedDrawable;
 		LabelButton owner = this.owner;
 		if (pressedDrawable != null) {
