@@ -81,7 +81,9 @@ public final class SoundPlayer {
     /** Stops every sound and the music. */
     public static void stopAll() {
         for (Sound sound : sounds.values()) {
-            sound.stop();
+            if (sound != null) {
+                sound.stop();
+            }
         }
         stopMusic();
     }
