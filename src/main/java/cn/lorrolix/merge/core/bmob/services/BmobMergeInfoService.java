@@ -78,7 +78,7 @@ public class BmobMergeInfoService {
                         // A parse failure is reported with success still false.
                         i_2.c("findMergeInfo() - error, e=" + e.getMessage(), e);
                         callbackData.status = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }
@@ -277,18 +277,18 @@ public class BmobMergeInfoService {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp resp = new g_2().b(result, InsertResp.class);
-                        callbackData.success = true;
-                        callbackData.status = "success";
                         // data carries the objectId of the new row, which updateMergeInfo needs in
                         // its URL.
                         callbackData.data = resp.getObjectId();
+                        callbackData.success = true;
+                        callbackData.status = "success";
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         i_2.c("saveMergeInfo - error, e=" + e.getMessage(), e);
                         callbackData.status = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }
@@ -365,7 +365,7 @@ public class BmobMergeInfoService {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-neon", "getMergeInfoTopRank() - error, e=" + e.getMessage(), e);
                         callbackData.status = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }
