@@ -68,7 +68,7 @@ public class RemoteConfigService {
 				}catch (Exception e) {
 					Logger.error("loadAllRemoteConfigs() - error="+e.getMessage(), e);
 					callbackData.message = "failed,msg="+e.getMessage();
-					if (callback != null) {
+					if (callback != null && !callbackData.success) {
 						callback.callback(callbackData);
 					}
 				}
@@ -131,18 +131,18 @@ public class RemoteConfigService {
 				}
 
 				try {
-					callbackData.success = true;
-					callbackData.message = "success";
 					// A body that is not a plain integer string throws here and is reported
 					// through the catch below.
 					callbackData.data = Integer.parseInt(content);
+					callbackData.success = true;
+					callbackData.message = "success";
 
 					if (callback != null) {
 						callback.callback(callbackData);
 					}
 				} catch (Exception e) {
 					callbackData.message = "failed,msg=" + e.getMessage();
-					if (callback != null) {
+					if (callback != null && !callbackData.success) {
 						callback.callback(callbackData);
 					}
 				}
