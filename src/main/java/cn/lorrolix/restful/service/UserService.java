@@ -102,7 +102,7 @@ public class UserService {
 					} catch (Exception e) {
 						Logger.error("findUser() - error, e=" + e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -190,7 +190,7 @@ public class UserService {
 					} catch (Exception e) {
 						Logger.error("findUsersByIds() - error, e=" + e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -267,7 +267,7 @@ public class UserService {
 					} catch (Exception e) {
 						Logger.error("getUser() - error, e=" + e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -329,17 +329,17 @@ public class UserService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
-						callbackData.success = true;
-						callbackData.message = "success";
 						// The body is expected to be a bare integer; anything else throws
 						// NumberFormatException into the catch below.
 						callbackData.data = Integer.parseInt(responseString) ;
+						callbackData.success = true;
+						callbackData.message = "success";
 						if (callback != null) {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -424,7 +424,7 @@ public class UserService {
 					} catch (Exception e) {
 						Logger.error("getUserTopRank() - error, e=" + e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -497,17 +497,17 @@ public class UserService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
-						callbackData.success = true;
-						callbackData.message = "success";
 						// data holds the new id the server returns as a bare integer, not a
 						// SocializeUser.
 						callbackData.data = Integer.parseInt(responseString);
+						callbackData.success = true;
+						callbackData.message = "success";
 						if (callback != null) {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
