@@ -186,7 +186,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         var currLevel = passLevel + 1
         if (currLevel > 100) currLevel = 100
 
-        if (this.needAutoMoveToNextLevel()) {
+        if (needMoveToNextLevel && positionLevel != 0 && positionLevel == passLevel && passLevel <= 100) {
             currLevel = positionLevel
         }
         val level = contentGroup!!.findActor<Actor>("level" + currLevel)
