@@ -160,6 +160,7 @@ public class FBScreen extends VScreen {
                 @Override
                 public void run() {
                     setCanTouch(true);
+                    hiddenButtons();
                     showPassConditionDialog(finalNextLevel);
                 }
             });
@@ -287,6 +288,7 @@ public class FBScreen extends VScreen {
         RunnableAction extAction = Actions.run(new Runnable() {
             @Override
             public void run() {
+                hiddenButtons();
                 showPassConditionDialog(level);
                 setCanTouch(true);
             }
@@ -309,7 +311,7 @@ public class FBScreen extends VScreen {
 
         // With a pending auto move the head starts on the level just cleared, so it can walk
         // forward from there. Otherwise it sits on passLevel + 1; with 30 passed it stays on 30.
-        if (needAutoMoveToNextLevel()) positionLevel = this.positionLevel;
+        if (autoMoveToNextLevel && this.positionLevel != 0 && this.positionLevel == passLevel && passLevel <= 30) positionLevel = this.positionLevel;
         Actor posActor = contentGroup.findActor("level" + positionLevel);
         Vector2 ptLevel = posActor.localToAscendantCoordinates(contentGroup, new Vector2(posActor.getWidth() / 2, 0));
         if (ptLevel != null) {
