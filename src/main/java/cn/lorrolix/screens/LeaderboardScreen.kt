@@ -222,6 +222,9 @@ class LeaderboardScreen(game:VGame): VScreen(game){
                         if (!gone) {
                             showUsers()
                             isLoading = false
+                            if (type == 1 && count2 == 0) {
+                                loadData2(pageNum2, pageSize2)
+                            }
                         }
                     }
                 })
@@ -254,6 +257,9 @@ class LeaderboardScreen(game:VGame): VScreen(game){
                                 if (!gone) {
                                     showMergeInfoUsers()
                                     isLoading = false
+                                    if (type == 0 && count1 == 0) {
+                                        loadData(pageNum1, pageSize1)
+                                    }
                                 }
                             })
                 })
