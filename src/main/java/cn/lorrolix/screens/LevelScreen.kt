@@ -534,8 +534,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private fun needAutoMoveToNextLevel(): Boolean {
         // An auto move needs the screen opened at the level just passed (positionLevel ==
-        // passLevel) and a head placed on this page.
-        return autoMoveToNextLevel && (positionLevel != 0) && headGroup != null &&
+        // passLevel).
+        return autoMoveToNextLevel && (positionLevel != 0) &&
                 (positionLevel == passLevel && passLevel <= LEVEL_COUNT)
     }
 
@@ -549,8 +549,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             position = positionLevel
         }
 
-        // If the level lies outside this page, no head is made and headGroup stays null, which
-        // also rules out the auto move.
+        // If the level lies outside this page, no head is made and headGroup stays null.
         if (position < startLevel || position > endLevel) return
 
         val vector = contentGroup.findActor<Actor>("level$position")
