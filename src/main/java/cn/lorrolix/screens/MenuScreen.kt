@@ -179,6 +179,7 @@ class MenuScreen(game: VGame) : VScreen(game), LorroLixCallback {
         // the consent dialog and the TutorialManager setup.
         if (willLogin) {
             willLogin = false
+            willSync = false
             startLogin()
         } else {
             if (checkConsent()) {
@@ -191,8 +192,8 @@ class MenuScreen(game: VGame) : VScreen(game), LorroLixCallback {
                     TutorialManager.instance = TutorialManager()
                 }
             }
-            // willSync is cleared only on this path. After a willLogin show, it keeps showing the
-            // loading indicator in beforeRender.
+            // willSync is cleared on both paths, so beforeRender does not keep showing the
+            // loading indicator.
             willSync = false
         }
         
@@ -323,12 +324,12 @@ class MenuScreen(game: VGame) : VScreen(game), LorroLixCallback {
     }
     
     override fun callback(callbackData: LorroLixCallback.CallbackData) {
-        // The loading indicator is hidden at once. Everything else is posted to the render thread,
+        // Everything, including hiding the loading indicator, is posted to the render thread,
         // because the callback may arrive on another thread.
-        hideLoading()
         val result = callbackData.result
         Gdx.app.postRunnable(object : Runnable {
             override fun run() {
+                hideLoading()
                 if (result) {
                     @Suppress("UNCHECKED_CAST")
                     val data = callbackData.data as MutableMap<String, Any>
