@@ -69,7 +69,7 @@ public class BmobAdGameSevice {
 						// message.
 						Gdx.app.error("bmob-neon", "findAdGames() - error, e="+e,e);
 						callbackData.message="failed,msg="+e.getMessage();
-						if(callback!=null){
+						if(callback!=null && !callbackData.success){
                         	callback.callback(callbackData);
                         }
 					}
@@ -129,19 +129,16 @@ public class BmobAdGameSevice {
                 if(statusCode>=200 && statusCode<300){
                 	try {
                 		InsertResp response=new BmobJson().b(resultJson, InsertResp.class);
+                		callbackData.data=response.getObjectId();
                 		callbackData.success=true;
                 		callbackData.message="success";
-                		callbackData.data=response.getObjectId();
-                		if(callback!=null){
-                        	callback.callback(callbackData);
-                        }
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon", "saveAdGame() - error, e="+e,e);
 						callbackData.message="failed,msg="+e.getMessage();
-						if(callback!=null){
-                        	callback.callback(callbackData);
-                        }
 					}
+					if(callback!=null){
+                    	callback.callback(callbackData);
+                    }
                 }else{
                 	Gdx.app.error("bmob-neon", "saveAdGame() - statusCode="+statusCode);
                 	callbackData.message="failed,statusCode="+statusCode;
