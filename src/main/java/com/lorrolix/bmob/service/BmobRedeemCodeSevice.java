@@ -63,12 +63,11 @@ public class BmobRedeemCodeSevice {
                         }else{
                             callbackData.data=null;
                         }
-                        if (callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
                         BmobErrorLogs.logError(e, Strings.builder("findRedeemCode() - error, e="), Gdx.app, "bmob-neon", e);
                         callbackData.message = ErrorDetails.format(e, Strings.builder("failed,msg="));
-                        if (callback != null) callback.callback(callbackData);
                     }
+                    if (callback != null) callback.callback(callbackData);
                 } else {
                     StatusLogs.logStatusCode("findRedeemCode() - statusCode=", statusCode, Gdx.app, "bmob-neon");
                     callbackData.message = Messages.concat("failed,statusCode=", statusCode);
@@ -123,12 +122,11 @@ public class BmobRedeemCodeSevice {
                         }else{
                             callbackData.data=null;
                         }
-                        if (callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
                         BmobErrorLogs.logError(e, Strings.builder("findUserRedeemHistory() - error, e="), Gdx.app, "bmob-neon", e);
                         callbackData.message = ErrorDetails.format(e, Strings.builder("failed,msg="));
-                        if (callback != null) callback.callback(callbackData);
                     }
+                    if (callback != null) callback.callback(callbackData);
                 } else {
                     StatusLogs.logStatusCode("findUserRedeemHistory() - statusCode=", statusCode, Gdx.app, "bmob-neon");
                     callbackData.message = Messages.concat("failed,statusCode=", statusCode);
@@ -221,14 +219,14 @@ public class BmobRedeemCodeSevice {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp resp = new JsonMapper().fromJson(resultAsString, InsertResp.class);
+                        callbackData.data = resp.getObjectId();
                         callbackData.success = true;
                         callbackData.message = "success";
-                        callbackData.data = resp.getObjectId();
                         if (callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
                         BmobErrorLogs.logError(e, Strings.builder("saveRedeemCode() - error, e="), Gdx.app, "bmob-neon", e);
                         callbackData.message = ErrorDetails.format(e, Strings.builder("failed,msg="));
-                        if (callback != null) callback.callback(callbackData);
+                        if (callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     StatusLogs.logStatusCode("saveRedeemCode() - statusCode=", statusCode, Gdx.app, "bmob-neon");
@@ -275,14 +273,14 @@ public class BmobRedeemCodeSevice {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp resp = new JsonMapper().fromJson(resultAsString, InsertResp.class);
+                        callbackData.data = resp.getObjectId();
                         callbackData.success = true;
                         callbackData.message = "success";
-                        callbackData.data = resp.getObjectId();
                         if (callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
                         BmobErrorLogs.logError(e, Strings.builder("saveRedeemHistory() - error, e="), Gdx.app, "bmob-neon", e);
                         callbackData.message = ErrorDetails.format(e, Strings.builder("failed,msg="));
-                        if (callback != null) callback.callback(callbackData);
+                        if (callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     StatusLogs.logStatusCode("saveRedeemHistory() - statusCode=", statusCode, Gdx.app, "bmob-neon");
