@@ -1,5 +1,7 @@
 package merge.session;
 
+import java.util.Objects;
+
 /** 
   * 元素对
   */
@@ -36,6 +38,11 @@ public final class ElementPair {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public final int hashCode(){
+		return Objects.hashCode(first) + Objects.hashCode(second);
 	}
 
 }
