@@ -116,6 +116,7 @@ public final class TrailBall extends Actor {
         fdef.restitution = 0.1F;
                 
 		body.createFixture(fdef);
+		shape.dispose();
         // Lets code holding only the body find its ball.
         body.setUserData(this);
 		this.body = body;
