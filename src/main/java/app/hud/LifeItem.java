@@ -48,9 +48,11 @@ public final class LifeItem extends BaseItem {
                 int addLifeCount = (int) ((System.currentTimeMillis() - lastLostLifeTime) / (15 * 60 * 1000));
                 int totalLifeCount = data.getLives() + addLifeCount;
                 if (totalLifeCount > 8) totalLifeCount = 8;
-                // The timestamp is reset to now, so the next 15-minute countdown starts from this
-                // moment.
-                PrefsUtil.putLong(data.prefs, "lastLostLifeTime", System.currentTimeMillis(), true);
+                // The timestamp moves forward by the intervals granted, so time already earned
+                // toward the next life is kept; with full lives it is reset to now.
+                long newLostTime = totalLifeCount >= 8 ? System.currentTimeMillis()
+                        : lastLostLifeTime + addLifeCount * (15 * 60 * 1000L);
+                PrefsUtil.putLong(data.prefs, "lastLostLifeTime", newLostTime, true);
                 PrefsUtil.putInteger(data.prefs, "lives", totalLifeCount, true);
             }
 

@@ -30,8 +30,8 @@ class LevelScreenHudTest {
         LifeItem lives = (LifeItem) map.level().myLifeItem;
         assertEquals(7, GameData.getInstance().getLives());
         assertEquals("7", lives.countLabel.getText().toString());
-        assertTrue(lives.timeLabel.getText().toString().matches("1[45]:[0-5]\\d"));
-        assertTrue(prefs.getLong("lastLostLifeTime", 0) >= now);
+        assertTrue(lives.timeLabel.getText().toString().matches("1[34]:[0-5]\\d"));
+        assertEquals(now - MINUTE, prefs.getLong("lastLostLifeTime", 0));
 
         prefs.putLong("lastLostLifeTime", now - 60 * MINUTE).flush();
         lives.refresh();
