@@ -93,7 +93,7 @@ public class RedeemCodeService {
 				} catch (Exception e) {
 					Logger.error("findRedeemCode() - error, e=" + e.getMessage(), e);
 					callbackData.message = "failed,msg=" + e.getMessage();
-					if (callback != null) {
+					if (callback != null && !callbackData.success) {
 						callback.callback(callbackData);
 					}
 				}
@@ -176,7 +176,7 @@ public class RedeemCodeService {
 				} catch (Exception e) {
 					Logger.error("findUserRedeemHistory() - error, e=" + e.getMessage(), e);
 					callbackData.message = "failed,msg=" + e.getMessage();
-					if (callback != null) {
+					if (callback != null && !callbackData.success) {
 						callback.callback(callbackData);
 					}
 				}
@@ -302,18 +302,18 @@ public class RedeemCodeService {
 				}
 
 				try {
-					callbackData.success = true;
-					callbackData.message = "success";
 					// Integer.parseInt accepts "42" but rejects "42\n" or a JSON object, and any
 					// such body lands in the catch below.
 					callbackData.data = Integer.parseInt(content);
+					callbackData.success = true;
+					callbackData.message = "success";
 
 					if (callback != null) {
 						callback.callback(callbackData);
 					}
 				} catch (Exception e) {
 					callbackData.message = "failed,msg=" + e.getMessage();
-					if (callback != null) {
+					if (callback != null && !callbackData.success) {
 						callback.callback(callbackData);
 					}
 				}
