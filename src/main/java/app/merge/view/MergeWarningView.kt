@@ -88,6 +88,7 @@ class MergeWarningView(@JvmField val gameScreen: MergeResultController) : Group(
             )
         wallBody.createFixture(fd)
         wallBody.setUserData("walls")
+        groundBox.dispose()
 
 
         def.type = BodyDef.BodyType.StaticBody
@@ -101,6 +102,7 @@ class MergeWarningView(@JvmField val gameScreen: MergeResultController) : Group(
         groundBox[Vector2(0f, MergeLevel.topY * 0.0125f)] =
             Vector2(GameConfig.screenWidth * 0.0125f, MergeLevel.topY * 0.0125f)
         topWall.createFixture(fd)
+        groundBox.dispose()
         topWall.setUserData("top")
 
         def.type = BodyDef.BodyType.StaticBody
@@ -118,6 +120,7 @@ class MergeWarningView(@JvmField val gameScreen: MergeResultController) : Group(
             (0f + (GameConfig.screenHeight - 1280f) / 2) * 0.0125f
         )
         bottomWall.createFixture(fd)
+        groundBox.dispose()
         bottomWall.setUserData("ground")
 
         this.physicsHelper.warningView.world = world
