@@ -59,6 +59,10 @@ public final class QuitGameDialog extends ActionDialog {
         closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (!closeEnabled) {
+                    return;
+                }
+                closeEnabled = false;
                 SoundPlayer.play("common/sound.button.close");
                 hide(onCancel);
             }

@@ -32,6 +32,10 @@ public final class HelpDialog2 extends ActionDialog {
         this.actor.addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
+                if (!closeEnabled) {
+                    return;
+                }
+                closeEnabled = false;
                 SoundPlayer.play("common/sound.button.close");
                 HelpDialog2 dialog = HelpDialog2.this;
                 dialog.hide(dialog.onClose);

@@ -43,6 +43,8 @@ class LotteryDialog : BaseDialog(true) {
     override fun addListeners() {
         ui.playButton.addListener(object :ClickListener(){
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                if (!closeEnabled) return
+                closeEnabled = false
                 SoundPlayer.play("common/sound.button.close")
                 hide(onClose)
                 super.clicked(event, x, y)
