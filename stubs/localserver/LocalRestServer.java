@@ -1,5 +1,5 @@
 // Stand-in for the game's REST server (a php-crud-api-style service), not the real thing: a small
-// server on this machine that answers the routes the game calls (inventory/backend.md 1c).
+// server on this machine that answers the routes the game calls.
 package localserver;
 
 import com.google.gson.Gson;

@@ -150,7 +150,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         return when (judgeResult) {
             JudgeResult.fail -> {
                 state.won = true
-                state.lost = false
+                state.inputEnabled = false
                 levelContext.levelRecord.isVisible = false
                 val dialog = NeedMoreBubbleDialog(levelContext)
                 dialog.show(levelContext.stage)
@@ -167,7 +167,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
             }
             JudgeResult.reward -> {
                 state.won = true
-                state.lost = false
+                state.inputEnabled = false
                 if (state.finished) {
                     shuffleController.complete()
                 } else {
@@ -177,7 +177,7 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
             }
             JudgeResult.success -> {
                 state.won = true
-                state.lost = false
+                state.inputEnabled = false
                 if (state.finished) {
                     val gameUser = GameData.getInstance().loadUser()
                     val succTimes = gameUser.user.getSuccTimes()
@@ -458,12 +458,12 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
                         effect.play()
                     }
                 }
-                // lost goes back to true only after the last flying ball has landed. It is cleared
-                // when the round starts.
-                group.state.lost = true
+                // inputEnabled goes back to true only after the last flying ball has landed. It is
+                // cleared when the round starts.
+                group.state.inputEnabled = true
             }
         }
-        state.lost = false
+        state.inputEnabled = false
         // The value passed here is the number of balls to fly in, and so the number of moves
         // added.
         spawnFlyingElements(selectedElementType, nextTurnRunnable)
@@ -1034,6 +1034,6 @@ open class BoardGroup(val levelContext: GameLevelController) : Group() {
         shooter.resetAim()
         shooter.reload()
         shooter.updateCount()
-        state.lost = true
+        state.inputEnabled = true
     }
 }

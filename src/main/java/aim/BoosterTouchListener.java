@@ -29,8 +29,8 @@ public final class BoosterTouchListener extends InputListener {
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		BoosterPanel panel = this.panel;
-		// When lost is false, the touch only gets the default handling and no booster logic runs.
-		if (!panel.gameState.lost) {
+		// When inputEnabled is false, the touch only gets the default handling and no booster logic runs.
+		if (!panel.gameState.inputEnabled) {
 			return super.touchDown(event, x, y, pointer, button);
 		}
 		SoundPlayer.play("common/sound.button.click");

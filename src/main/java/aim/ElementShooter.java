@@ -304,10 +304,10 @@ public class ElementShooter extends Group {
     /** Fires the loaded bubble in the direction the cannon points. */
     public void fire() {
         BaseElement e = loadedElement;
-        if (e == null || board.won || !board.lost) {
+        if (e == null || board.won || !board.inputEnabled) {
             return;
         }
-        board.lost = false;
+        board.inputEnabled = false;
         shotHistory.records.clear();
         SoundPlayer.play("game/sound.shoot");
         // The centre is taken, not the corner: the cannon (and the bubble in it) may be turned.
@@ -418,7 +418,7 @@ public class ElementShooter extends Group {
         loadedElement = e;
         updateTrajectoryRegions();
         if (!board.won) {
-            board.lost = true;
+            board.inputEnabled = true;
         }
     }
 
@@ -506,11 +506,11 @@ public class ElementShooter extends Group {
 
     /** Swaps the loaded and the preview bubble (swap button). */
     public void swap() {
-        if (board.won || !board.lost || board.reloading || loadedElement == null || nextElement == null) {
+        if (board.won || !board.inputEnabled || board.reloading || loadedElement == null || nextElement == null) {
             return;
         }
         SoundPlayer.play("common/sound.button.click");
-        board.lost = false;
+        board.inputEnabled = false;
         board.reloading = true;
         hideTrajectory();
         BaseElement loaded = loadedElement;

@@ -13,8 +13,8 @@ public final class EnableInputTask implements Runnable {
 	public void run() {
 		ElementShooter s = owner;
 		LevelState2 b = s.board;
-		// Turns on board.lost, which the launch and setting listeners require before handling
+		// Turns on board.inputEnabled, which the launch and setting listeners require before handling
 		// input.
-		b.lost = true;
+		b.inputEnabled = true;
 	}
 }

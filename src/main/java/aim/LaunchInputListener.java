@@ -28,8 +28,8 @@ public final class LaunchInputListener extends InputListener {
 		if (board.won) {
 			return true;
 		}
-		// Input is handled only while board.lost is true and the level is not won.
-		if (!board.lost) {
+		// Input is handled only while board.inputEnabled is true and the level is not won.
+		if (!board.inputEnabled) {
 			return true;
 		}
 		GameLevelController g = s.game;
@@ -62,7 +62,7 @@ public final class LaunchInputListener extends InputListener {
 			super.touchDragged(event, x, y, pointer);
 			return;
 		}
-		if (!board.lost) {
+		if (!board.inputEnabled) {
 			super.touchDragged(event, x, y, pointer);
 			return;
 		}
@@ -89,7 +89,7 @@ public final class LaunchInputListener extends InputListener {
 			s.hideTrajectory();
 			return;
 		}
-		if (!board.lost) {
+		if (!board.inputEnabled) {
 			s.hideTrajectory();
 			return;
 		}
@@ -100,7 +100,7 @@ public final class LaunchInputListener extends InputListener {
 		LevelState2 board2 = s.board;
 		// Fires only when released above bottomEdge. After firing, the cannon waits 0.3 s before
 		// swinging back to 0; otherwise it swings back at once.
-		if (py > LevelState2.bottomEdge && board2.lost) {
+		if (py > LevelState2.bottomEdge && board2.inputEnabled) {
 			s.fire();
 			ActorHolder w = s.widgets;
 			Group b = (Group) w.cannon;

@@ -200,7 +200,7 @@ public final class PartnerPanel {
 		public final void act(final float delta) {
 			super.act(delta);
 			// An idle role gets hungry after a random delay
-			if (PartnerPanel.this.sessionState.lost
+			if (PartnerPanel.this.sessionState.inputEnabled
 					&& this.state == 1 && System.currentTimeMillis() - this.lastTime >= this.hungryDelay) {
 				this.lastTime = System.currentTimeMillis();
 				SoundPlayer.play("game/sound.hungry.role." + this.key);
@@ -266,8 +266,8 @@ public final class PartnerPanel {
 				// use.
 				this.lastTime = System.currentTimeMillis();
 				this.using = true;
-				// Clearing lost also stops act() from starting hunger.
-				partnerPanel.sessionState.lost = false;
+				// Clearing inputEnabled also stops act() from starting hunger.
+				partnerPanel.sessionState.inputEnabled = false;
 				this.roleSpine.reset();
 				final float originX = partnerPanel.context.origin.x;
 				// The effect and the new element appear 280 units above the shooter origin.

@@ -33,14 +33,14 @@ public final class PartnerProgressTick implements Runnable {
 				final PartnerPanel partnerPanel = panel;
 				final LevelState2 sessionState = partnerPanel.sessionState;
 				++sessionState.tapCount;
-				panel.sessionState.lost = false;
+				panel.sessionState.inputEnabled = false;
 				panel.gameState.passActor.boardController.proceed();
 			}
 		} else {
 			final PartnerPanel partnerPanel2 = panel;
 			final LevelState2 sessionState2 = partnerPanel2.sessionState;
 			++sessionState2.tapCount;
-			panel.sessionState.lost = false;
+			panel.sessionState.inputEnabled = false;
 			panel.gameState.passActor.boardController.proceed();
 		}
 		// ticking is cleared only after either branch has run.

@@ -14,7 +14,7 @@ public final class RoleClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         PartnerPanel panel = role.getPanel();
-        if (role.powered && !role.using && panel.sessionState.lost && !panel.sessionState.won) {
+        if (role.powered && !role.using && panel.sessionState.inputEnabled && !panel.sessionState.won) {
             role.useSkill();
         }
     }

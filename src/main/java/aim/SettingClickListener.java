@@ -19,8 +19,8 @@ public final class SettingClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		ElementShooter s = owner;
 		LevelState2 b = s.board;
-		// Nothing happens unless board.lost is set and the shooter is on a stage.
-		if (b.lost) {
+		// Nothing happens unless board.inputEnabled is set and the shooter is on a stage.
+		if (b.inputEnabled) {
 			Stage st = s.getStage();
 			if (!(st == null)) {
 				GameLevelController g = s.game;

@@ -51,7 +51,7 @@ class ElementShooterTest {
         level.touch(InputEvent.Type.touchUp, 30f, 400f);
         assertEquals(9, shooter.getMovesLeft());
         assertEquals("9", shooter.countLabel.getText().toString());
-        assertTrue(level.runUntil(() -> c.state.lost, 10f));
+        assertTrue(level.runUntil(() -> c.state.inputEnabled, 10f));
 
         // It made no match: it stays in the aimed cell, nothing else left the board, no score.
         assertSame(shot, c.state.getElement(aimed.x, aimed.y));

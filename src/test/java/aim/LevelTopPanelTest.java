@@ -37,7 +37,7 @@ class LevelTopPanelTest {
         // No move left and the target unmet: the level is judged, input stays off and the
         // "more bubbles" offer opens.
         assertTrue(state.won);
-        assertFalse(state.lost);
+        assertFalse(state.inputEnabled);
         boolean offered = false;
         for (Actor actor : level.stage().getActors()) {
             offered |= actor instanceof NeedMoreBubbleDialog;

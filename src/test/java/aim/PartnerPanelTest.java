@@ -20,13 +20,13 @@ class PartnerPanelTest {
         assertEquals(0, red.progress);
 
         play.shoot(300, 700);
-        assertTrue(play.runUntil(() -> red.powered && level.state.lost, 10f), "progress " + red.progress);
+        assertTrue(play.runUntil(() -> red.powered && level.state.inputEnabled, 10f), "progress " + red.progress);
         assertEquals(3, red.progress);
         assertTrue(red.useButton.isVisible());
 
         play.tap(red);
         assertTrue(play.runUntil(() -> level.maskView.loadedElement != null
-                && level.maskView.loadedElement.getElementType() == ElementType.bomb && level.state.lost, 5f));
+                && level.maskView.loadedElement.getElementType() == ElementType.bomb && level.state.inputEnabled, 5f));
         assertEquals(0, red.progress);
     }
 }

@@ -38,7 +38,7 @@ class TallScreenLauncherTest {
         }
         int moves = shooter.getMovesLeft();
         play.shoot(360f, 1000f);
-        assertTrue(play.runUntil(() -> level.state.lost, 10f));
+        assertTrue(play.runUntil(() -> level.state.inputEnabled, 10f));
         assertEquals(String.valueOf(moves - 1), shooter.countLabel.getText().toString());
     }
 

@@ -35,7 +35,7 @@ class MatchControllerTest {
         long before = state.cells.values().stream().filter(e -> e != null).count();
 
         level.shootAt(group[0][0], group[0][1]);
-        assertTrue(level.runUntil(() -> state.lost, 10f));
+        assertTrue(level.runUntil(() -> state.inputEnabled, 10f));
 
         for (int[] cell : group) {
             assertNull(state.getElement(cell[0], cell[1]), cell[0] + "," + cell[1]);
@@ -56,7 +56,7 @@ class MatchControllerTest {
         assertNotNull(state.getElement(2, 3));
 
         level.shootAt(3, 1);
-        assertTrue(level.runUntil(() -> state.lost, 10f));
+        assertTrue(level.runUntil(() -> state.inputEnabled, 10f));
 
         assertNull(state.getElement(1, 1));
         assertNull(state.getElement(2, 1));

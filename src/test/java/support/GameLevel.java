@@ -53,7 +53,7 @@ public final class GameLevel {
         params.put("levelData", levelData);
         game.goScreen(GameScreen.class, params);
         GameLevel level = new GameLevel(game, (GameScreen) game.getScreen());
-        if (!level.runUntil(() -> level.controller().state.lost, 10f)) {
+        if (!level.runUntil(() -> level.controller().state.inputEnabled, 10f)) {
             throw new IllegalStateException("the level opening never enabled the launcher");
         }
         return level;

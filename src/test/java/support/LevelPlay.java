@@ -55,7 +55,7 @@ public final class LevelPlay {
         params.put("levelData", LevelDataReaderAgent.getLevelData(levelFile));
         game.goScreen(GameScreen.class, params);
         LevelPlay play = new LevelPlay(game);
-        play.runUntil(() -> play.controller().state.lost, 10f);
+        play.runUntil(() -> play.controller().state.inputEnabled, 10f);
         return play;
     }
 

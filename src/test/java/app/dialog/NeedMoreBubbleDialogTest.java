@@ -57,7 +57,7 @@ class NeedMoreBubbleDialogTest {
         play.run(0.2f);
         Billing.runPosted();
 
-        assertTrue(play.runUntil(() -> level.state.lost, 5f), "no new turn");
+        assertTrue(play.runUntil(() -> level.state.inputEnabled, 5f), "no new turn");
         assertEquals(moves, level.state.levelStats.getMovesLeft());
         assertEquals(coins, GameData.getInstance().getCoins());
         assertEquals(null, play.find(NeedMoreBubbleDialog.class));

@@ -34,7 +34,7 @@ class ActionControllerTest {
 
         // D lands below row 10 and clears nothing.
         level.shootAt(4, 11);
-        assertTrue(level.runUntil(() -> state.lost, 10f));
+        assertTrue(level.runUntil(() -> state.inputEnabled, 10f));
 
         assertEquals(ElementType.eleD, state.getElement(4, 11).getElementType());
         // ThreeEye (310): the three-eye counts down.

@@ -13,7 +13,7 @@ public final class BoosterListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (controller.state.lost && !controller.state.won) {
+        if (controller.state.inputEnabled && !controller.state.won) {
             controller.infoView.refreshCounts();
             controller.infoView.getColor().a = 1f;
             controller.infoView.setScale(1f);

@@ -16,7 +16,7 @@ public final class ElementSelector implements Runnable {
     @Override
     public void run() {
         LevelState2 state = controller.state;
-        if (state.won || !state.lost) {
+        if (state.won || !state.inputEnabled) {
             return;
         }
         SoundPlayer.play("common/sound.button.click");

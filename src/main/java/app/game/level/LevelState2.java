@@ -63,7 +63,7 @@ public final class LevelState2 {
     public int stepCount = 0;
     public List<BaseElement> matchedElements = new ArrayList();
     public List<BaseElement> fallingElements = new ArrayList();
-    public boolean lost;
+    public boolean inputEnabled;
     public ArrayList<BaseElement> fillQueue = new ArrayList<>();
     public final ArrayList<Body> tapRecords = new ArrayList<>();
     public final ArrayList<BaseElement> comboQueue = new ArrayList<>();
@@ -144,7 +144,7 @@ public final class LevelState2 {
         this.levelNumber = this.levelData.getLevel();
         this.level = this.levelNumber;
         this.won = false;
-        this.lost = false;
+        this.inputEnabled = false;
         this.sizeX = this.levelData.getSizeX();
         this.sizeY = this.levelData.getSizeY();
         this.matchedElements = new ArrayList<BaseElement>();

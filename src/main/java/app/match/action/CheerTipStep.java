@@ -30,7 +30,7 @@ public final class CheerTipStep extends BaseStepHandler {
     public final void handle(Map<String, Object> whole, ActionChain chain) {
         final LevelState2 game1 = this.board;
         game1.bonusCount = 0;
-        game1.lost = true;
+        game1.inputEnabled = true;
         int steps = game1.stepCount;
         int multiplier = game1.multiplier;
         // Multipliers below 1 count as 1, so at least 200 steps are needed; a multiplier of 3

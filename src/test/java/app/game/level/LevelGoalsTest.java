@@ -68,7 +68,7 @@ class LevelGoalsTest {
         assertNotNull(offer);
         offer.remove();
         level.state.won = false;
-        level.state.lost = true;
+        level.state.inputEnabled = true;
         level.state.levelStats.moveEntity.current = moves;
 
         // The goal's own rule brings the counter to the target.

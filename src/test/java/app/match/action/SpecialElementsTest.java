@@ -36,7 +36,7 @@ class SpecialElementsTest {
         int moves = shooter.getMovesLeft();
 
         level.shootAt(4, 3);
-        assertTrue(level.runUntil(() -> state.lost, 12f));
+        assertTrue(level.runUntil(() -> state.inputEnabled, 12f));
 
         switch (code) {
             case "bomb":
@@ -75,7 +75,7 @@ class SpecialElementsTest {
         BaseElement above = state.getElement(4, 1);
 
         level.shootAt(2, 3);
-        assertTrue(level.runUntil(() -> state.lost, 12f));
+        assertTrue(level.runUntil(() -> state.inputEnabled, 12f));
 
         assertNull(state.getElement(2, 2));
         switch (code) {
@@ -122,7 +122,7 @@ class SpecialElementsTest {
         BaseElement light = put(level, code, 4, 2);
 
         level.shootAt(4, 2);
-        assertTrue(level.runUntil(() -> state.lost, 12f));
+        assertTrue(level.runUntil(() -> state.inputEnabled, 12f));
 
         // The shot did not stop below it (4,3) but flew on to the rows above.
         assertNull(state.getElement(4, 3));

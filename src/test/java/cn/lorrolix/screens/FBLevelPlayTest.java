@@ -61,7 +61,7 @@ class FBLevelPlayTest {
         assertSame(ActorFactory.getRegion("game/gameBgFB"), ((TextureRegionDrawable) game.getUi().gameBg.getDrawable()).getRegion());
         assertEquals("music.game.fb", SoundPlayer.currentMusic);
 
-        assertTrue(map.runUntil(() -> game.getView().state.lost, 10f), "the launcher never took a shot");
+        assertTrue(map.runUntil(() -> game.getView().state.inputEnabled, 10f), "the launcher never took a shot");
         map.tap(300, 700);
         assertTrue(map.runUntil(() -> map.screen() instanceof FBLevelScreen, 30f), "no way back to the event map");
         assertEquals(20, data.prefs.getInteger("passLevel_FB_003"));
@@ -94,7 +94,7 @@ class FBLevelPlayTest {
         map.run(0.5f);
         GameScreen game = assertInstanceOf(GameScreen.class, map.screen());
         assertEquals(1, GameData.getInstance().getFbLives());
-        assertTrue(map.runUntil(() -> game.getView().state.lost, 10f));
+        assertTrue(map.runUntil(() -> game.getView().state.inputEnabled, 10f));
         assertEquals(3 + 4, game.getView().state.levelStats.getMovesLeft());
     }
 
@@ -111,7 +111,7 @@ class FBLevelPlayTest {
         map.tap(map.top(PassConditionFbDialog.class).getUi().playButton);
         map.run(0.5f);
         GameScreen game = (GameScreen) map.screen();
-        assertTrue(map.runUntil(() -> game.getView().state.lost, 10f));
+        assertTrue(map.runUntil(() -> game.getView().state.inputEnabled, 10f));
         assertTrue(game.getView().state.hintShown);
         map.tap(300, 700);
         assertTrue(map.runUntil(() -> map.screen() instanceof FBLevelScreen, 30f));
@@ -128,7 +128,7 @@ class FBLevelPlayTest {
         map.tap(map.top(PassConditionFbDialog.class).getUi().playButton);
         map.run(0.5f);
         GameScreen game = (GameScreen) map.screen();
-        assertTrue(map.runUntil(() -> game.getView().state.lost, 10f));
+        assertTrue(map.runUntil(() -> game.getView().state.inputEnabled, 10f));
         map.tap(game.getView().topBar.settingActor);
         map.run(0.5f);
         map.tap(map.top(PauseDialog.class).findActor("quit"));
