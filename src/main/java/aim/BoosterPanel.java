@@ -168,12 +168,12 @@ public final class BoosterPanel extends Group {
 					((Group) widgets.numGroup).setVisible(false);
 				}
 				((ImageButton) widgets.lockedButton).setVisible(false);
-				((Image) widgets.boosterImg).setVisible(true);
+				widgets.boosterImg.setVisible(true);
 			} else {
 				((ImageButton) widgets.addButton).setVisible(false);
 				((Group) widgets.numGroup).setVisible(false);
 				((ImageButton) widgets.lockedButton).setVisible(true);
-				((Image) widgets.boosterImg).setVisible(false);
+				widgets.boosterImg.setVisible(false);
 			}
 		}
 
@@ -189,7 +189,7 @@ public final class BoosterPanel extends Group {
 		}
 
 		public final void setSelected(boolean flag) {
-			((Image) widgets.selectBg).setVisible(flag);
+			widgets.selectBg.setVisible(flag);
 		}
 	}
 }

@@ -55,19 +55,19 @@ public final class PauseDialog extends ActionDialog {
         // Exactly one image of each on/off pair is visible, matching the current flag. The click
         // listeners keep that pairing.
         if (SoundPlayer.musicEnabled) {
-            ((Image) ui.musicOn).setVisible(true);
-            ((Image) ui.musicOff).setVisible(false);
+            ui.musicOn.setVisible(true);
+            ui.musicOff.setVisible(false);
         } else {
-            ((Image) ui.musicOn).setVisible(false);
-            ((Image) ui.musicOff).setVisible(true);
+            ui.musicOn.setVisible(false);
+            ui.musicOff.setVisible(true);
         }
 
         if (SoundPlayer.soundEnabled) {
-            ((Image) ui.soundOn).setVisible(true);
-            ((Image) ui.soundOff).setVisible(false);
+            ui.soundOn.setVisible(true);
+            ui.soundOff.setVisible(false);
         } else {
-            ((Image) ui.soundOn).setVisible(false);
-            ((Image) ui.soundOff).setVisible(true);
+            ui.soundOn.setVisible(false);
+            ui.soundOff.setVisible(true);
         }
     }
 
@@ -81,8 +81,8 @@ public final class PauseDialog extends ActionDialog {
                 // Tapping the visible "on" image turns music off. It stops the music now and saves
                 // "musicOn" as false.
                 SoundPlayer.musicEnabled = false;
-                ((Image) ui.musicOn).setVisible(false);
-                ((Image) ui.musicOff).setVisible(true);
+                ui.musicOn.setVisible(false);
+                ui.musicOff.setVisible(true);
                 SoundPlayer.stopMusic();
                 PrefsUtil.save(SoundPlayer.prefs, "musicOn", false, true);
                 SoundPlayer.musicEnabled = false;
@@ -96,8 +96,8 @@ public final class PauseDialog extends ActionDialog {
                 SoundPlayer.play("common/sound.button.click");
 
                 SoundPlayer.musicEnabled = true;
-                ((Image) ui.musicOn).setVisible(true);
-                ((Image) ui.musicOff).setVisible(false);
+                ui.musicOn.setVisible(true);
+                ui.musicOff.setVisible(false);
                 // The track is chosen in this order: isFb levels first, then wheel pass
                 // conditions, then the default. An isFb wheel level therefore plays the fb track.
                 if (level.levelData.isFb()) {
@@ -123,8 +123,8 @@ public final class PauseDialog extends ActionDialog {
                 // Unlike music, turning sound off stops nothing that is already playing. It only
                 // sets the flag and saves "soundOn".
                 SoundPlayer.soundEnabled = false;
-                ((Image) ui.soundOn).setVisible(false);
-                ((Image) ui.soundOff).setVisible(true);
+                ui.soundOn.setVisible(false);
+                ui.soundOff.setVisible(true);
                 PrefsUtil.save(SoundPlayer.prefs, "soundOn", false, true);
 
                 SoundPlayer.soundEnabled = false;
@@ -138,8 +138,8 @@ public final class PauseDialog extends ActionDialog {
                 SoundPlayer.play("common/sound.button.click");
 
                 SoundPlayer.soundEnabled = true;
-                ((Image) ui.soundOn).setVisible(true);
-                ((Image) ui.soundOff).setVisible(false);
+                ui.soundOn.setVisible(true);
+                ui.soundOff.setVisible(false);
                 PrefsUtil.save(SoundPlayer.prefs, "soundOn", true, true);
 
                 SoundPlayer.soundEnabled = true;

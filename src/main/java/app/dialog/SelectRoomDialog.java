@@ -306,7 +306,7 @@ public final class SelectRoomDialog extends BaseDialog {
         ArrayList loaded = roomButtons;
         for (RoomEntry entry : (ArrayList<RoomEntry>) loaded) {
             if (entry.roomId.equals(selectedRoom)) {
-                ((Image) entry.view.icon).setVisible(true);
+                entry.view.icon.setVisible(true);
             }
         }
 

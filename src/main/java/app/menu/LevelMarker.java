@@ -72,9 +72,9 @@ public final class LevelMarker extends Group {
         // Passed and current levels both show the condition's own icon.
         if (state == LevelState.hasPass) {
             ((Image) widgets.stateImage).setDrawable(ActorFactory.getDrawable(PassConditionIcons.getIconPath(passCondition)));
-            ((Image) widgets.pulseImage).clearActions();
-            ((Image) widgets.pulseImage).setVisible(false);
-            ((Image) widgets.starImage).setVisible(true);
+            widgets.pulseImage.clearActions();
+            widgets.pulseImage.setVisible(false);
+            widgets.starImage.setVisible(true);
             // 根据星级显示对应星星图片
             if (stars == 1) {
                 ((Image) widgets.starImage).setDrawable(ActorFactory.getDrawable("map/levelStar1"));
@@ -85,9 +85,9 @@ public final class LevelMarker extends Group {
             }
         } else if (state == LevelState.current) {
             ((Image) widgets.stateImage).setDrawable(ActorFactory.getDrawable(PassConditionIcons.getIconPath(passCondition)));
-            ((Image) widgets.starImage).setVisible(false);
-            ((Image) widgets.pulseImage).setVisible(true);
-            ((Image) widgets.pulseImage).addAction(Actions.forever(Actions.sequence(
+            widgets.starImage.setVisible(false);
+            widgets.pulseImage.setVisible(true);
+            widgets.pulseImage.addAction(Actions.forever(Actions.sequence(
                 Actions.parallel(Actions.scaleTo(3f, 3f, 1f), Actions.alpha(0f, 1f)),
                 Actions.parallel(Actions.scaleTo(1f, 1f, 0f), Actions.alpha(1f, 0f))
             )));
@@ -102,7 +102,7 @@ public final class LevelMarker extends Group {
                     case wheel -> "map/stateLock4";
                     default -> "map/stateLock1";
                 }));
-                ((Image) widgets.starImage).setVisible(false);
+                widgets.starImage.setVisible(false);
             } catch (Exception e) {
                 // Exceptions are logged with level and condition instead of propagating to the
                 // caller.

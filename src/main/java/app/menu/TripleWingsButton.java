@@ -21,7 +21,7 @@ public final class TripleWingsButton extends Group {
 
 		// The new-game marker stays visible until this flag is stored as false.
 		boolean newFlag = GameData.getInstance().getBoolean("newGame_TripleWings", true);
-		((Image) widgets.image).setVisible(newFlag);
+		widgets.image.setVisible(newFlag);
 	}
 
 	/**
