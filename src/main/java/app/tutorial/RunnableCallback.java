@@ -6,6 +6,10 @@ import com.lorrolix.common.LorroLixCallback;
  * Runs the action when the callback fires; a null action makes it do nothing.
  */
 public final class RunnableCallback implements LorroLixCallback {
+    public RunnableCallback(Runnable action) {
+        this.action = action;
+    }
+
     @Override
     public void callback(CallbackData callbackData) {
         if (this.action != null) {
@@ -13,5 +17,5 @@ public final class RunnableCallback implements LorroLixCallback {
         }
     }
 
-    public final Runnable action = null;
+    public final Runnable action;
 }
